@@ -1,0 +1,5 @@
+package com.valroza.wearcontrol.whNet.service;
+
+public interface RetrofitService {
+
+}

@@ -1,0 +1,26 @@
+package com.zalvofen.youshi.videoCall.mNodePlayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.nodemedia.NodePlayerView;
+
+public class NodePlayerView04 extends NodePlayerView {
+
+    public NodePlayerView04(Context context) {
+        super(context);
+    }
+
+    public NodePlayerView04(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NodePlayerView04(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public NodePlayerView04(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+}

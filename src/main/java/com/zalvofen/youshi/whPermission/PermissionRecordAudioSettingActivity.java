@@ -1,0 +1,167 @@
+package com.zalvofen.youshi.whPermission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.valroza.wearcontrol.R;
+import com.zalvofen.youshi.whUtil.ToastUtil;
+
+/*
+    启动页，申请获取录音权限
+ */
+public class PermissionRecordAudioSettingActivity extends AppCompatActivity {
+
+
+    /**
+     * Static, so the flag is shared by every instance. It is set only after the settings page is
+     * launched, so the first onResume after onCreate returns early.
+     */
+    public static boolean isGoAppSetting = false; // 是否去了权限设置页面
+
+    public static final String TAG = "byWh";
+    public static final String TAG2 = "PermissionRecordAudioSettingActivity - ";
+
+
+    /**
+     * Shares 31012 with PermissionRecordAudioDialogActivity. Here it tags both the settings launch
+     * and the runtime request. The settings page's activity result is not read; the check happens
+     * in onResume.
+     */
+    public static final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 31012;
+
+    public static String permission_name = "录音权限";
+    public static String permission_ask = Manifest.permission.RECORD_AUDIO;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permission_setting);
+
+
+        Log.d(TAG,TAG2+"onCreate");
+
+        TextView text_body = (TextView)findViewById(R.id.text_body);
+        // Built from permission_name, e.g. 没有录音权限，APP无法视频通话。 followed by the settings hint.
+        String text = "没有"+permission_name+"，APP无法视频通话。\n点击确定，打开应用详情，手动打开"+permission_name+"。";
+        text_body.setText(text);
+
+
+        // 当点击取消的时候
+        TextView text_clean = (TextView)findViewById(R.id.text_clean);
+        text_clean.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 不允许操作的时候
+                handleResult(2);
+            }
+        });
+
+        // 当点击确定的时候
+        TextView text_confirm = (TextView)findViewById(R.id.text_confirm);
+        text_confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 打开应用设置，返回onResume()
+
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        .setData(Uri.fromParts("package", getPackageName(), null));
+                startActivityForResult(intent, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
+
+                isGoAppSetting = true;
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        /*
+                当从权限设置页面返回的时候
+         */
+        super.onResume();
+
+        // Cleared before the check so that a later resume without a new settings visit does
+        // nothing.
+        if(isGoAppSetting == false){
+            return;
+        }
+        else{
+            isGoAppSetting = false;
+        }
+
+
+        // 已经获取录音权限
+        if (ContextCompat.checkSelfPermission(
+                this, permission_ask) ==  PackageManager.PERMISSION_GRANTED) {
+            handleResult(0);
+        }
+        // 没有获取录音权限
+        else{
+            // Should we show an explanation?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission_ask)) {
+                // If the permission is still missing after returning from settings, a runtime
+                // request follows. Its outcome comes back through onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(this,
+                        new String[]{permission_ask},
+                        MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
+            }
+            // permission_ask has not been granted yet. Request it directly.
+            else{
+                ActivityCompat.requestPermissions(this,
+                        new String[]{permission_ask},
+                        MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
+            }
+        }
+    }
+
+
+    /**
+     * An empty grantResults from a cancelled request counts as denied, shows 需要权限 and gives result
+     * 1.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_RECORD_AUDIO: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // 允许权限
+                    handleResult(0);
+                }else{
+                    // 不允许操作的时候
+                    ToastUtil.show(this,"需要权限");
+
+                    handleResult(1);
+                }
+                return;
+            }
+        }
+    }
+
+
+    /**
+     * Always RESULT_OK. The "result" extra is 0 granted, 1 denied, 2 cancelled by the user.
+     */
+    private void handleResult(int result){
+        Log.d(TAG,TAG2+"handleResult - result: "+result);
+        Intent intent = new Intent();
+        intent.putExtra("result",result);
+        setResult(Activity.RESULT_OK , intent);
+        finish();
+    }
+}
