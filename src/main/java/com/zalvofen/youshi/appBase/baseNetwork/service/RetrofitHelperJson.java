@@ -75,6 +75,7 @@ public class RetrofitHelperJson {
                     .readTimeout(180, TimeUnit.SECONDS)
                     .build();
         }
+        okHttpClient = okHttpClient.newBuilder().addInterceptor(ServerSetting.interceptor()).build(); // 服务器地址设置 app.server
         // Service paths resolve against this base URL, which Retrofit requires to end with a
         // slash.
         mRetrofit = new Retrofit.Builder()

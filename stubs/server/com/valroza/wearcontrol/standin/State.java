@@ -1,0 +1,120 @@
+package com.valroza.wearcontrol.standin;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in server: everything the server knows, in memory. Accounts by phone, login tokens, the
+ * SMS codes it has made, and the newest app version. Methods are synchronized: the HTTP threads
+ * share one State.
+ */
+public class State {
+
+    /** One user account. The token is the one of its latest login ("" before any). */
+    public static class Account {
+        public final String phone;
+        public String password;
+        public String realname = "";
+        public String sex = "";
+        public String token = "";
+
+        Account(String phone, String password) {
+            this.phone = phone;
+            this.password = password;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private String newestVersion;
+    private int newestVersionState;
+    private String newestVersionUrl = "";
+
+    /** Creates an account, or returns null when the phone already has one. */
+    public synchronized Account addAccount(String phone, String password) {
+        if (accounts.containsKey(phone)) {
+            return null;
+        }
+        Account account = new Account(phone, password);
+        accounts.put(phone, account);
+        return account;
+    }
+
+    public synchronized Account account(String phone) {
+        return accounts.get(phone);
+    }
+
+    /** The account that this token belongs to, or null when the token is absent or unknown. */
+    public synchronized Account accountByToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** Logs the account in: a new token, which replaces the one of its previous login. */
+    public synchronized String login(Account account) {
+        tokens.remove(account.token);
+        account.token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(account.token, account);
+        return account.token;
+    }
+
+    /** Makes a 6-digit code for this phone and purpose (the app's send_message type). */
+    public synchronized String makeCode(String phone, String type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone + "|" + type, code);
+        return code;
+    }
+
+    /** True when the code is the one made for this phone and purpose; a matching code is used up. */
+    public synchronized boolean takeCode(String phone, String type, String code) {
+        String key = phone + "|" + type;
+        if (code == null || code.isEmpty() || !code.equals(codes.get(key))) {
+            return false;
+        }
+        codes.remove(key);
+        return true;
+    }
+
+    /**
+     * Offers a newer app version: state 2 (update suggested) or 3 (update urged), as the app reads
+     * it. Until this is called, every version check answers "no newer version".
+     */
+    public synchronized void setNewestVersion(String version, int state, String url) {
+        newestVersion = version;
+        newestVersionState = state;
+        newestVersionUrl = url;
+    }
+
+    /** {version, state, url} of the version newer than the given one, or null when there is none. */
+    public synchronized Object[] newerVersion(String version) {
+        if (newestVersion == null || compareVersions(newestVersion, version) <= 0) {
+            return null;
+        }
+        return new Object[]{newestVersion, newestVersionState, newestVersionUrl};
+    }
+
+    /** Compares dotted versions part by part as numbers (3.08.31.01 < 3.08.31.02). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? parse(x[i]) : 0;
+            long q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Long.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static long parse(String part) {
+        try {
+            return Long.parseLong(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
