@@ -33,12 +33,11 @@ public class Request {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         contentType = contentType == null ? "" : contentType.toLowerCase();
         byte[] body = exchange.getRequestBody().readAllBytes();
-        // The JDK server reads the request line byte by byte as ISO-8859-1; undo that for raw UTF-8.
-        String path = utf8(exchange.getRequestURI().getRawPath());
+        String path = exchange.getRequestURI().getPath();
         Request request = new Request(exchange.getRequestMethod(), path, contentType, body);
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
-            request.addForm(utf8(query));
+            request.addForm(query);
         }
         if (contentType.startsWith("application/x-www-form-urlencoded")) {
             request.addForm(new String(body, StandardCharsets.UTF_8));
@@ -53,10 +52,6 @@ public class Request {
             }
         }
         return request;
-    }
-
-    private static String utf8(String s) {
-        return new String(s.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     private void addForm(String form) {

@@ -158,6 +158,9 @@ public class StandInServer {
             }
             String text = new String(head, StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT);
             boolean upgrade = text.contains("\nupgrade: websocket") || text.contains("\nupgrade:websocket");
+            if (!upgrade) {
+                head = encodeRequestLine(head);
+            }
             int port = upgrade ? signal.getPort() : http.getAddress().getPort();
             Socket backend = new Socket(LOOPBACK, port);
             sockets.add(backend);
@@ -186,6 +189,28 @@ public class StandInServer {
             last4 = (last4 << 8) | b;
             if (last4 == 0x0d0a0d0a) {
                 break;
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Percent-encodes the non-ASCII bytes of the request line (a raw UTF-8 query such as
+     * ?name=服务协议), which the JDK server would refuse.
+     */
+    private static byte[] encodeRequestLine(byte[] head) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(head.length + 64);
+        boolean firstLine = true;
+        for (byte b : head) {
+            if (b == '\n') {
+                firstLine = false;
+            }
+            if (firstLine && (b & 0x80) != 0) {
+                out.write('%');
+                out.write(Character.toUpperCase(Character.forDigit((b >> 4) & 0xf, 16)));
+                out.write(Character.toUpperCase(Character.forDigit(b & 0xf, 16)));
+            } else {
+                out.write(b);
             }
         }
         return out.toByteArray();

@@ -30,9 +30,7 @@ public class State {
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private String newestVersion;
-    private int newestVersionState;
-    private String newestVersionUrl = "";
+    private Version newest;
 
     /** Creates an account, or returns null when the phone already has one. */
     public synchronized Account addAccount(String phone, String password) {
@@ -78,22 +76,30 @@ public class State {
         return true;
     }
 
-    /**
-     * Offers a newer app version: state 2 (update suggested) or 3 (update urged), as the app reads
-     * it. Until this is called, every version check answers "no newer version".
-     */
-    public synchronized void setNewestVersion(String version, int state, String url) {
-        newestVersion = version;
-        newestVersionState = state;
-        newestVersionUrl = url;
+    /** An app version on offer: state 2 (update suggested) or 3 (update urged), as the app reads it. */
+    public static class Version {
+        public final String version;
+        public final int state;
+        public final String url;
+
+        Version(String version, int state, String url) {
+            this.version = version;
+            this.state = state;
+            this.url = url;
+        }
     }
 
-    /** {version, state, url} of the version newer than the given one, or null when there is none. */
-    public synchronized Object[] newerVersion(String version) {
-        if (newestVersion == null || compareVersions(newestVersion, version) <= 0) {
+    /** Offers a newer app version. Until this is called, every version check answers "no newer version". */
+    public synchronized void setNewestVersion(String version, int state, String url) {
+        newest = new Version(version, state, url);
+    }
+
+    /** The version on offer when it is newer than the given one, else null. */
+    public synchronized Version newerVersion(String version) {
+        if (newest == null || compareVersions(newest.version, version) <= 0) {
             return null;
         }
-        return new Object[]{newestVersion, newestVersionState, newestVersionUrl};
+        return newest;
     }
 
     /** Compares dotted versions part by part as numbers (3.08.31.01 < 3.08.31.02). */

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.valroza.wearcontrol.wearControl.account.entity.LoginSuccessReturnInfo;
-import com.valroza.wearcontrol.wearControl.modelTableBasis.entity.CityListReturnInfo;
+import com.zalvofen.youshi.appActivity.activityTable.entity.CityListReturnInfo;
 import com.valroza.wearcontrol.wearControl.modelTableBasis.util.TableBasisReturnInfo;
 import com.valroza.wearcontrol.whUtil.entity.MyDataReturnInfo;
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.valroza.wearcontrol.R;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
 
 /**
  * Positions the title views below the status bar for screens that draw behind it. Example: status

@@ -8,6 +8,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valroza.wearcontrol.R;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 
 /**
  * Holds the views in static fields, so only the screen whose init ran last is tracked. A second

@@ -13,9 +13,9 @@ import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.account.validate.AccountValidate;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whNet.presenter.PresenterJsonObject;
-import com.valroza.wearcontrol.whNet.view.ViewJsonObject;
+import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 /**

@@ -14,17 +14,17 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.R;
-import com.valroza.wearcontrol.Util;
+import com.zalvofen.youshi.whUtil.Util;
 import com.valroza.wearcontrol.wearControl.account.validate.AccountValidate;
 import com.valroza.wearcontrol.wearControl.modelDevice.dialog.DialogServiceAgreement;
 import com.valroza.wearcontrol.wearControl.modelHome.HomeActivity;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
-import com.valroza.wearcontrol.whCommon.WhWebActivity;
+import com.zalvofen.youshi.appModel.modelWeb.WhWebActivity;
 import com.valroza.wearcontrol.whNet.presenter.PresenterJsonObject;
-import com.valroza.wearcontrol.whNet.view.ViewJsonObject;
+import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
 import com.valroza.wearcontrol.whUtil.GsonUtil;
 import com.valroza.wearcontrol.whUtil.SharedPreferencesUtil;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 /**

@@ -16,10 +16,10 @@ import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.modelTableBasis.TableBasisActivity;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whNet.presenter.PresenterJsonObject;
-import com.valroza.wearcontrol.whNet.view.ViewJsonObject;
-import com.valroza.wearcontrol.whPermission.PermissionsUtil;
+import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
+import com.zalvofen.youshi.whPermission.PermissionsUtil;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 import com.skateboard.zxinglib.CaptureActivity;
 

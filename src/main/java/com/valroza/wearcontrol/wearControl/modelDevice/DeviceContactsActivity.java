@@ -6,7 +6,7 @@ import android.view.View;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 
 /**
  * Emergency-contacts screen. It only sets the layout and title. returnClick closes it, and

@@ -18,16 +18,16 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Tip;
 import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.R;
-import com.valroza.wearcontrol.gaode.Gaode;
+import com.zalvofen.youshi.gaode.Gaode;
 import com.valroza.wearcontrol.wearControl.modelDevice.entity.FenceListObject;
 import com.valroza.wearcontrol.wearControl.modelDevice.util.FenceSettingUtil;
 import com.valroza.wearcontrol.wearControl.modelDevice.util.ZoomUtil;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whNet.presenter.PresenterJsonObject;
-import com.valroza.wearcontrol.whNet.view.ViewJsonObject;
+import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 //设备-电子围栏

@@ -12,10 +12,10 @@ import com.google.gson.GsonBuilder;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.modelDevice.entity.LastTestResultObject;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
-import com.valroza.wearcontrol.whUtil.DateUtil;
+import com.zalvofen.youshi.whUtil.DateUtil;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 
 /**
  * 功能：测量结果

@@ -10,10 +10,10 @@ import com.valroza.wearcontrol.wearControl.modelDevice.util.DeviceMessageUtil;
 import com.valroza.wearcontrol.wearControl.modelHome.page01.entity.DeviceObject;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whNet.presenter.PresenterJsonObject;
-import com.valroza.wearcontrol.whNet.view.ViewJsonObject;
+import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 /**

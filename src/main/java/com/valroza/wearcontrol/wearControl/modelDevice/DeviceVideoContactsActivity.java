@@ -8,8 +8,8 @@ import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.modelHome.page01.entity.DeviceObject;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 
 /**
  * Contact list screen for one device, passed in the "dataBean" extra. The device is kept in a

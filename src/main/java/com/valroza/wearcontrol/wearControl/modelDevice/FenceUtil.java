@@ -15,8 +15,8 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.PolygonOptions;
-import com.valroza.wearcontrol.gaode.Const;
-import com.valroza.wearcontrol.whUtil.DateUtil;
+import com.zalvofen.youshi.gaode.Const;
+import com.zalvofen.youshi.whUtil.DateUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 import java.util.ArrayList;

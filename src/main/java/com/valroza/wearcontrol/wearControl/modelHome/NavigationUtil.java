@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.valroza.wearcontrol.R;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
 
 /**
  * Static holder for the four bottom tab icons and their body layouts on the home screen. init must

@@ -6,8 +6,8 @@ import android.view.View;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 
 /**
  * Help page that only sets its title and loads no data.

@@ -2,7 +2,7 @@ package com.valroza.wearcontrol.whNet.presenter;
 
 import android.content.Intent;
 
-import com.valroza.wearcontrol.whNet.view.View;
+import com.zalvofen.youshi.appBase.baseNetwork.view.View;
 
 /**
  * 1,包含presenter的周期函数

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.google.gson.JsonArray;
 import com.valroza.wearcontrol.wearControl.account.entity.LoginSuccessReturnInfo;
 import com.valroza.wearcontrol.whNet.manager.DataManagerJsonArray;
-import com.valroza.wearcontrol.whNet.view.View;
-import com.valroza.wearcontrol.whNet.view.ViewJsonArray;
+import com.zalvofen.youshi.appBase.baseNetwork.view.View;
+import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonArray;
 import com.valroza.wearcontrol.whUtil.GsonUtil;
 
 import rx.Observer;

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.wearControl.account.entity.LoginSuccessReturnInfo;
 import com.valroza.wearcontrol.whNet.manager.DataManagerJsonObject;
-import com.valroza.wearcontrol.whNet.view.View;
-import com.valroza.wearcontrol.whNet.view.ViewJsonObject;
+import com.zalvofen.youshi.appBase.baseNetwork.view.View;
+import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
 import com.valroza.wearcontrol.whUtil.GsonUtil;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.modelDevice.entity.ChartDailyObject;
 import com.valroza.wearcontrol.whCustomView.WhLineToView2;
-import com.valroza.wearcontrol.whUtil.DateUtil;
+import com.zalvofen.youshi.whUtil.DateUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valroza.wearcontrol.whUtil.DateUtil;
+import com.zalvofen.youshi.whUtil.DateUtil;
 
 /**
  * 在数据点上打印节点数值

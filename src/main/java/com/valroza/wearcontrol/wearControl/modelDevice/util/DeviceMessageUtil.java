@@ -14,7 +14,7 @@ import com.valroza.wearcontrol.wearControl.modelHome.page03.adapter.MessageAdapt
 import com.valroza.wearcontrol.wearControl.modelHome.page03.adapter.MessageAdapter2;
 import com.valroza.wearcontrol.wearControl.modelHome.page03.adapter.MessageAdapter3;
 import com.valroza.wearcontrol.wearControl.modelHome.page03.entity.MessageObject;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.valroza.wearcontrol.wearControl.modelDevice.adapter.CalendarAdapter;
 import com.valroza.wearcontrol.wearControl.modelDevice.adapter.MonthAdapter;
 import com.valroza.wearcontrol.wearControl.modelDevice.entity.CalendarDayBean;
 import com.valroza.wearcontrol.wearControl.modelDevice.entity.MonthBean;
-import com.valroza.wearcontrol.whUtil.DateUtil;
+import com.zalvofen.youshi.whUtil.DateUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 import java.util.ArrayList;

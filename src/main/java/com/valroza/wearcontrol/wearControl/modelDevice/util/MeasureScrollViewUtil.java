@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.whUtil.ImmersionUtil;
-import com.valroza.wearcontrol.whUtil.TextUtil;
+import com.zalvofen.youshi.whUtil.TextUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 public class MeasureScrollViewUtil {

@@ -23,8 +23,8 @@ import com.valroza.wearcontrol.wearControl.modelHome.page01.adapter.DeviceAdapte
 import com.valroza.wearcontrol.wearControl.modelHome.page01.adapter.ImageAdapter;
 import com.valroza.wearcontrol.wearControl.modelHome.page01.entity.DeviceObject;
 import com.valroza.wearcontrol.wearControl.modelHome.page01.entity.RotationObject;
-import com.valroza.wearcontrol.whCommon.WhTxWebActivity;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.appModel.modelWeb.WhTxWebActivity;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 import java.util.ArrayList;

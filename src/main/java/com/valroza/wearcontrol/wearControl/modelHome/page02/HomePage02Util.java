@@ -18,7 +18,7 @@ import com.valroza.wearcontrol.wearControl.modelHome.page02.adapter.Remote3Adapt
 import com.valroza.wearcontrol.wearControl.modelHome.page02.adapter.RemoteAdapter;
 import com.valroza.wearcontrol.wearControl.modelHome.page02.entity.RemoteObject;
 import com.valroza.wearcontrol.wearControl.modelHome.page02.entity.WatchObject;
-import com.valroza.wearcontrol.whUtil.StatusBarUtil;
+import com.zalvofen.youshi.whUtil.StatusBarUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 import java.util.ArrayList;

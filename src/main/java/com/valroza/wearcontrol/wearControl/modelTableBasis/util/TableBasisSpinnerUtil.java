@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.R;
-import com.valroza.wearcontrol.wearControl.modelTableBasis.entity.ProvinceObject;
+import com.zalvofen.youshi.appActivity.activityHome.entity.ProvinceObject;
 import com.valroza.wearcontrol.whUtil.Tools;
 
 import java.util.ArrayList;
