@@ -21,8 +21,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class GeoFenceClient {
     public static final int GEOFENCE_IN = 1;
-    public static final int GEOFENCE_OUT = 2;
-    public static final int GEOFENCE_STAYED = 4;
 
     private static final AtomicInteger sNextFenceId = new AtomicInteger(1);
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in backend (see StandInServer): the account and sign-in endpoints.
+ */
 package com.valroza.wearcontrol.standin;
 
 import com.google.gson.JsonObject;

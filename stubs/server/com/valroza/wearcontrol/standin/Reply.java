@@ -1,3 +1,6 @@
+/*
+ * Stand-in backend (see StandInServer): one HTTP reply in the app's reply shape.
+ */
 package com.valroza.wearcontrol.standin;
 
 import com.google.gson.Gson;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in backend (see StandInServer): one parsed HTTP request.
+ */
 package com.valroza.wearcontrol.standin;
 
 import com.google.gson.JsonElement;
@@ -70,10 +73,6 @@ public class Request {
     public String param(String name) {
         String value = params.get(name);
         return value == null ? "" : value;
-    }
-
-    public boolean has(String name) {
-        return params.get(name) != null;
     }
 
     /** The token the request carries, or "" when it carries none. */

@@ -1,3 +1,6 @@
+/*
+ * Stand-in backend (see StandInServer): the signalling WebSocket server.
+ */
 package com.valroza.wearcontrol.standin;
 
 import org.java_websocket.WebSocket;

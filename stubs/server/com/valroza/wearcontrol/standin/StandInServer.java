@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend server, which can't be had: serves the app's endpoints on
+ * 127.0.0.1 from its own in-memory state (HTTP and the signalling WebSocket on one port).
+ */
 package com.valroza.wearcontrol.standin;
 
 import com.sun.net.httpserver.HttpExchange;

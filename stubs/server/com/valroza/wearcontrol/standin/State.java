@@ -1,3 +1,6 @@
+/*
+ * Stand-in backend (see StandInServer): the server's in-memory state.
+ */
 package com.valroza.wearcontrol.standin;
 
 import java.security.SecureRandom;

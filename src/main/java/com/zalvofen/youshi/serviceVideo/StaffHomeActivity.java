@@ -90,7 +90,7 @@ public class StaffHomeActivity extends AutoLayoutBaseImmersiveActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(MainApplication.ActionSocketChange);
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-            ContextCompat.registerReceiver(this, receiverSocketChange, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiverSocketChange, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
 
 
@@ -406,7 +406,7 @@ public class StaffHomeActivity extends AutoLayoutBaseImmersiveActivity {
         IntentFilter signalling_intentFilter = new IntentFilter();
         signalling_intentFilter.addAction("com.valroza.wearcontrol.service.AlarmService");
         // This receiver only gets broadcasts with this action, sent from inside the app.
-        ContextCompat.registerReceiver(this, mSignallingReceiver, signalling_intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mSignallingReceiver, signalling_intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
     //</editor-fold>
 

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.modelDevice.entity.DeviceDataObject;
-import com.zalvofen.youshi.luckSiegePic.GlideCacheEngine;
 import com.zalvofen.youshi.luckSiegePic.GlideEngine;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whCustomView.MyCustomSheetDialog;
@@ -279,10 +278,6 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
                     .imageSpanCount(4)
                     //未选择时是否可返回
                     .isReturnEmpty(false)
-                    //适配Android Q版本裁剪后图片错乱
-                    .closeAndroidQChangeWH(true)
-                    //适配Android Q版本视频方案,判断了版本是否大于Android Q
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                     //设置屏幕方向，不指定
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     // 设置原图按钮是否可见
@@ -357,14 +352,8 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
                     .isUseCustomCamera(false)
                     //最小选择数量-int
                     .minSelectNum(1)
-                    //适配Android Q版本裁剪后图片错乱
-                    .closeAndroidQChangeWH(true)
-                    //判断了版本是否大于Android Q
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                     //单选
                     .selectionMode(1)
-                    //加载图片策略--缓存清单
-                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     //是否可预览图片-true or false
                     .isPreviewImage(true)
                     //是否可预览视频
@@ -379,8 +368,6 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
                     .isCompress(true)
                     //压缩质量
                     .compressQuality(60)
-                    //Glide加载的宽高(单位px)
-                    .glideOverride(160, 160)
                     //裁剪长宽比
                     .withAspectRatio(1, 1)
                     //隐藏底部

@@ -165,6 +165,7 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     // ---------------------------------  一键测量 ---------------------------------
+    public static PresenterJsonObject presenterSendMonitor;
     // 网络请求-通知手表{测量体征}
     private void netSendMonitor(String imei) {
         Log.d(TAG, "netSendMonitor-发送网络请求-通知手表{测量体征}");

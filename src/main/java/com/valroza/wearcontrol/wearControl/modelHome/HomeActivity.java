@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.R;
-import com.zalvofen.youshi.appModel.modelJiguang.modelJpush.JPushAliasUtil;
+import com.valroza.wearcontrol.jpush.JPushAliasUtil;
 import com.valroza.wearcontrol.service.AlarmService;
 import com.valroza.wearcontrol.wearControl.account.LoginActivity;
 import com.valroza.wearcontrol.wearControl.account.entity.LoginSuccessReturnInfo;

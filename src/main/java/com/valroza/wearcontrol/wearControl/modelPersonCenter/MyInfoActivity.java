@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.JsonObject;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.account.entity.LoginSuccessReturnInfo;
-import com.zalvofen.youshi.luckSiegePic.GlideCacheEngine;
 import com.zalvofen.youshi.luckSiegePic.GlideEngine;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
 import com.valroza.wearcontrol.whCustomView.MyCustomSheetDialog;
@@ -301,8 +300,6 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity{
                     .maxVideoSelectNum(1)
                     .imageSpanCount(4)
                     .isReturnEmpty(false)
-                    .closeAndroidQChangeWH(true)
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .isOriginalImageControl(true)
                     .selectionMode(PictureConfig.SINGLE)
@@ -345,10 +342,7 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity{
                     .maxSelectNum(1)
                     .isUseCustomCamera(false)
                     .minSelectNum(1)
-                    .closeAndroidQChangeWH(true)
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                     .selectionMode(PictureConfig.SINGLE)
-                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .isPreviewImage(true)
                     .isPreviewVideo(true)
                     .isEnablePreviewAudio(false) // 是否可播放音频
@@ -356,7 +350,6 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity{
                     .isEnableCrop(true)
                     .isCompress(true)
                     .compressQuality (60)
-                    .glideOverride (160,160)
                     .withAspectRatio(1,1)
                     .hideBottomControls(true)
                     .isGif(false)

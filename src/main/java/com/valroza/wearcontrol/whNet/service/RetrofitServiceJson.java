@@ -472,4 +472,19 @@ public interface RetrofitServiceJson {
     @POST("https://api.health.example/api/get_app90_HealthTweets_view.asp")
     Observable<JsonObject> netGetHealthyNewsById(@Field("id") String id);
 
+    //获取个人资料
+    @FormUrlEncoded
+    @POST("https://api.health.example/api/get_member")
+    Observable<JsonObject> netGetMyData(@Field("token") String token);
+
+    //设置通话状态
+    @FormUrlEncoded
+    @POST("https://api.health.example/api/update_call_state")
+    Observable<JsonObject> netSetPhoneState(@Field("token") String token, @Field("setVoice") String setVoice);
+
+    //生存风险指数分析结果
+    @FormUrlEncoded
+    @POST("https://api.health.example/api/app90_analysis_api.asp")
+    Observable<JsonObject> netGetAnalysisData(@Field("khone_id") String khone_id);
+
 }

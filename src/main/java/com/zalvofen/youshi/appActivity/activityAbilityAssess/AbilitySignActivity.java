@@ -435,8 +435,6 @@ public class AbilitySignActivity extends AutoLayoutBaseImmersiveActivity {
                 .maxVideoSelectNum(1)// 视频最大选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                .closeAndroidQChangeWH(true)
-                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                 .setRequestedOrientation(-1)
                 .isOriginalImageControl(true)// 是否显示原图按钮
                 .selectionMode(1)// 单选
@@ -472,10 +470,7 @@ public class AbilitySignActivity extends AutoLayoutBaseImmersiveActivity {
                 .maxSelectNum(1)
                 .isUseCustomCamera(false)
                 .minSelectNum(1)
-                .closeAndroidQChangeWH(true)
-                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                 .selectionMode(1)
-                .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
                 .isEnablePreviewAudio(false) // 是否可播放音频
@@ -483,7 +478,6 @@ public class AbilitySignActivity extends AutoLayoutBaseImmersiveActivity {
                 .isEnableCrop(true)// 是否裁剪
                 .isCompress(true)// 是否压缩
                 .compressQuality(60)// 图片压缩后输出质量 0~ 100
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .hideBottomControls(true)// 是否显示uCrop工具栏，默认不显示
                 .isGif(false)// 是否显示gif图片

@@ -369,7 +369,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.valroza.wearcontrol.service.AlarmService");
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, mSignallingReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mSignallingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /* ==================== 手表有异常 Start ==================== */

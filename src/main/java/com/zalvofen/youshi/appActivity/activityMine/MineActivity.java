@@ -374,8 +374,6 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
                     .maxVideoSelectNum(1)// 视频最大选择数量
                     .imageSpanCount(4)// 每行显示个数
                     .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                    .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                     .isOriginalImageControl(true)// 是否显示原图控制按钮
                     .selectionMode(PictureConfig.SINGLE)// 单选
@@ -421,10 +419,7 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
                     .maxSelectNum(1)// 最大图片选择数量,int
                     .isUseCustomCamera(false)// 是否使用自定义相机
                     .minSelectNum(1)// 最小选择数量,int
-                    .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高
                     .selectionMode(PictureConfig.SINGLE)// 单选
-                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())// 获取图片资源缓存
                     .isPreviewImage(true)// 是否可预览图片
                     .isPreviewVideo(true)// 是否可预览视频
                     .isEnablePreviewAudio(false) // 是否可播放音频
@@ -432,7 +427,6 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
                     .isEnableCrop(true)// 是否裁剪
                     .isCompress(true)// 是否压缩
                     .compressQuality(60)// 多少比率压缩图片 1-100
-                    .glideOverride(160, 160)// glide 加载宽高
                     .withAspectRatio(1, 1)// 裁剪比例
                     .hideBottomControls(true)// 是否显示uCrop工具栏
                     .isGif(false)// 是否显示gif图片

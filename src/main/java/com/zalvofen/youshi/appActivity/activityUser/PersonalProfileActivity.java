@@ -697,10 +697,7 @@ public class PersonalProfileActivity extends AutoLayoutBaseImmersiveActivity {
                     .maxSelectNum(1)
                     .isUseCustomCamera(false)
                     .minSelectNum(1)
-                    .closeAndroidQChangeWH(true)
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                     .selectionMode(1)                                       // 单选
-                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .isPreviewImage(true)
                     .isPreviewVideo(true)
                     .isEnablePreviewAudio(false)
@@ -708,7 +705,6 @@ public class PersonalProfileActivity extends AutoLayoutBaseImmersiveActivity {
                     .isEnableCrop(true)
                     .isCompress(true)
                     .compressQuality(60)
-                    .glideOverride(160, 160)
                     .withAspectRatio(1, 1)
                     .hideBottomControls(true)
                     .isGif(false)
@@ -749,8 +745,6 @@ public class PersonalProfileActivity extends AutoLayoutBaseImmersiveActivity {
                     .maxVideoSelectNum(1)
                     .imageSpanCount(4)// 每行显示个数
                     .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                    .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高,默认为true
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高,默认为false
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向，不设置默认使用系统
                     .isOriginalImageControl(true)// 是否显示原图控制按钮，如果设置为true则用户可以自由选择是否使用原图，压缩、裁剪功能将会失效
                     .selectionMode(1)// 单选

@@ -6,6 +6,7 @@ import java.util.List;
  * 能力评估记录（分页）
  */
 public class AbilityAssessListObject {
+
     private DataBeanX data;
 
     public DataBeanX getData() {
@@ -16,6 +17,7 @@ public class AbilityAssessListObject {
      * 分页
      */
     public static class DataBeanX {
+
         private List<DataBean> data;
 
         public List<DataBean> getData() {
@@ -26,6 +28,7 @@ public class AbilityAssessListObject {
          * 一次评估：四项得分与等级
          */
         public static class DataBean {
+
             private String version;
             private String img_url;
             private String realname;

@@ -86,11 +86,7 @@ public class DeviceAddressSettingClickUtil {
                 }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 String describe = regeocodeAddress.getProvince() + regeocodeAddress.getCity() + regeocodeAddress.getDistrict() + regeocodeAddress.getTownship();
-                String formatAddress = regeocodeAddress.getFormatAddress();
-                String name = formatAddress.startsWith(describe) ? formatAddress.substring(describe.length()) : formatAddress;
-                if (name.equals("")) {
-                    name = regeocodeAddress.getTownship();
-                }
+                String name = getLocationName(regeocodeAddress.getFormatAddress(), describe, regeocodeAddress.getTownship());
                 Log.d(TAG, TAG2 + "onRegeocodeSearched - name：" + name + " - describe：" + describe);
                 mCallBack.onSelect(latLng.latitude, latLng.longitude, name, describe);
             }
@@ -101,5 +97,17 @@ public class DeviceAddressSettingClickUtil {
         });
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200F, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
+    }
+
+    /**
+     * 位置名称：格式化地址去掉开头的省市区街道，例如 "A省B市C区D街道E路1号" 得 "E路1号"；
+     * 去掉后为空时用街道名；不以省市区街道开头时用整个格式化地址
+     */
+    static String getLocationName(String formatAddress, String describe, String township) {
+        String name = formatAddress.startsWith(describe) ? formatAddress.substring(describe.length()) : formatAddress;
+        if (name.equals("")) {
+            name = township;
+        }
+        return name;
     }
 }

@@ -32,15 +32,33 @@ public class FollowStaffObject {
         }
 
         /**
-         * 一个关注的服务人员
+         * 一个关注的服务人员：service_id 用于详情和关注，client_id 用于视频呼叫
          */
         public static class DataBean {
+            private String service_id;
+            private String client_id;
             private String m_realname;
             private String m_headimgurl;
             private String m_phone;
             private String ms_fraction;
             private int service_count;
             private List<MsmtBean> msmt;
+
+            public String getService_id() {
+                return service_id;
+            }
+
+            public void setService_id(String service_id) {
+                this.service_id = service_id;
+            }
+
+            public String getClient_id() {
+                return client_id;
+            }
+
+            public void setClient_id(String client_id) {
+                this.client_id = client_id;
+            }
 
             public String getM_realname() {
                 return m_realname;

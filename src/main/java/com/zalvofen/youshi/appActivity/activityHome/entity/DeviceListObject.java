@@ -6,6 +6,7 @@ import java.util.List;
  * 指定用户的设备列表（分页）
  */
 public class DeviceListObject {
+
     private DataBeanX data;
 
     public DataBeanX getData() {
@@ -16,6 +17,7 @@ public class DeviceListObject {
      * 分页
      */
     public static class DataBeanX {
+
         private List<DataBean> data;
 
         public List<DataBean> getData() {
@@ -26,6 +28,7 @@ public class DeviceListObject {
          * 一台设备：online_state 1 在线；in_common_use 1 常用
          */
         public static class DataBean {
+
             private int id;
             private String mem_id;
             private String key;

@@ -6,6 +6,7 @@ import java.util.List;
  * 区域列表（省、市、区县、社区、机构）
  */
 public class ProvinceObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class ProvinceObject {
      * 一个区域
      */
     public static class DataBean {
+
         private int id;
         private String area_name;
         private String area_code;

@@ -6,6 +6,7 @@ import java.util.List;
  * 指定用户的摄像头列表
  */
 public class UserCameraList {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class UserCameraList {
      * 一个摄像头
      */
     public static class DataBean {
+
         private String type_name;
         private String address;
 

@@ -6,6 +6,7 @@ import java.util.List;
  * 指定用户有权查看的ECG设备列表
  */
 public class UserEcgList {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class UserEcgList {
      * 一台ECG设备
      */
     public static class DataBean {
+
         private String key;
 
         public String getKey() {

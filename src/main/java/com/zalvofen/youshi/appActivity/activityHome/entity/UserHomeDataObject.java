@@ -6,6 +6,7 @@ import java.util.List;
  * 指定用户的首页数据：-1 表示无数据
  */
 public class UserHomeDataObject {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -16,6 +17,7 @@ public class UserHomeDataObject {
      * 最新测量值、最后位置与近7天的报警统计
      */
     public static class DataBean {
+
         private int heart_rate;
         private int blood_height;
         private int blood_low;
@@ -71,6 +73,7 @@ public class UserHomeDataObject {
          * 一天的报警数：time 形如 2022-09-21
          */
         public static class AlertMessageCountBean {
+
             private String time;
             private int num;
 

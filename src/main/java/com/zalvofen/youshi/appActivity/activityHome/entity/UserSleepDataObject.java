@@ -7,6 +7,7 @@ import java.util.List;
  * 指定用户的睡眠报告（一天可有多份）
  */
 public class UserSleepDataObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -17,6 +18,7 @@ public class UserSleepDataObject {
      * 一份睡眠报告
      */
     public static class DataBean {
+
         private RawDataBean raw_data;
 
         public RawDataBean getRaw_data() {
@@ -27,6 +29,7 @@ public class UserSleepDataObject {
          * 报告内容：时间以秒计；start 为起点，timestamp 为相对起点的偏移
          */
         public static class RawDataBean {
+
             private String start_time;
             private String end_time;
             private int start;
@@ -92,6 +95,7 @@ public class UserSleepDataObject {
              * 平均心率与平均呼吸率
              */
             public static class AnalysisBean {
+
                 private double avg_heart_rate;
                 private double avg_respiratory_rate;
 
@@ -108,6 +112,7 @@ public class UserSleepDataObject {
              * 事件记录
              */
             public static class RecordsBean {
+
                 private SleepEventBean sleep_event;
 
                 public SleepEventBean getSleep_event() {
@@ -118,6 +123,7 @@ public class UserSleepDataObject {
                  * 睡眠事件：detail 为每次事件，times 为各事件次数
                  */
                 public static class SleepEventBean {
+
                     private List<DetailBean> detail;
                     private TimesBean times;
 
@@ -133,6 +139,7 @@ public class UserSleepDataObject {
                      * 一次事件：event 1 或 2，happen 为发生时刻
                      */
                     public static class DetailBean {
+
                         private int event;
                         private int happen;
 
@@ -149,6 +156,7 @@ public class UserSleepDataObject {
                      * 事件次数：键 "1" 为翻身次数
                      */
                     public static class TimesBean {
+
                         @SerializedName("1")
                         private int _$1;
 
@@ -163,6 +171,7 @@ public class UserSleepDataObject {
              * 一段睡眠分期：sleep_status 1、2、3
              */
             public static class SleepPeriodizationBean {
+
                 private int start;
                 private int end;
                 private int sleep_status;
@@ -184,6 +193,7 @@ public class UserSleepDataObject {
              * 各阶段时长（秒）
              */
             public static class SleepProportionBean {
+
                 private int total;
                 private int deep_sleep;
                 private int shallow_sleep;

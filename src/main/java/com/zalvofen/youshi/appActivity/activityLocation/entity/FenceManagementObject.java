@@ -1,5 +1,6 @@
 package com.zalvofen.youshi.appActivity.activityLocation.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class FenceManagementObject {
     /**
      * 一个电子围栏：saferlat/saferlng 是中心点，range 是半径（米），state 为 1 表示开启
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int id;
         private String code;
         private String name;

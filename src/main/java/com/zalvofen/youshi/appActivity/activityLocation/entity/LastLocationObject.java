@@ -1,9 +1,11 @@
 package com.zalvofen.youshi.appActivity.activityLocation.entity;
 
+import java.io.Serializable;
+
 /**
- * 设备最后位置
+ * 设备最后位置（可放进 Intent 传给围栏设置页）
  */
-public class LastLocationObject {
+public class LastLocationObject implements Serializable {
 
     private DataBean data;
 
@@ -18,7 +20,7 @@ public class LastLocationObject {
     /**
      * 设备最后一次定位
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String key;
         private String lat;
         private String lng;

@@ -6,6 +6,7 @@ import java.util.List;
  * 用药提醒列表
  */
 public class MedicationReminderManagementObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class MedicationReminderManagementObject {
      * 一条提醒：state 1 关闭，2 开启；send_state 2 已确认
      */
     public static class DataBean {
+
         private int id;
         private String time;
         private String message;

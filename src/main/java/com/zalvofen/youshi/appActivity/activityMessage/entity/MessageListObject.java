@@ -7,6 +7,7 @@ import java.util.List;
  * 消息列表：分页的消息，以及各类型的未读数
  */
 public class MessageListObject {
+
     private DataBeanX data;
 
     public DataBeanX getData() {
@@ -17,6 +18,7 @@ public class MessageListObject {
      * app_message_list 为分页消息，message_type_list 为各类型的名称与未读数
      */
     public static class DataBeanX {
+
         private AppMessageListBean app_message_list;
         private List<MessageTypeBean> message_type_list;
 
@@ -32,21 +34,12 @@ public class MessageListObject {
          * 分页：current_page 从1开始
          */
         public static class AppMessageListBean {
+
             private int current_page;
-            private int last_page;
-            private int total;
             private List<DataBean> data;
 
             public int getCurrent_page() {
                 return current_page;
-            }
-
-            public int getLast_page() {
-                return last_page;
-            }
-
-            public int getTotal() {
-                return total;
             }
 
             public List<DataBean> getData() {
@@ -57,6 +50,7 @@ public class MessageListObject {
              * 一条消息：state 1 未读，2 已读；show_type 为 html 时按html显示
              */
             public static class DataBean implements Serializable {
+
                 private int id;
                 private String title;
                 private String message;
@@ -103,6 +97,7 @@ public class MessageListObject {
          * 一个消息类型：type 为类型码，unread 为未读数
          */
         public static class MessageTypeBean {
+
             private int type;
             private String name;
             private int unread;

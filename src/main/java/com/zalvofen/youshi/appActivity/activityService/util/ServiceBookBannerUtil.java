@@ -118,6 +118,6 @@ public class ServiceBookBannerUtil {
             );
         }
 
-        banner_service_book.setData(list);
+        banner_service_book.setDatas(list);
     }
 }

@@ -85,7 +85,7 @@ public class StoreBannerUtil {
             );
         }
         // setData replaces the whole banner list.
-        banner_service_book.setData(list);
+        banner_service_book.setDatas(list);
     }
 
 }

@@ -117,6 +117,22 @@ public class SleepChartUtil {
             paint.setStyle(Paint.Style.STROKE);
         }
 
+        /**
+         * 父布局高度不固定时画成正方形（边长为宽度）
+         */
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int height = MeasureSpec.getSize(heightMeasureSpec);
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            if (heightMode == MeasureSpec.UNSPECIFIED) {
+                height = width;
+            } else if (heightMode == MeasureSpec.AT_MOST) {
+                height = Math.min(width, height);
+            }
+            setMeasuredDimension(width, height);
+        }
+
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);

@@ -6,6 +6,7 @@ import java.util.List;
  * 个人档案（按身份证号查询）
  */
 public class PersonalProfileObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class PersonalProfileObject {
      * 一份档案：区域编码分五级，coo_id 为机构
      */
     public static class DataBean {
+
         private String realname;
         private String idcard_num;
         private String mobile;

@@ -6,6 +6,7 @@ import java.util.List;
  * 用户（被关爱人）列表
  */
 public class UserManagementObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class UserManagementObject {
      * 一个用户：is_check 1 为常用用户，is_vip 2 为会员，vip_have_expired_time 为到期时间戳（秒）
      */
     public static class DataBean {
+
         private int id;
         private String member_id;
         private String realname;

@@ -6,6 +6,7 @@ import java.util.List;
  * 视讯联系人的设备列表
  */
 public class DeviceByContactsObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class DeviceByContactsObject {
      * 一台设备：mem_id 为呼叫对象
      */
     public static class DataBean {
+
         private int mem_id;
         private String realname;
         private String specific_model;

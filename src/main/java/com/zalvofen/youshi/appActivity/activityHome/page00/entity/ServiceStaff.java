@@ -4,6 +4,7 @@ package com.zalvofen.youshi.appActivity.activityHome.page00.entity;
  * 空闲调度（服务中心的工作人员）
  */
 public class ServiceStaff {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -14,6 +15,7 @@ public class ServiceStaff {
      * 一位工作人员
      */
     public static class DataBean {
+
         private String id;
         private String realname;
 

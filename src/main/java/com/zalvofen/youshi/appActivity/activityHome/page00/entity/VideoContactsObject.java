@@ -6,6 +6,7 @@ import java.util.List;
  * 视讯联系人列表
  */
 public class VideoContactsObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class VideoContactsObject {
      * 一位联系人：to_id 用于查询其设备
      */
     public static class DataBean {
+
         private int to_id;
         private String realname;
         private String headimgurl;

@@ -6,6 +6,7 @@ import java.util.List;
  * 服务项目列表
  */
 public class ServiceProjectObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class ServiceProjectObject {
      * 一个服务项目：distance_um 为距离（米）
      */
     public static class DataBean {
+
         private String sm_id;
         private String smt_id;
         private String img;

@@ -6,6 +6,7 @@ import java.util.List;
  * 优惠服务列表
  */
 public class ServicePromotionObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class ServicePromotionObject {
      * 一个优惠服务：is_follow 1 已收藏
      */
     public static class DataBean {
+
         private String sm_id;
         private String smt_id;
         private String img;

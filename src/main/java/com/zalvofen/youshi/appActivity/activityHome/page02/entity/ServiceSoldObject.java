@@ -6,6 +6,7 @@ import java.util.List;
  * 热销的二级服务分类
  */
 public class ServiceSoldObject {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -16,6 +17,7 @@ public class ServiceSoldObject {
      * 一个二级分类
      */
     public static class DataBean {
+
         private int smt_type_two_id;
         private String name;
         private String logo;

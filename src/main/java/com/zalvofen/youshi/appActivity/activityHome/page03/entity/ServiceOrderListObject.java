@@ -6,6 +6,7 @@ import java.util.List;
  * 服务订单列表（分页）
  */
 public class ServiceOrderListObject {
+
     private DataBeanX data;
 
     public DataBeanX getData() {
@@ -16,6 +17,7 @@ public class ServiceOrderListObject {
      * 分页
      */
     public static class DataBeanX {
+
         private List<DataBean> data;
 
         public List<DataBean> getData() {
@@ -26,6 +28,7 @@ public class ServiceOrderListObject {
          * 一个订单：state 1 待付款，2-4 待服务，5 服务中，6 待评价
          */
         public static class DataBean {
+
             private int id;
             private String order_number;
             private String mechanism_name;
@@ -66,6 +69,7 @@ public class ServiceOrderListObject {
              * 订单中的一个服务项目
              */
             public static class TypeListBean {
+
                 private String smt_id;
                 private String title;
                 private String note;

@@ -4,6 +4,7 @@ package com.zalvofen.youshi.appActivity.activityHome.page04.entity;
  * 我的信息（保存在 myDataReturnInfo）
  */
 public class MineDataObject {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -14,6 +15,7 @@ public class MineDataObject {
      * 头像、姓名、手机，关注数与账单支出
      */
     public static class DataBean {
+
         private String headimgurl;
         private String realname;
         private String phone;

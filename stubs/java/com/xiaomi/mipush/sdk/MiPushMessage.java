@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk), written for this project because no
+ * registry serves it: a push message. No push service reaches this stand-in, so none is ever made
+ * by it; the project only hands them on.
+ */
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+
+public class MiPushMessage implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
