@@ -4,8 +4,12 @@
 package com.valroza.wearcontrol.standin;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -34,6 +38,8 @@ public class State {
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private Version newest;
+    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    private int nextId = 1;
 
     /** Creates an account, or returns null when the phone already has one. */
     public synchronized Account addAccount(String phone, String password) {
@@ -125,5 +131,38 @@ public class State {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ---- named tables: each area keeps its rows here ("members", "devices", "fences", ...) ----
+
+    /** Adds a row to the table and gives it the next "id" (a number, unique across tables); returns it. */
+    public synchronized Map<String, Object> insert(String table, Map<String, Object> row) {
+        Map<String, Object> copy = new LinkedHashMap<>();
+        copy.put("id", nextId++);
+        copy.putAll(row);
+        tables.computeIfAbsent(table, t -> new ArrayList<>()).add(copy);
+        return copy;
+    }
+
+    /** The rows of the table whose key equals value (compared as text), in insert order. */
+    public synchronized List<Map<String, Object>> where(String table, String key, Object value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> row : tables.getOrDefault(table, new ArrayList<>())) {
+            if (Objects.equals(String.valueOf(row.get(key)), String.valueOf(value))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** The row with this id, or null. */
+    public synchronized Map<String, Object> find(String table, Object id) {
+        List<Map<String, Object>> rows = where(table, "id", id);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Removes the row with this id; false when there is none. */
+    public synchronized boolean delete(String table, Object id) {
+        return tables.getOrDefault(table, new ArrayList<>()).remove(find(table, id));
     }
 }
