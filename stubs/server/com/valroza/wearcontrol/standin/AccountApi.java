@@ -21,6 +21,9 @@ class AccountApi {
     static final String CODE_FIND_PASSWORD = "2";
     static final String CODE_LOGIN = "3";
 
+    /** Where the newest version's package is served (offer it with State.setNewestVersion). */
+    static final String DOWNLOAD_PATH = "/download/app.apk";
+
     /** The agreement pages that the screens open (Url.WEB_AGREEMENT_0x_URL). */
     static final Map<String, String> AGREEMENTS = new LinkedHashMap<>();
 
@@ -46,6 +49,7 @@ class AccountApi {
         server.route("/api/get_agreement", this::agreement);               // Url.GET_AGREEMENT
         server.route("/api/get_android_version_state", this::versionCheck); // Url.API_GET_NEW_ANDROID_VERSION
         server.route("/api/jpush_unbound", this::unbindJpush);             // Url.API_JPUSH_UNBIND
+        server.route(DOWNLOAD_PATH, this::download);                      // the url a version check offers
     }
 
     /** phone, type: makes a code and prints it, as the SMS the user would get. */
@@ -172,6 +176,15 @@ class AccountApi {
         data.addProperty("version", newer == null ? r.param("version") : newer.version);
         data.addProperty("url", newer == null ? "" : newer.url);
         return Reply.ok("获取成功", data);
+    }
+
+    /** The package of the newest version on offer, which the update dialog downloads and installs. */
+    private Reply download(Request r) {
+        State.Version newest = state.newerVersion("0");
+        if (newest == null) {
+            return Reply.notFound();
+        }
+        return Reply.file("application/vnd.android.package-archive", "stand-in package of version " + newest.version);
     }
 
     /** token, phone: the phone's push aliases are let go at each login. */

@@ -46,6 +46,11 @@ public class Reply {
         return json(SUCCESS, message, data);
     }
 
+    /** A JSON reply with its fields as given, for the few whose result is not under "data" (api/file: {"code", "message", "url"}). */
+    public static Reply json(JsonObject json) {
+        return new Reply(200, "application/json; charset=utf-8", GSON.toJson(json));
+    }
+
     public static Reply fail(String code, String message) {
         return json(code, message, null);
     }
@@ -57,6 +62,11 @@ public class Reply {
 
     public static Reply html(int status, String html) {
         return new Reply(status, "text/html; charset=utf-8", html);
+    }
+
+    /** A file to download, e.g. the app update's package. */
+    public static Reply file(String contentType, String body) {
+        return new Reply(200, contentType, body);
     }
 
     static Reply notFound() {

@@ -54,6 +54,26 @@ public class StandInServer {
 
     public StandInServer() {
         new AccountApi(state).install(this);
+        new HomeApi(state).install(this);
+        new VideoApi(state).install(this);
+        new StaffApi(state).install(this);
+        new MeasureApi(state).install(this);
+        new SleepApi(state).install(this);
+        new StepApi(state).install(this);
+        new EcgApi(state).install(this);
+        new FallApi(state).install(this);
+        new DeviceApi(state).install(this);
+        new LocationApi(state).install(this);
+        new FenceApi(state).install(this);
+        new MemberApi(state).install(this);
+        new RegionApi().install(this);
+        new MineApi(state).install(this);
+        new MessageApi(state).install(this);
+        new MedicationApi(state).install(this);
+        new AbilityApi(state).install(this);
+        new FileApi(state).install(this);
+        new ShopApi(state).install(this);
+        new WatchApi(state).install(this);
     }
 
     /** Adds (or replaces) the handler of one path, e.g. "/api/login". */
@@ -81,7 +101,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
-        signal = new SignalServer(new InetSocketAddress(LOOPBACK, 0));
+        signal = new SignalServer(new InetSocketAddress(LOOPBACK, 0), state);
         signal.startAndWait();
         front = new ServerSocket(port, 50, InetAddress.getByName(LOOPBACK));
         pool.execute(this::acceptLoop);

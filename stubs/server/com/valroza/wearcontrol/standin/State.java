@@ -85,6 +85,11 @@ public class State {
         return true;
     }
 
+    /** The code last made for this phone and purpose and not yet used (what the SMS carries), or null. */
+    public synchronized String sentCode(String phone, String type) {
+        return codes.get(phone + "|" + type);
+    }
+
     /** An app version on offer: state 2 (update suggested) or 3 (update urged), as the app reads it. */
     public static class Version {
         public final String version;

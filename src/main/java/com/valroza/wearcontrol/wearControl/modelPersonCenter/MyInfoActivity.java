@@ -18,7 +18,7 @@ import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.wearControl.account.entity.LoginSuccessReturnInfo;
 import com.zalvofen.youshi.luckSiegePic.GlideEngine;
 import com.valroza.wearcontrol.whBaseActivity.AutoLayoutBaseImmersiveActivity;
-import com.valroza.wearcontrol.whCustomView.MyCustomSheetDialog;
+import com.zalvofen.youshi.appBase.baseCustomView.MyCustomSheetDialog;
 import com.valroza.wearcontrol.whNet.presenter.PresenterJsonObject;
 import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
 import com.zalvofen.youshi.whPermission.PermissionsUtil;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -168,7 +169,7 @@ public class AbilityWriteActivity extends AutoLayoutBaseImmersiveActivity {
                 // toast for it.
                 try {
                     // 【先】执行保存图片
-                    boolean is_success_save_image = signatureView.save("/sdcard/ability_write.png");
+                    boolean is_success_save_image = signatureView.save(Environment.getExternalStorageDirectory() + "/ability_write.png");
                     // 【再】执行上传
                     if (is_success_save_image) {
                         Log.d(TAG, TAG2 + "保存 - 保存成功");
@@ -305,7 +306,7 @@ public class AbilityWriteActivity extends AutoLayoutBaseImmersiveActivity {
     // 网络请求：上传文件
     private void netUploadFile() {
         // 参数：
-        String image_path = "/sdcard/ability_write.png";
+        String image_path = Environment.getExternalStorageDirectory() + "/ability_write.png"; // 即 /sdcard
         File file = new File(image_path);
 
         Log.d(TAG, TAG2 + "netUploadFile-" + "网络请求-{上传文件}:\n" + "image_path = " + image_path);

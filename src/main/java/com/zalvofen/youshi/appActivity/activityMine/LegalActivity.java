@@ -94,7 +94,7 @@ public class LegalActivity extends AutoLayoutBaseImmersiveActivity {
         // The agreement name is sent as a query parameter, and the page shown depends on it.
         Intent intent = new Intent(view.getContext(), WhWebActivity.class);
         intent.putExtra("title","隐私政策");//标题
-        intent.putExtra("url","https://app.example/api/get_agreement?name=嗒嗒守护Android隐私协议");//网址
+        intent.putExtra("url","https://app.example/api/get_agreement?name=嘀嗒守护Android隐私协议");//网址
         startActivity(intent);
     }
 

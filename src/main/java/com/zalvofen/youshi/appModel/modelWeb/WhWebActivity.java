@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valroza.wearcontrol.R;
 import com.zalvofen.youshi.appBase.baseActivity.AutoLayoutBaseImmersiveActivity;
+import com.zalvofen.youshi.appBase.baseNetwork.service.ServerSetting;
 import com.zalvofen.youshi.whUtil.ImmersionUtil;
 import com.zalvofen.youshi.whUtil.StatusBarUtil;
 import com.zalvofen.youshi.whUtil.TextUtil;
@@ -117,7 +118,7 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
     private void showNetHtml(String url) {
         web_progress_bar = findViewById(R.id.web_progress_bar);
         webView = findViewById(R.id.webView);
-        webView.loadUrl(url);
+        webView.loadUrl(ServerSetting.apply(url)); // 服务器地址设置 app.server
 
         WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient(){
