@@ -12,9 +12,13 @@ import java.util.Map;
  * Stand-in server: service addresses (youshi AddressManagementActivity and DialogAddressEdit). A row
  * of "addresses": account, member_id (the cared person it is for), name, phone, province_code,
  * city_code, county_code, pcc_address (the area's name, "省-市-区"), address (the street part) and
- * status (1 = the member's default address; one at most).
+ * status (2 = the member's default address, one at most; 1 = another address). A member's first
+ * address is its default.
  */
 class AddressApi {
+    static final int DEFAULT = 2;
+    static final int OTHER = 1;
+
     private final State state;
 
     AddressApi(State state) {
@@ -40,7 +44,7 @@ class AddressApi {
             return Reply.fail("4001", "请先绑定被照护人");
         }
         JsonArray data = new JsonArray();
-        for (int status : new int[]{1, 0}) {
+        for (int status : new int[]{DEFAULT, OTHER}) {
             for (Map<String, Object> address : state.where("addresses", "member_id", member.get("id"))) {
                 if (Shop.number(address, "status") == status) {
                     data.add(json(address));
@@ -63,7 +67,8 @@ class AddressApi {
     /**
      * token, user_address_name, user_address_phone, user_address_province_code, _city_code,
      * _county_code, user_address_street_code (the area's name), user_address_address, address_state
-     * (1 = make it the default, as the app always asks), address_type (the member id): a new address.
+     * (1 another address, as the app asks; 2 the default), address_type (the member id): a new
+     * address, the default when the member has none.
      */
     private Reply add(Request r) {
         State.Account account = state.accountByToken(r.token());
@@ -78,10 +83,11 @@ class AddressApi {
         if (wrong != null) {
             return Reply.fail("4001", wrong);
         }
-        int status = Shop.toInt(r.param("address_state"), 0) == 1 ? 1 : 0;
         synchronized (state) {
+            int status = Shop.defaultAddress(state, member.get("id")) == null
+                    || Shop.toInt(r.param("address_state"), OTHER) == DEFAULT ? DEFAULT : OTHER;
             for (Map<String, Object> old : state.where("addresses", "member_id", member.get("id"))) {
-                old.put("status", status == 1 ? 0 : old.get("status"));
+                old.put("status", status == DEFAULT ? OTHER : old.get("status"));
             }
             Map<String, Object> address = Shop.row("account", account.phone, "member_id", member.get("id"), "status", status);
             fill(address, r);
@@ -165,9 +171,9 @@ class AddressApi {
                 return Reply.fail("4001", "地址不存在");
             }
             for (Map<String, Object> other : state.where("addresses", "member_id", address.get("member_id"))) {
-                other.put("status", 0);
+                other.put("status", OTHER);
             }
-            address.put("status", 1);
+            address.put("status", DEFAULT);
         }
         return Reply.ok("设置成功", null);
     }

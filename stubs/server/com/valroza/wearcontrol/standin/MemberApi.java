@@ -25,7 +25,7 @@ import java.util.Map;
  * "省-市-区-街道-社区"), "province_code", "city_code", "county_code", "community_code", "coo_id" (the five
  * area codes, RegionApi), "address", "emergency_name", "emergency_phone", "headimgurl", "is_check" (1 the
  * account's current member, else 0) and "created_at". Optional, read when present: "is_vip" (2 VIP, else
- * not) and "vip_have_expired_time".
+ * not) and "vip_have_expired_time" (Unix seconds; WalletVipApi sets both).
  */
 class MemberApi {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -71,7 +71,9 @@ class MemberApi {
                 member.addProperty("headimgurl", textOf(row.get("headimgurl")));
                 member.addProperty("sex", intOf(row.get("sex"), 0));
                 member.addProperty("is_check", intOf(row.get("is_check"), 0));
-                member.addProperty("is_vip", intOf(row.get("is_vip"), 1));
+                // VIP (2) while the paid time (Unix seconds) is ahead, else 1
+                long expires = intOf(row.get("is_vip"), 1) == 2 ? longOf(row.get("vip_have_expired_time")) : 0;
+                member.addProperty("is_vip", expires > System.currentTimeMillis() / 1000 ? 2 : 1);
                 member.addProperty("vip_have_expired_time", textOf(row.get("vip_have_expired_time")));
                 list.add(member);
             }
@@ -252,6 +254,14 @@ class MemberApi {
             return value == null ? otherwise : Integer.parseInt(value.toString().trim());
         } catch (NumberFormatException e) {
             return otherwise;
+        }
+    }
+
+    private static long longOf(Object value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

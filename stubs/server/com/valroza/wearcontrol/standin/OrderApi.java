@@ -256,21 +256,22 @@ class OrderApi {
     }
 
     /**
-     * token, service_order_list_state (the states, e.g. "2,3,4"), cooMemberId (the member id, or ""
-     * for all the account's): {data: [orders, newest first]}.
+     * token, service_order_list_state (the member id, or "" for all the account's), cooMemberId (the
+     * states, e.g. "2,3,4"): {data: [orders, newest first]}.
      */
     private Reply list(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
             return Reply.expired();
         }
-        List<String> states = List.of(r.param("service_order_list_state").split(","));
+        List<String> states = List.of(r.param("cooMemberId").split(","));
         List<Map<String, Object>> orders = new ArrayList<>(Shop.mine(state, "orders", account));
         orders.sort(Comparator.comparingInt((Map<String, Object> o) -> -Shop.number(o, "id")));
         JsonArray all = new JsonArray();
         for (Map<String, Object> order : orders) {
             if (!states.contains(Shop.text(order, "state"))
-                    || (!r.param("cooMemberId").isEmpty() && !Shop.text(order, "member_id").equals(r.param("cooMemberId")))) {
+                    || (!r.param("service_order_list_state").isEmpty()
+                    && !Shop.text(order, "member_id").equals(r.param("service_order_list_state")))) {
                 continue;
             }
             JsonObject item = new JsonObject();

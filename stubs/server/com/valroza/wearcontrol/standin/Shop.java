@@ -27,11 +27,12 @@ import java.util.Map;
 
 /**
  * Stand-in server: the shop's catalogue and shared helpers. Tables: "areas" (code, city, name, lat,
- * lng), "stores", "service_types" (level 1 with "parent" 0, level 2 with the id of its level 1),
- * "services" (smt: "store", "type" = level-2 id, prices, score, sold, "slots" "HH:mm:ss-HH:mm:ss"),
- * "staff" (service workers: "store", "services" = service ids), "hot_search" ("list" hot, word) and
- * "vip_cards" (the card on sale). The account's own rows live in "searches", "follows", "orders", "addresses",
- * "vip_orders" and "charges".
+ * lng: where the areas the stores serve lie), "stores" ("cities" = the city codes served),
+ * "service_types" (level 1 with "parent" 0, level 2 with the id of its level 1), "services" (smt:
+ * "store", "type" = level-2 id, prices, score, sold, "slots" "HH:mm:ss-HH:mm:ss"), "staff" (service
+ * workers: "store", "services" = service ids), "hot_search" ("list" hot, word) and "vip_cards" (the
+ * card on sale). The accounts' own rows live in "searches", "follows", "orders", "bills",
+ * "addresses", "vip_orders" and "charges".
  */
 final class Shop {
     static final Path CATALOGUE = Paths.get("stubs", "server", "shop", "catalogue.json");
@@ -167,10 +168,10 @@ final class Shop {
         return mineById(state, "members", account, memberId);
     }
 
-    /** The member's default address (status 1), or null. */
+    /** The member's default address (status 2), or null. */
     static Map<String, Object> defaultAddress(State state, Object memberId) {
         for (Map<String, Object> address : state.where("addresses", "member_id", memberId)) {
-            if (number(address, "status") == 1) {
+            if (number(address, "status") == AddressApi.DEFAULT) {
                 return address;
             }
         }

@@ -5,7 +5,8 @@ package com.valroza.wearcontrol.standin;
 
 /**
  * Stand-in server: the shop (services, orders, addresses, VIP and wallet). Seeds the catalogue of
- * stubs/server/shop/catalogue.json into the state, then installs the shop's endpoint classes.
+ * stubs/server/shop/catalogue.json (read from the working directory, the project's) into the state,
+ * then installs the shop's endpoint classes.
  */
 class ShopApi {
     private final State state;

@@ -36,11 +36,11 @@ import java.util.concurrent.TimeUnit;
  *   or the staff row's id). An unknown token closes the link. Whoever found this peer offline earlier
  *   is told online {message: "name上线了"}.
  * - app_inquiry {token, local_id, remote_id, remote_name, sos_type}: a video call. remote_id names a
- *   staff row (online while a link is logged in as it) or one of the caller's devices (online when it
- *   uploaded today, LocationApi). Answered app_inquiry_server_reply {code}: 1001 the call is put
+ *   staff row (online while a link is logged in as it) or one of the caller's 4G watches (VideoApi;
+ *   online when it uploaded today, LocationApi). Answered app_inquiry_server_reply {code}: 1001 the call is put
  *   through, 4001 the callee is in another call, 4002 the callee is offline or unknown; without a
- *   known token the reply carries no code. A call lasts until the link of either side closes or the
- *   caller calls again.
+ *   known token the reply carries no code. A call lasts until the caller's link closes or calls again
+ *   (or the callee's link closes).
  * - sos {token, local_name, currentTime}: passed on to every staff link as wear_unusual {message}.
  * - screen_state {screen_state, ...} and pong {screen_state, ...} (the answer to the server's ping,
  *   sent every 30 s): the link's screen state is kept (screenState).
@@ -65,6 +65,8 @@ public class SignalServer extends WebSocketServer {
         final boolean staff;
         String screenState = "on";
         ScheduledFuture<?> radar;
+        /** The callee of the call this link makes, or null. */
+        String callee;
 
         Peer(String id, String name, boolean staff) {
             this.id = id;
@@ -78,8 +80,8 @@ public class SignalServer extends WebSocketServer {
     private final FallApi radars;
     /** Callee id → the links that found it offline (told when it logs in). */
     private final Map<String, Set<WebSocket>> waiting = new HashMap<>();
-    /** Peer or device id → the id it is in a call with (both ways). */
-    private final Map<String, String> calls = new HashMap<>();
+    /** Callee id (a staff row or a device) → the link that is calling it. */
+    private final Map<String, WebSocket> calls = new HashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-signal");
         t.setDaemon(true);
@@ -128,7 +130,8 @@ public class SignalServer extends WebSocketServer {
             return;
         }
         stopRadar(peer);
-        hangUp(peer.id);
+        hangUp(conn, peer);
+        calls.remove(peer.id);
         for (Set<WebSocket> links : waiting.values()) {
             links.remove(conn);
         }
@@ -224,7 +227,7 @@ public class SignalServer extends WebSocketServer {
         }
         String callee = text(json, "remote_id");
         String code;
-        hangUp(caller.id);
+        hangUp(conn, caller);
         if (!online(caller, callee)) {
             code = OFFLINE;
             waiting.computeIfAbsent(callee, k -> new HashSet<>()).add(conn);
@@ -232,8 +235,8 @@ public class SignalServer extends WebSocketServer {
             code = BUSY;
         } else {
             code = SUCCESS;
-            calls.put(caller.id, callee);
-            calls.put(callee, caller.id);
+            calls.put(callee, conn);
+            caller.callee = callee;
         }
         reply.addProperty("code", code);
         conn.send(reply.toString());
@@ -249,20 +252,22 @@ public class SignalServer extends WebSocketServer {
         return staff.isEmpty() ? null : String.valueOf(staff.get(0).get("id"));
     }
 
-    /** A staff member is online while logged in on a link; one of the caller's devices while it uploads. */
+    /** A staff member is online while logged in on a link; one of the caller's 4G watches while it uploads. */
     private boolean online(Peer caller, String callee) {
         if (state.find("staff", callee) != null) {
             return linkOf(callee) != null;
         }
         Map<String, Object> device = state.find("devices", callee);
         return device != null && caller.id.equals(String.valueOf(device.get("account")))
+                && DeviceApi.intOf(device.get("type_number"), 0) == VideoApi.VIDEO_WATCH
                 && LocationApi.online(String.valueOf(device.get("key")));
     }
 
-    private void hangUp(String id) {
-        String other = calls.remove(id);
-        if (other != null) {
-            calls.remove(other);
+    /** Ends the call this link makes. */
+    private void hangUp(WebSocket conn, Peer caller) {
+        if (caller.callee != null) {
+            calls.remove(caller.callee, conn);
+            caller.callee = null;
         }
     }
 

@@ -13,12 +13,17 @@ import java.util.Map;
 /**
  * Stand-in server: the video page (youshi activityHome page00: HomePage00Util, VideoContactsUtil,
  * DialogDeviceByContacts). The contacts of an account are its cared persons (table "members"); a
- * contact is called on the device chosen from its devices in common use, each named on the signalling
- * link by the device row's id (SignalServer). The service centre's button calls an idle staff member:
+ * contact is called on one of its devices that take video calls and are in common use, the 4G watches
+ * (type 10, which the app shows as watch model G03), each named on the signalling link by the device
+ * row's id (SignalServer). The service centre's button calls an idle staff member:
  * one logged in on the link and in no call. Codes: 1001 success, 4001 refused with a message to show,
  * 9999 absent or unknown token.
  */
 class VideoApi {
+    /** The device type that takes video calls, and the model the app knows it by. */
+    static final int VIDEO_WATCH = 10;
+    static final String VIDEO_WATCH_MODEL = "G03";
+
     private final State state;
 
     VideoApi(State state) {
@@ -59,7 +64,7 @@ class VideoApi {
         return Reply.ok("获取成功", list);
     }
 
-    /** token, contacts_id: the contact's devices in common use [{mem_id, realname, specific_model, online_state}]. */
+    /** token, contacts_id: the contact's video devices in common use [{mem_id, realname, specific_model, online_state}]. */
     private Reply devices(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
@@ -72,13 +77,14 @@ class VideoApi {
         JsonArray list = new JsonArray();
         synchronized (state) {
             for (Map<String, Object> device : state.where("devices", "member_id", member.get("id"))) {
-                if (DeviceApi.intOf(device.get("in_common_use"), -1) != 1) {
+                if (DeviceApi.intOf(device.get("in_common_use"), -1) != 1
+                        || DeviceApi.intOf(device.get("type_number"), 0) != VIDEO_WATCH) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("mem_id", DeviceApi.intOf(device.get("id"), 0));
                 item.addProperty("realname", DeviceApi.textOf(member.get("realname")));
-                item.addProperty("specific_model", DeviceApi.textOf(device.get("type_name")));
+                item.addProperty("specific_model", VIDEO_WATCH_MODEL);
                 item.addProperty("online_state", LocationApi.online(String.valueOf(device.get("key"))) ? 1 : 0);
                 list.add(item);
             }

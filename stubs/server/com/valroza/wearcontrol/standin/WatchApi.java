@@ -31,18 +31,18 @@ import java.util.Map;
  * Only the watches of devicedata/watches.json exist (they registered when first switched on). A watch the
  * app binds is a row of the shared table "devices" (so the fence, location and signalling areas know it):
  * "member_id" "" (no cared person), "account", "key" (e_code), "imsi", "mobile" (its SIM), "type_number"
- * 7, "type_name", "name" (the nickname the account gave it), "mem_nickname" (the wearer's relation),
+ * (10, the 4G video watch, for model G03, else 7), "type_name", "name" (the nickname the account gave it), "mem_nickname" (the wearer's relation),
  * "watch_type" (its model), "headimgurl", "in_common_use" -1 and "created_at"; the legacy fence of
  * update_member adds "saferlat", "saferlng", "enclosure_state" and "range". Several accounts may follow
  * one watch, each with its own row. A watch's personal record (its wearer) is one row of table
  * "watch_records", keyed by "e_code", shared by whoever holds the code; a watch is bound only once it has
- * one. Codes: 1001 success, 103 phone not registered (login), 4001 refused with a message to show, 9999
- * absent or unknown token.
+ * one. Codes (a number, see reply; the login's a text, as youshi reads it): 1001 success, 103 phone not
+ * registered (login), 4001 refused with a message to show, 9999 absent or unknown token.
  */
 class WatchApi {
-    static final int WATCH_TYPE = 7;
-    /** The watch app's own types of watch (youshi device types 7, 8 and 10 are watches too). */
+    /** The device types of the watches (youshi DeviceApi.TYPES): 7 智能手表, 8 定位手表, 10 4G手表 (video). */
     static final int[] WATCH_TYPES = {7, 8, 10};
+    static final int PLAIN_WATCH = 7;
     static final String NO_RECORD = "缺少个人档案";
 
     /** The fields of update_binding kept in the record itself, beside e_code. */
@@ -107,6 +107,33 @@ class WatchApi {
         return Reply.json(json);
     }
 
+    // ---- replies: the watch app's server answers "code" as a number ----
+
+    /**
+     * {"code": code, "message", "data"} with code as a number: the watch app compares code.toString()
+     * with "1001" / "9999" in places (DeviceMeasureActivity, HomeActivity), and reads getAsString()
+     * elsewhere, which takes a number too.
+     */
+    static Reply reply(int code, String message, JsonElement data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message);
+        json.add("data", data == null ? JsonNull.INSTANCE : data);
+        return Reply.json(json);
+    }
+
+    static Reply ok(String message, JsonElement data) {
+        return reply(1001, message, data);
+    }
+
+    static Reply fail(int code, String message) {
+        return reply(code, message, null);
+    }
+
+    static Reply expired() {
+        return fail(9999, "登录已过期，请重新登录");
+    }
+
     // ---- the watches and their records ----
 
     /** The registered watch with this code (devicedata/watches.json), or null. */
@@ -145,13 +172,13 @@ class WatchApi {
     /** token, e_code: data "1" when the watch has a personal record, "0" when it has none yet. */
     private Reply recordState(Request r) {
         if (state.accountByToken(r.token()) == null) {
-            return Reply.expired();
+            return expired();
         }
         if (registered(r.param("e_code")) == null) {
-            return Reply.json("4001", "设备不存在，请检查设备绑定码", new JsonPrimitive(""));
+            return reply(4001, "设备不存在，请检查设备绑定码", new JsonPrimitive(""));
         }
         synchronized (state) {
-            return Reply.ok("获取成功", new JsonPrimitive(recordOf(r.param("e_code")) == null ? "0" : "1"));
+            return ok("获取成功", new JsonPrimitive(recordOf(r.param("e_code")) == null ? "0" : "1"));
         }
     }
 
@@ -163,26 +190,26 @@ class WatchApi {
     private Reply bind(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return expired();
         }
         String code = r.param("e_code").trim();
         JsonObject watch = registered(code);
         if (watch == null) {
-            return Reply.fail("4001", "设备不存在，请检查设备绑定码");
+            return fail(4001, "设备不存在，请检查设备绑定码");
         }
         String nickname = r.param("nickname").trim();
         if (nickname.isEmpty()) {
-            return Reply.fail("4001", "请填写设备昵称");
+            return fail(4001, "请填写设备昵称");
         }
         synchronized (state) {
             if (recordOf(code) == null) {
-                return Reply.fail("4001", NO_RECORD);
+                return fail(4001, NO_RECORD);
             }
             Map<String, Object> device = DeviceApi.deviceByCode(state, account, code);
             if (device != null) {
                 device.put("name", nickname);
                 device.put("mem_nickname", r.param("mem_nickname"));
-                return Reply.ok("修改成功", null);
+                return ok("修改成功", null);
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("member_id", "");
@@ -190,8 +217,9 @@ class WatchApi {
             row.put("key", code);
             row.put("imsi", watch.get("imsi").getAsString());
             row.put("mobile", watch.get("mobile").getAsString());
-            row.put("type_number", WATCH_TYPE);
-            row.put("type_name", DeviceApi.TYPES.get(WATCH_TYPE));
+            int type = watch.get("model").getAsString().equals(VideoApi.VIDEO_WATCH_MODEL) ? VideoApi.VIDEO_WATCH : PLAIN_WATCH;
+            row.put("type_number", type);
+            row.put("type_name", DeviceApi.TYPES.get(type));
             row.put("name", nickname);
             row.put("mem_nickname", r.param("mem_nickname"));
             row.put("watch_type", r.param("watch_type").isEmpty() ? watch.get("model").getAsString() : r.param("watch_type"));
@@ -202,7 +230,7 @@ class WatchApi {
             row.put("created_at", LocalDateTime.now().format(HealthData.TIME));
             state.insert("devices", row);
         }
-        return Reply.ok("绑定成功", null);
+        return ok("绑定成功", null);
     }
 
     /**
@@ -212,16 +240,16 @@ class WatchApi {
      */
     private Reply record(Request r) {
         if (state.accountByToken(r.token()) == null) {
-            return Reply.expired();
+            return expired();
         }
         if (registered(r.param("e_code")) == null) {
-            return Reply.fail("4001", "设备不存在，请检查设备绑定码");
+            return fail(4001, "设备不存在，请检查设备绑定码");
         }
         JsonObject data;
         synchronized (state) {
             Map<String, Object> row = recordOf(r.param("e_code"));
             if (row == null) {
-                return Reply.ok("暂无个人档案", JsonNull.INSTANCE);
+                return ok("暂无个人档案", JsonNull.INSTANCE);
             }
             data = new JsonObject();
             data.addProperty("id", DeviceApi.intOf(row.get("id"), 0));
@@ -239,7 +267,7 @@ class WatchApi {
             details.addProperty("oxygen", "");
             data.add("memberdetails", details);
         }
-        return Reply.ok("获取成功", data);
+        return ok("获取成功", data);
     }
 
     /**
@@ -248,29 +276,29 @@ class WatchApi {
      */
     private Reply saveRecord(Request r) {
         if (state.accountByToken(r.token()) == null) {
-            return Reply.expired();
+            return expired();
         }
         String code = r.param("e_code").trim();
         if (registered(code) == null) {
-            return Reply.fail("4001", "设备不存在，请检查设备绑定码");
+            return fail(4001, "设备不存在，请检查设备绑定码");
         }
         if (r.param("realname").trim().isEmpty()) {
-            return Reply.fail("4001", "请填写姓名");
+            return fail(4001, "请填写姓名");
         }
         if (!r.param("sex").equals("男") && !r.param("sex").equals("女")) {
-            return Reply.fail("4001", "请选择性别");
+            return fail(4001, "请选择性别");
         }
         if (r.param("idcard_num").trim().isEmpty()) {
-            return Reply.fail("4001", "请输入证件号码");
+            return fail(4001, "请输入证件号码");
         }
         String[] areas = {r.param("province_code"), r.param("city_code"), r.param("county_code"),
                 r.param("community_code"), r.param("coo_id")};
         if (!RegionApi.isChain(areas)) {
-            return Reply.fail("4001", "请选择所在区域");
+            return fail(4001, "请选择所在区域");
         }
         if (r.param("mobile").trim().isEmpty() || r.param("emergency_name").trim().isEmpty()
                 || r.param("emergency_phone").trim().isEmpty()) {
-            return Reply.fail("4001", "请填写联系人");
+            return fail(4001, "请填写联系人");
         }
         String now = LocalDateTime.now().format(HealthData.TIME);
         synchronized (state) {
@@ -289,7 +317,7 @@ class WatchApi {
             }
             row.put("updated_at", now);
         }
-        return Reply.ok("提交成功", null);
+        return ok("提交成功", null);
     }
 
     /** The watch as get_all_follow lists it: {code, nickname, membercode: {...}, members_gps: {...}}. */
@@ -319,7 +347,7 @@ class WatchApi {
     private Reply watches(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return expired();
         }
         JsonArray list = new JsonArray();
         synchronized (state) {
@@ -327,21 +355,25 @@ class WatchApi {
                 list.add(followed(device));
             }
         }
-        return Reply.ok("获取成功", list);
+        return ok("获取成功", list);
     }
 
     /**
-     * token: the watches the account may video-call [{nickname, address, membercode: {id, headimgurl,
-     * electricity, online_state}}]; a watch is online (1) while it uploads today, else 0.
+     * token: the watches the account may video-call (its 4G video watches, VideoApi.VIDEO_WATCH)
+     * [{nickname, address, membercode: {id, headimgurl, electricity, online_state}}]; a watch is online (1)
+     * while it uploads today, else 0.
      */
     private Reply callableWatches(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return expired();
         }
         JsonArray list = new JsonArray();
         synchronized (state) {
             for (Map<String, Object> device : watchesOf(state, account)) {
+                if (DeviceApi.intOf(device.get("type_number"), 0) != VideoApi.VIDEO_WATCH) {
+                    continue;
+                }
                 String code = DeviceApi.textOf(device.get("key"));
                 LocationApi.Upload latest = LocationApi.latest(code);
                 JsonObject membercode = new JsonObject();
@@ -356,20 +388,20 @@ class WatchApi {
                 list.add(watch);
             }
         }
-        return Reply.ok("获取成功", list);
+        return ok("获取成功", list);
     }
 
     /** token, e_code: {e_code, nickname, mem_nickname, mobile, headimgurl, electricity, watch_type}. */
     private Reply watch(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return expired();
         }
         JsonObject data = new JsonObject();
         synchronized (state) {
             Map<String, Object> device = DeviceApi.deviceByCode(state, account, r.param("e_code"));
             if (device == null) {
-                return Reply.fail("4001", "设备不存在");
+                return fail(4001, "设备不存在");
             }
             LocationApi.Upload latest = LocationApi.latest(r.param("e_code"));
             data.addProperty("e_code", DeviceApi.textOf(device.get("key")));
@@ -380,7 +412,7 @@ class WatchApi {
             data.addProperty("electricity", latest == null ? null : String.valueOf(latest.electricity));
             data.addProperty("watch_type", DeviceApi.textOf(device.get("watch_type")));
         }
-        return Reply.ok("获取成功", data);
+        return ok("获取成功", data);
     }
 
     /**
@@ -390,16 +422,16 @@ class WatchApi {
     private Reply updateWatch(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return expired();
         }
         synchronized (state) {
             Map<String, Object> device = DeviceApi.deviceByCode(state, account, r.param("e_code"));
             if (device == null) {
-                return Reply.fail("4001", "设备不存在");
+                return fail(4001, "设备不存在");
             }
             if (r.params.containsKey("headimgurl")) {
                 if (r.param("headimgurl").isEmpty()) {
-                    return Reply.fail("4001", "请上传头像");
+                    return fail(4001, "请上传头像");
                 }
                 device.put("headimgurl", r.param("headimgurl"));
             }
@@ -409,26 +441,26 @@ class WatchApi {
                 }
             }
         }
-        return Reply.ok("修改成功", null);
+        return ok("修改成功", null);
     }
 
     /** token, e_code: the account stops following the watch (its fences go with it). */
     private Reply unbind(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return expired();
         }
         synchronized (state) {
             Map<String, Object> device = DeviceApi.deviceByCode(state, account, r.param("e_code"));
             if (device == null) {
-                return Reply.fail("4001", "设备不存在");
+                return fail(4001, "设备不存在");
             }
             state.delete("devices", device.get("id"));
             for (Map<String, Object> fence : state.where("fences", "device_id", device.get("id"))) {
                 state.delete("fences", fence.get("id"));
             }
         }
-        return Reply.ok("解绑成功", null);
+        return ok("解绑成功", null);
     }
 
     // ---- the home page and the account ----
@@ -437,7 +469,7 @@ class WatchApi {
     private Reply mine(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return expired();
         }
         JsonObject data = new JsonObject();
         synchronized (state) {
@@ -446,6 +478,6 @@ class WatchApi {
             data.addProperty("phone", account.phone);
             data.addProperty("headimgurl", profiles.isEmpty() ? "" : DeviceApi.textOf(profiles.get(0).get("headimgurl")));
         }
-        return Reply.ok("获取成功", data);
+        return ok("获取成功", data);
     }
 }

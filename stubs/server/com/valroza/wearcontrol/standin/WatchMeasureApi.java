@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit;
  * worn and reports nothing); then the signalling link tells the links of every account following it
  * {"type":"measure_complete","e_code"}. A heart rate outside 60-100 and a blood pressure from 140/90 up or
  * under 90/60 are abnormal. The alarms come from devicedata/watch_alarms.json, the places from
- * devicedata/locations.json (LocationApi). Codes: 1001 success, 4001 refused with a message to show, 4002
- * the watch is offline, 9999 absent or unknown token.
+ * devicedata/locations.json (LocationApi). Codes (numbers, see WatchApi.reply): 1001 success, 4001 refused
+ * with a message to show, 4002 the watch is offline, 9999 absent or unknown token.
  */
 class WatchMeasureApi {
     /** How long a watch takes to measure. */
@@ -69,17 +69,17 @@ class WatchMeasureApi {
     private Reply measureNow(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return WatchApi.expired();
         }
         String code = r.param("e_code");
         if (DeviceApi.deviceByCode(state, account, code) == null) {
-            return Reply.fail("4001", "设备不存在");
+            return WatchApi.fail(4001, "设备不存在");
         }
         if (!LocationApi.online(code)) {
-            return Reply.fail("4002", "手表不在线，请检查手表是否开机");
+            return WatchApi.fail(4002, "手表不在线，请检查手表是否开机");
         }
         WATCH.schedule(() -> measured(code), MEASURE_SECONDS, TimeUnit.SECONDS);
-        return Reply.ok("指令已发送，手表正在测量", null);
+        return WatchApi.ok("指令已发送，手表正在测量", null);
     }
 
     /** The watch has measured: its readings are stored and its followers' apps are told. */
@@ -160,13 +160,13 @@ class WatchMeasureApi {
     private Reply lastResult(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return WatchApi.expired();
         }
         String code = r.param("e_code");
         JsonObject data = new JsonObject();
         synchronized (state) {
             if (DeviceApi.deviceByCode(state, account, code) == null) {
-                return Reply.fail("4001", "设备不存在");
+                return WatchApi.fail(4001, "设备不存在");
             }
             String today = LocalDate.now().format(HealthData.DAY);
             List<Map<String, Object>> hearts = readings(code, "heart");
@@ -207,7 +207,7 @@ class WatchMeasureApi {
             data.addProperty("blood_count", bloodCount);
             data.addProperty("abnormal_blood_count", abnormalBloods);
         }
-        return Reply.ok("获取成功", data);
+        return WatchApi.ok("获取成功", data);
     }
 
     /**
@@ -218,7 +218,7 @@ class WatchMeasureApi {
     private Reply records(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return WatchApi.expired();
         }
         String code = r.param("e_code");
         String type = r.param("type");
@@ -227,7 +227,7 @@ class WatchMeasureApi {
         JsonArray list = new JsonArray();
         synchronized (state) {
             if (DeviceApi.deviceByCode(state, account, code) == null) {
-                return Reply.fail("4001", "设备不存在");
+                return WatchApi.fail(4001, "设备不存在");
             }
             List<Map<String, Object>> rows = type.isEmpty() ? readings(code, "heart", "blood", "oxygen") : readings(code, type);
             for (int i = rows.size() - 1; i >= 0 && list.size() < size; i--) {
@@ -255,7 +255,7 @@ class WatchMeasureApi {
         page.addProperty("per_page", size);
         page.addProperty("total", list.size());
         page.add("data", list);
-        return Reply.ok("获取成功", page);
+        return WatchApi.ok("获取成功", page);
     }
 
     /** A time of the chart request: "yyyy-MM-dd HH:mm:ss", or a day "yyyy-MM-dd" (its start, or its end). */
@@ -310,18 +310,18 @@ class WatchMeasureApi {
     private Reply chart(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return WatchApi.expired();
         }
         String code = r.param("e_code");
         LocalDateTime from = bound(r.param("starttime"), false);
         LocalDateTime to = bound(r.param("endtime"), true);
         if (from == null || to == null) {
-            return Reply.fail("4001", "时间格式有误");
+            return WatchApi.fail(4001, "时间格式有误");
         }
         JsonObject data = new JsonObject();
         synchronized (state) {
             if (DeviceApi.deviceByCode(state, account, code) == null) {
-                return Reply.fail("4001", "设备不存在");
+                return WatchApi.fail(4001, "设备不存在");
             }
             List<Map<String, Object>> hearts = new ArrayList<>();
             List<Map<String, Object>> bloods = new ArrayList<>();
@@ -349,7 +349,7 @@ class WatchMeasureApi {
             data.add("heart", heartList);
             data.add("blood", bloodList);
         }
-        return Reply.ok("获取成功", data);
+        return WatchApi.ok("获取成功", data);
     }
 
     // ---- messages and track ----
@@ -378,7 +378,7 @@ class WatchMeasureApi {
     private Reply messages(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return WatchApi.expired();
         }
         List<String> types = new ArrayList<>();
         for (String type : r.param("type").split(",")) {
@@ -425,7 +425,7 @@ class WatchMeasureApi {
         data.addProperty("per_page", size);
         data.addProperty("total", all.size());
         data.add("data", list);
-        return Reply.ok("获取成功", data);
+        return WatchApi.ok("获取成功", data);
     }
 
     private static JsonObject message(String type, String text, String at, String code, String nickname) {
@@ -444,11 +444,11 @@ class WatchMeasureApi {
     private Reply track(Request r) {
         State.Account account = state.accountByToken(r.token());
         if (account == null) {
-            return Reply.expired();
+            return WatchApi.expired();
         }
         String code = r.param("e_code");
         if (DeviceApi.deviceByCode(state, account, code) == null) {
-            return Reply.fail("4001", "设备不存在");
+            return WatchApi.fail(4001, "设备不存在");
         }
         JsonArray list = new JsonArray();
         LocalDate today = LocalDate.now();
@@ -460,6 +460,6 @@ class WatchMeasureApi {
                 list.add(point);
             }
         }
-        return Reply.ok("获取成功", list);
+        return WatchApi.ok("获取成功", list);
     }
 }

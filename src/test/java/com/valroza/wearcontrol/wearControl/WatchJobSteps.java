@@ -38,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
  * Accounts use the prefix 1390006.
  */
 public class WatchJobSteps {
-    /** Watches of stubs/server/devicedata/watches.json: 101 uploads today (online), 102 did yesterday, 601 never. */
+    /**
+     * Watches of stubs/server/devicedata/watches.json: 101 uploads today (online), 102 did yesterday (both
+     * G03, the 4G video watch), 601 never (Z88).
+     */
     public static final String ONLINE_WATCH = "865000000000101";
     public static final String OFFLINE_WATCH = "865000000000102";
     public static final String SILENT_WATCH = "865000000000601";
@@ -105,11 +108,12 @@ public class WatchJobSteps {
         row.put("key", code);
         row.put("imsi", "4600012345" + code.substring(10));
         row.put("mobile", "147000" + code.substring(10));
-        row.put("type_number", 7);
-        row.put("type_name", "智能手表");
+        boolean video = code.equals(ONLINE_WATCH) || code.equals(OFFLINE_WATCH);
+        row.put("type_number", video ? 10 : 7);
+        row.put("type_name", video ? "4G手表" : "智能手表");
         row.put("name", nickname);
         row.put("mem_nickname", "母亲");
-        row.put("watch_type", "Z88");
+        row.put("watch_type", video ? "G03" : "Z88");
         row.put("headimgurl", "");
         row.put("in_common_use", -1);
         row.put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
@@ -146,6 +150,32 @@ public class WatchJobSteps {
         assertNotNull("no shown view calls " + method, view);
         view.performClick();
         JobTestSupport.settle();
+    }
+
+    /** Clicks the shown view under root whose text is text (e.g. in a dialog), then lets the looper run. */
+    public static void clickText(View root, String text) {
+        View view = showing(root, text);
+        assertNotNull("no shown view shows \"" + text + "\"", view);
+        view.performClick();
+        JobTestSupport.settle();
+    }
+
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View declaring(View view, String method) {
@@ -188,6 +218,16 @@ public class WatchJobSteps {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /**
+     * Forgets the app's last tap time (ButtonUtils, static across the tests of one JVM, where every test's
+     * clock starts again): the next guarded tap counts as a first one.
+     */
+    public static void forgetTaps() throws Exception {
+        Field last = com.zalvofen.youshi.whUtil.ButtonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** Ends what the tests' accounts follow, so the shared server's watches are free again. */

@@ -53,7 +53,8 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_device_add);
+        // 手表版自己的布局：youshi 的 DeviceAddActivity 用 activity_device_add，两者的按钮不同
+        setContentView(R.layout.activity_watch_device_add);
 
         ImmersionUtil.setActionBarHeightRelativeLayout(this, false);
         TextUtil.initTitle(this, "填写设备信息", "#FFFFFF", 18);

@@ -424,6 +424,13 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
         {
             {//初始化
                 HomePage01Util.initView(this);
+                // 添加设备入口（layout_no_device），与 youshi 共用布局，所以在这里接上 addDevice
+                findViewById(R.id.layout_no_device).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        addDevice(v);
+                    }
+                });
             }
             {//initDeviceRecyclerView
                 HomePage01Util.initDeviceRecyclerView(this, dialogControlDevice);

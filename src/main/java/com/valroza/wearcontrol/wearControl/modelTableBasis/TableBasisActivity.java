@@ -372,7 +372,13 @@ public class TableBasisActivity extends AutoLayoutBaseImmersiveActivity {
                     try {
                         // If interrupted during the sleep, the profile fetch is skipped.
                         Thread.sleep(500);
-                        netGetTableBasis();
+                        // 请求会显示加载框，要回到主线程发起
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                netGetTableBasis();
+                            }
+                        });
                     } catch (InterruptedException e) {
                     }
                 }

@@ -136,6 +136,8 @@ public class ServiceEvaluateActivity extends AutoLayoutBaseImmersiveActivity {
                 case "1001":
                     //评价成功，处理返回数据
                     processingServiceBookDetails(mJsonObject);
+                    ToastUtil.show(mActivity, message);
+                    mActivity.finish();
                     break;
                 case "9999":
                     //提示后退出登录

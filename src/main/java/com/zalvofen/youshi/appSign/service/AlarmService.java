@@ -1,5 +1,7 @@
 package com.zalvofen.youshi.appSign.service;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,18 +10,21 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvofen.youshi.appActivity.activityFallAlarm.util.FallAlarmUtil;
 import com.zalvofen.youshi.appBase.MainApplication;
 import com.zalvofen.youshi.appBase.baseNetwork.service.ServerSetting;
+import com.zalvofen.youshi.appSign.receive.AlarmReceiver;
 import com.zalvofen.youshi.appSign.signUtil.NotificationUtil;
 import com.zalvofen.youshi.appSign.signUtil.SignConstant;
 import com.zalvofen.youshi.appSign.signUtil.SignLog;
 import com.zalvofen.youshi.appSign.signUtil.SignScreenUtil;
 import com.zalvofen.youshi.whUtil.DateUtil;
 import com.zalvofen.youshi.whUtil.GsonUtil;
+import com.zalvofen.youshi.whUtil.MyLifecycleHandler;
 import com.zalvofen.youshi.whUtil.SystemUtil;
 import com.zalvofen.youshi.whUtil.ToastUtil;
 import com.zalvofen.youshi.whUtil.Url;
@@ -47,7 +52,7 @@ import java.net.URISyntaxException;
  * - wear_login -> SIGN_ACTION，message = "socket:message:wear_login"
  * - online {"message":"某某上线了"} -> SIGN_ACTION，message = 该文字
  * - app_inquiry_server_reply {"code":"4001"|"4002"|...} -> SIGN_ACTION，message = "socket:app_inquiry_server_reply:" + code（没有 code 时为 error）
- * - wear_unusual {"message"} -> SIGN_ACTION，message = "wear_unusual"，message_string = 异常内容
+ * - wear_unusual {"message"} -> SIGN_ACTION，message = "wear_unusual"，message_string = 异常内容；应用在后台时另发消息通知
  * - measure_complete {"uid"} -> ActionMeasure，uid = 检测完成的用户id
  * - radar_data {"mac","raw_data":{"people_state","fall_state","active_state"}} -> FallAlarmUtil.onMessage
  * - ping -> 回复 pong
@@ -112,9 +117,23 @@ public class AlarmService extends Service {
             mWebSocketClient = null;
         }
         if (mAlarmService != null) {
+            // 取消定时检查
+            getAlarmManager(mAlarmService).cancel(getCheckIntent(mAlarmService));
             mAlarmService.stopForeground(true);
             mAlarmService.stopSelf();
         }
+    }
+
+    //定时检查的间隔(毫秒)：闹钟经 AlarmReceiver 再次启动本服务，断开的长连接随之重连
+    private static final int CHECK_INTERVAL = 60000;
+
+    private static AlarmManager getAlarmManager(Context context) {
+        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    private static PendingIntent getCheckIntent(Context context) {
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -214,6 +233,8 @@ public class AlarmService extends Service {
         doWhLog("onStartCommand - keepAliveFlag = " + keepAliveFlag);
         if (keepAliveFlag) {
             connect();
+            getAlarmManager(this).setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                    SystemClock.elapsedRealtime() + CHECK_INTERVAL, CHECK_INTERVAL, getCheckIntent(this));
         }
         return START_STICKY;
     }
@@ -340,6 +361,10 @@ public class AlarmService extends Service {
                 break;
             case "wear_unusual":
                 sendSignallingBroadcast("wear_unusual", getString(json, "message"));
+                // 应用在后台时（首页不弹窗），用消息通知和提示音告诉用户
+                if (!MyLifecycleHandler.isApplicationInForeground()) {
+                    com.zalvofen.youshi.whUtil.NotificationUtil.createNotification(getString(json, "message"));
+                }
                 break;
             case "measure_complete":
                 Intent intent = new Intent(SignConstant.ActionMeasure);

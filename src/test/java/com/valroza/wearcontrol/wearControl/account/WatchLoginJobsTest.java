@@ -104,7 +104,7 @@ public class WatchLoginJobsTest {
         waitToast("该手机号已注册");
         type(login, R.id.edit_register_phone, "1390006");
         WatchJobSteps.clickOn(login, "register_clicked");
-        assertEquals("请您正确填写11位手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 
         // a new user who refuses the agreement can't go on
         state.addAccount("13900060004", "abc123");

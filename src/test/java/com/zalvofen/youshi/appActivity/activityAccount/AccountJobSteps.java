@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.valroza.wearcontrol.JobTestSupport;
 import com.zalvofen.youshi.appActivity.activitySplash.SplashActivity;
+import com.zalvofen.youshi.appModel.modelCheckVersionLib.BaseDialog;
 import com.zalvofen.youshi.appModel.modelDialog.DialogServiceAgreement;
 
 import java.time.Duration;
@@ -35,33 +36,6 @@ public class AccountJobSteps {
     public static final String CODE_REGISTER = "1";
     public static final String CODE_FIND_PASSWORD = "2";
     public static final String CODE_LOGIN = "3";
-
-    // TEMP until the layouts carry their labels: placeholder texts to try when the label is not shown.
-    private static final java.util.Map<String, String[]> TEMP = new java.util.HashMap<>();
-    static {
-        TEMP.put("获取验证码", new String[]{"get phone verify code login home", "get phone verify code register", "get phone verify code find pw"});
-        TEMP.put("登录", new String[]{"image login"});
-        TEMP.put("一键登录", new String[]{"one click login"});
-        TEMP.put("密码登录", new String[]{"pw login"});
-        TEMP.put("同意", new String[]{"confirm"});
-        TEMP.put("暂不使用", new String[]{"clean"});
-        TEMP.put("《服务协议》", new String[]{"agreement 01"});
-        TEMP.put("注册", new String[]{"register", "submit"});
-        TEMP.put("忘记密码", new String[]{"find pw"});
-        TEMP.put("提交", new String[]{"submit"});
-        TEMP.put("确定", new String[]{"confirm"});
-        TEMP.put("取消", new String[]{"clean"});
-    }
-
-    private static TextView findLabel(View root, String text) {
-        TextView view = find(root, text);
-        for (String alt : TEMP.getOrDefault(text, new String[0])) {
-            if (view == null) {
-                view = find(root, alt);
-            }
-        }
-        return view;
-    }
 
     /** The launcher as a new user meets it: the splash, then after 1 s the login home. */
     public static LoginHomeActivity openLoginHome() {
@@ -93,11 +67,29 @@ public class AccountJobSteps {
         return found;
     }
 
+    /** The newest showing dialog that shows this text, or null. */
+    public static Dialog dialogShowing(String text) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Waits for the update dialog of the version check (A9). */
+    public static BaseDialog updateDialog() {
+        BaseDialog[] dialog = new BaseDialog[1];
+        JobTestSupport.waitFor("the update dialog", () -> (dialog[0] = showing(BaseDialog.class)) != null);
+        return dialog[0];
+    }
+
     /** Clicks the view of the dialog that shows text, then lets the main looper run. */
     public static void clickIn(Dialog dialog, String text) {
         assertNotNull("no dialog to click \"" + text + "\" in", dialog);
         ShadowToast.reset();
-        TextView view = findLabel(dialog.getWindow().getDecorView(), text);
+        TextView view = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("the dialog shows no \"" + text + "\"", view);
         view.performClick();
         JobTestSupport.settle();
@@ -128,7 +120,7 @@ public class AccountJobSteps {
     /** Clicks the view that shows text, forgetting earlier toasts first, so the next toast is this click's. */
     public static void press(Activity activity, String text) {
         ShadowToast.reset();
-        TextView view = findLabel(activity.getWindow().getDecorView(), text);
+        TextView view = find(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows \"" + text + "\"", view);
         view.performClick();
         JobTestSupport.settle();

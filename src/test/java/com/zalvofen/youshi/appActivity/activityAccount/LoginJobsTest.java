@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.valroza.wearcontrol.JobTestSupport;
@@ -17,27 +18,25 @@ import com.valroza.wearcontrol.standin.State;
 import com.zalvofen.youshi.appActivity.activityAccount.util.PwLoginAgreementCheckUtil;
 import com.zalvofen.youshi.appActivity.activityAccount.util.PwLoginRememberCheckUtil;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
+import com.zalvofen.youshi.appActivity.activitySplash.SplashActivity;
 import com.zalvofen.youshi.appBase.MainApplication;
+import com.zalvofen.youshi.appModel.modelCheckVersionLib.BaseDialog;
 import com.zalvofen.youshi.appModel.modelDialog.DialogServiceAgreement;
 import com.zalvofen.youshi.appModel.modelWeb.WhWebActivity;
 import com.zalvofen.youshi.whUtil.GsonUtil;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
 
-import android.os.Looper;
-
-import com.zalvofen.youshi.appActivity.activitySplash.SplashActivity;
-import com.zalvofen.youshi.appModel.modelCheckVersionLib.BaseDialog;
-
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +44,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs A2 to A5 from the launcher: the consent dialog, SMS-code login with the code the stand-in
- * server sent, one-key login (not available here) and password login with "remember me".
+ * Jobs A2 to A5 and A9 from the launcher: the consent dialog, SMS-code login with the code the
+ * stand-in server sent, one-key login (not available here), password login with "remember me", and
+ * the update check of the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String AGREEMENT_TOAST = "请阅读并勾选《用户服务协议》及《隐私协议》";
+
+    /** The stand-in server of this test's sandbox, with app.server pointing at it. */
+    @Before
+    public void pointAtTheServer() throws Exception {
+        JobTestSupport.server();
+    }
 
     private static State state() throws Exception {
         return JobTestSupport.server().state();
@@ -59,7 +65,6 @@ public class LoginJobsTest {
     /** A2: consent gates Bugly, JPush and one-key login; the links show the server's pages; closing re-asks. */
     @Test
     public void agreementGatesTheSdksAndOpensItsPages() throws Exception {
-        JobTestSupport.server();
         MainApplication.bugly_init_flag = false;
         MainApplication.jpush_init_flag = false;
         LoginHomeActivity home = openLoginHome();
@@ -94,7 +99,6 @@ public class LoginJobsTest {
     /** A2: refusing closes the app. */
     @Test
     public void refusingTheAgreementClosesTheApp() throws Exception {
-        JobTestSupport.server();
         LoginHomeActivity home = openLoginHome();
         clickIn(agreementDialog(), "暂不使用");
         assertTrue(home.isFinishing());
@@ -111,6 +115,8 @@ public class LoginJobsTest {
         tap(home, R.id.layout_checkbox_agreement_login_home);
         press(home, "获取验证码");
         expectToast("验证码已发送");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(JobTestSupport.texts(home).contains("59s"));
         String code = state().sentCode(phone, CODE_LOGIN);
         type(home, R.id.edit_phone_verify_code, code);
         press(home, "登录");
@@ -189,7 +195,7 @@ public class LoginJobsTest {
         assertEquals("", SharedPreferencesUtil.readPw01(again));
     }
 
-    /** A5 rules: unticked agreement, empty account, empty or malformed password, wrong password, unknown phone. */
+    /** A5 rules: unticked agreement, empty account, empty or malformed password, wrong password, unknown phone, no network. */
     @Test
     public void passwordLoginRules() throws Exception {
         String phone = "13900000012";
@@ -214,6 +220,10 @@ public class LoginJobsTest {
         type(pw, R.id.edit_phone, "13900000018");
         press(pw, "登录");
         expectToast("手机号还没有被注册");
+        System.setProperty("app.server", "http://127.0.0.1:1"); // no server there: the request fails
+        press(pw, "登录");
+        expectToast("登录失败，请检查网络连接");
+        JobTestSupport.server(); // app.server back at the stand-in
         stays(pw);
     }
 
@@ -229,7 +239,7 @@ public class LoginJobsTest {
         ActivityController<LoginHomeActivity> login = openLoginHomeController();
         BaseDialog update = updateDialog();
         assertTrue(texts(update).contains("发现新版本: v3.08.31.02"));
-        update.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        clickIn(update, "以后再说");
         expectToast("建议升级，本次不再提醒");
         login.pause().resume();
         JobTestSupport.settle();
@@ -238,12 +248,12 @@ public class LoginJobsTest {
         MainApplication.setIsNetGetNewAndroidVersion(false); // the next run of the app
         state().setNewestVersion("3.08.31.03", 3, "https://app.example/download/app.apk");
         login.pause().resume();
-        updateDialog().findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        clickIn(updateDialog(), "以后再说");
         expectToast("为您更好的体验，请进行本次升级");
         login.pause().resume();
         update = updateDialog();
         assertTrue(texts(update).contains("发现新版本: v3.08.31.03"));
-        update.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        clickIn(update, "立即升级");
         expectToast("开始下载");
         Intent[] install = new Intent[1];
         JobTestSupport.waitFor("the installer", () -> (install[0] = JobTestSupport.nextStarted()) != null);
@@ -266,12 +276,6 @@ public class LoginJobsTest {
                 started(LoginHomeActivity.class)).setup();
         JobTestSupport.settle();
         return login;
-    }
-
-    private static BaseDialog updateDialog() {
-        BaseDialog[] dialog = new BaseDialog[1];
-        JobTestSupport.waitFor("the update dialog", () -> (dialog[0] = showing(BaseDialog.class)) != null);
-        return dialog[0];
     }
 
     /** A code that differs from the one sent. */

@@ -10,6 +10,7 @@ import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs A7 (find password by SMS code) and A8 (modify password with the old one). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
+
+    /** The stand-in server of this test's sandbox, with app.server pointing at it. */
+    @Before
+    public void pointAtTheServer() throws Exception {
+        JobTestSupport.server();
+    }
 
     private static State state() throws Exception {
         return JobTestSupport.server().state();

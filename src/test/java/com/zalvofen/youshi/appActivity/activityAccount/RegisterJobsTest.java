@@ -11,6 +11,7 @@ import com.valroza.wearcontrol.standin.State;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
 import com.zalvofen.youshi.whUtil.GsonUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Job A6: a new user registers from the password login screen and lands on the home screen logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
+
+    /** The stand-in server of this test's sandbox, with app.server pointing at it. */
+    @Before
+    public void pointAtTheServer() throws Exception {
+        JobTestSupport.server();
+    }
 
     private static State state() throws Exception {
         return JobTestSupport.server().state();

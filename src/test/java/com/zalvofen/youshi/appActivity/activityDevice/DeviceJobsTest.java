@@ -23,6 +23,7 @@ import com.skateboard.zxinglib.CaptureActivity;
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
+import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
 import com.zalvofen.youshi.gaode.inputTips.InputTipsActivity;
 import com.zalvofen.youshi.whPermission.PermissionCameraDialogActivity;
 import com.zalvofen.youshi.whPermission.PermissionLocationDialogActivity;
@@ -37,19 +38,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs C1-C3: the cared person's device list, binding a device by code or scan, and picking its address. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm")
 public class DeviceJobsTest {
 
     /** An account logged in, with a cared person selected as the app stores it; returns the member's row. */
-    static Map<String, Object> careFor(String phone) throws Exception {
+    public static Map<String, Object> careFor(String phone) throws Exception {
         JobTestSupport.login(phone);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("account", phone);
         row.put("realname", "王秀英");
+        row.put("headimgurl", "");
+        row.put("is_check", 1);
         Map<String, Object> member = JobTestSupport.server().state().insert("members", row);
         SharedPreferencesUtil.writeCurrentUserMemberId(RuntimeEnvironment.getApplication(), String.valueOf(member.get("id")));
         return member;
@@ -66,6 +71,26 @@ public class DeviceJobsTest {
         row.put("name", typeName);
         row.put("in_common_use", 1);
         return JobTestSupport.server().state().insert("devices", row);
+    }
+
+    /** The app's start with the stored login: the home screen, its "more functions" menu and the entry with this id. */
+    public static Intent moreFunction(int entry, Class<? extends Activity> expected) {
+        HomeActivity home = JobTestSupport.start(HomeActivity.class, null);
+        home.findViewById(R.id.layout_home_01_more_functions).performClick();
+        JobTestSupport.settle();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        JobTestSupport.settle();
+        for (Intent started = JobTestSupport.nextStarted(); started != null; started = JobTestSupport.nextStarted()) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(expected.getName())) {
+                return started;
+            }
+        }
+        throw new AssertionError(expected.getSimpleName() + " was not started");
+    }
+
+    private static DeviceManagementActivity openList() {
+        return JobTestSupport.start(DeviceManagementActivity.class,
+                moreFunction(R.id.layout_more_functions_device_management, DeviceManagementActivity.class));
     }
 
     private static State state() throws Exception {
@@ -117,8 +142,7 @@ public class DeviceJobsTest {
 
     private static DeviceAddActivity openAdd(String phone) throws Exception {
         careFor(phone);
-        DeviceManagementActivity list = JobTestSupport.start(DeviceManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DeviceManagementActivity.class));
+        DeviceManagementActivity list = openList();
         clickId(list, R.id.deviceAddClick);
         return JobTestSupport.start(DeviceAddActivity.class, JobTestSupport.nextStarted());
     }
@@ -136,8 +160,7 @@ public class DeviceJobsTest {
         Map<String, Object> watch = bound(member, "865000030001001", 7, "智能手表");
         Map<String, Object> radar = bound(member, "RD0030001002", 1643182334, "毫米波雷达");
 
-        DeviceManagementActivity screen = JobTestSupport.start(DeviceManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DeviceManagementActivity.class));
+        DeviceManagementActivity screen = openList();
         JobTestSupport.waitFor("the device list", () -> JobTestSupport.texts(screen).contains("毫米波雷达"));
         assertTrue(JobTestSupport.texts(screen).contains("智能手表"));
 
@@ -242,15 +265,21 @@ public class DeviceJobsTest {
         assertEquals(0, state().where("devices", "account", "13900030004").size());
     }
 
-    @Test
-    public void c3PicksTheAddressFromAnInputTip() throws Exception {
-        DeviceAddActivity add = openAdd("13900030006");
+    /** The add screen's "设置地址": the location permission (granted), then the map screen, started for its result. */
+    private static Intent addressSetting(DeviceAddActivity add) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         clickId(add, R.id.addressSettingClick);
         answer(add, PermissionLocationDialogActivity.class, JobTestSupport.nextStarted());
         Intent started = JobTestSupport.nextStarted();
         assertEquals(DeviceAddressSettingActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void c3PicksTheAddressFromAnInputTip() throws Exception {
+        DeviceAddActivity add = openAdd("13900030006");
+        Intent started = addressSetting(add);
         DeviceAddressSettingActivity map = JobTestSupport.start(DeviceAddressSettingActivity.class, started);
 
         // saving before a place is chosen
@@ -299,16 +328,17 @@ public class DeviceJobsTest {
 
     @Test
     public void c3PicksTheAddressByATapOnTheMap() throws Exception {
-        careFor("13900030007");
-        DeviceAddressSettingActivity map = JobTestSupport.start(DeviceAddressSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DeviceAddressSettingActivity.class));
+        DeviceAddActivity add = openAdd("13900030007");
+        Intent started = addressSetting(add);
+        DeviceAddressSettingActivity map = JobTestSupport.start(DeviceAddressSettingActivity.class, started);
         map.findViewById(R.id.map).performClick();
         JobTestSupport.settle();
         String name = map.<TextView>findViewById(R.id.text_device_address_name).getText().toString();
         assertEquals("39.908823,116.397470", name);
         clickId(map, R.id.saveClick);
-        assertEquals(39.908823, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertEquals(name, shadowOf(map).getResultIntent().getStringExtra("location_name"));
+        assertEquals(39.908823, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
     }
 
     private static void pickFirstTip(InputTipsActivity tips) {

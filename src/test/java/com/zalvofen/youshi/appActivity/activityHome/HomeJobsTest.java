@@ -13,26 +13,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapView;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
 import com.zalvofen.youshi.appActivity.activityDevice.DeviceManagementActivity;
 import com.zalvofen.youshi.appActivity.activityHome.page01.HomePage01Util;
+import com.zalvofen.youshi.appActivity.activityHome.page01.util.DialogTipToBind;
 import com.zalvofen.youshi.appActivity.activityLocation.LocationActivity;
 import com.zalvofen.youshi.appActivity.activityMeasure.MeasureActivity;
 import com.zalvofen.youshi.appActivity.activitySleep.SleepActivity;
 import com.zalvofen.youshi.appActivity.activitySplash.SplashActivity;
 import com.zalvofen.youshi.appActivity.activityUser.PersonalProfileActivity;
+import com.zalvofen.youshi.appModel.modelWeb.WhTxWebActivity;
 import com.zalvofen.youshi.appSign.service.AlarmService;
 import com.zalvofen.youshi.whUtil.ButtonUtils;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
+import com.youth.banner.Banner;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +62,14 @@ public class HomeJobsTest {
     public void quietClicks() {
         // The throttles of ButtonUtils keep one clock for the whole run; a new test comes after a pause.
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+    }
+
+    /** The user closes what is left open, as leaving the app would: the page utils keep their dialogs in static fields. */
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            dialog.dismiss();
+        }
     }
 
     /** The launcher with a stored login opens HomeActivity, which is started as Splash starts it. */
@@ -109,6 +124,30 @@ public class HomeJobsTest {
         }
         view.performClick();
         JobTestSupport.settle();
+    }
+
+    /** Clicks the list item that shows this view: the item's view that takes clicks. */
+    static void clickItem(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        clicker(view).performClick();
+        JobTestSupport.settle();
+    }
+
+    private static View clicker(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static String startedClass() {
@@ -184,13 +223,152 @@ public class HomeJobsTest {
         String alone = "13900020104";
         SharedPreferencesUtil.clearCurrentUserMemberId(home);
         HomeActivity empty = openHome(alone);
-        JobTestSupport.waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        JobTestSupport.waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() instanceof DialogTipToBind);
         Dialog bind = ShadowDialog.getLatestDialog();
         clickUp(bind.findViewById(R.id.text_confirm));
         Intent profile = JobTestSupport.nextStarted();
         assertEquals(PersonalProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("", profile.getStringExtra("id_card_number"));
         assertNotNull(empty);
+    }
+
+    static int column(Activity activity, int id) {
+        return ReflectionHelpers.getField(activity.findViewById(id), "number");
+    }
+
+    static int[] columns(Activity activity) {
+        int[] ids = {R.id.p_column_view_01, R.id.p_column_view_02, R.id.p_column_view_03, R.id.p_column_view_04,
+                R.id.p_column_view_05, R.id.p_column_view_06, R.id.p_column_view_07};
+        int[] numbers = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            numbers[i] = column(activity, ids[i]);
+        }
+        return numbers;
+    }
+
+    /** B3: the alarm chart counts the chosen type's alarms of the 7 days up to the chosen date; a column can be picked. */
+    @Test
+    public void alarmChartFollowsDateAndType() throws Exception {
+        String phone = "13900020105";
+        device(phone, member(phone, "钱奶奶", 1), WATCH, 10, "4G手表");
+        HomeActivity home = openHome(phone);
+        JobTestSupport.waitFor("the readings", () -> shown(home, R.id.text_heart_rate));
+
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        home.findViewById(R.id.layout_alarm_statistics_data_select).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker[] pickers = new NumberPicker[3];
+        collectPickers(picker.getWindow().getDecorView(), pickers, new int[1]);
+        pickers[0].setValue(yesterday.getYear());
+        pickers[1].setValue(yesterday.getMonthValue());
+        pickers[2].setValue(yesterday.getDayOfMonth());
+        clickUp(findText(picker.getWindow().getDecorView(), "确定"));
+        String label = String.format("%02d", yesterday.getDayOfMonth());
+        JobTestSupport.waitFor("the chart of yesterday", () -> text(home, R.id.text_alarm_statistics_day_7).equals(label));
+        assertEquals(String.format("%02d月%02d日", yesterday.getMonthValue(), yesterday.getDayOfMonth()),
+                text(home, R.id.text_alarm_statistics_data_select));
+        // heart: yesterday evening's 104 bpm is the only rate outside 60-100
+        assertEquals("[0, 0, 0, 0, 0, 0, 1]", java.util.Arrays.toString(columns(home)));
+
+        RecyclerView types = home.findViewById(R.id.recycler_view_alarm_statistics_type_select);
+        types.scrollToPosition(3);
+        JobTestSupport.settle();
+        clickItem(JobTestSupport.byText(home, "SOS"));
+        JobTestSupport.waitFor("the SOS counts", () -> column(home, R.id.p_column_view_05) == 2);
+        assertEquals("[0, 0, 1, 0, 2, 0, 1]", java.util.Arrays.toString(columns(home)));
+
+        home.findViewById(R.id.layout_p_column_view_05).performClick();
+        assertEquals(0xFF50BE9C, (int) ReflectionHelpers.getField(home.findViewById(R.id.p_column_view_05), "fillColor"));
+        assertEquals(0xFFF1F4F3, (int) ReflectionHelpers.getField(home.findViewById(R.id.p_column_view_07), "fillColor"));
+    }
+
+    static void collectPickers(View view, NumberPicker[] out, int[] n) {
+        if (view instanceof NumberPicker) {
+            out[n[0]++] = (NumberPicker) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPickers(((ViewGroup) view).getChildAt(i), out, n);
+            }
+        }
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** B4: the operator's home banners replace the built-in ones; a banner with a link opens it. */
+    @Test
+    public void bannerShowsTheServersImages() throws Exception {
+        HomeActivity home = openHome("13900020106");
+        Banner banner = HomePage01Util.banner_home_body_01;
+        JobTestSupport.waitFor("the banners", () -> banner.getRealCount() == 3);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        Intent web = JobTestSupport.nextStarted();
+        assertEquals(WhTxWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://service.example/ysadmin/#/article?id=1", web.getStringExtra("url"));
+    }
+
+    /** B5: the mini-map shows where the watch was last and a tap opens the location screen. */
+    @Test
+    public void miniMapShowsTheLastPlaceAndOpensLocation() throws Exception {
+        String phone = "13900020107";
+        device(phone, member(phone, "孙爷爷", 1), WATCH, 10, "4G手表");
+        HomeActivity home = openHome(phone);
+        JobTestSupport.waitFor("the readings", () -> shown(home, R.id.text_heart_rate));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        MapView map = home.findViewById(R.id.service_location_map_view);
+        assertEquals(1, map.getMap().getMapScreenMarkers().size());
+        assertEquals(39.9, map.getMap().getMapScreenMarkers().get(0).getPosition().latitude, 0.1);
+        map.performClick();
+        assertEquals(LocationActivity.class.getName(), startedClass());
+    }
+
+    /** B6: "more functions" opens the chosen screen, and asks to bind a cared person first when there is none. */
+    @Test
+    public void moreFunctionsOpenScreensBehindTheBindGate() throws Exception {
+        String phone = "13900020108";
+        member(phone, "周奶奶", 1);
+        HomeActivity home = openHome(phone);
+        JobTestSupport.waitFor("the member", () -> !SharedPreferencesUtil.readCurrentUserMemberId(home).isEmpty());
+        home.findViewById(R.id.layout_home_01_more_functions).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.layout_more_functions_device_management).performClick();
+        assertEquals(DeviceManagementActivity.class.getName(), startedClass());
+        assertTrue(!more.isShowing());
+
+        HomeActivity alone = openHome("13900020109");
+        JobTestSupport.waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() instanceof DialogTipToBind);
+        SharedPreferencesUtil.clearCurrentUserMemberId(alone);
+        alone.findViewById(R.id.layout_home_01_more_functions).performClick();
+        Dialog gate = ShadowDialog.getLatestDialog();
+        gate.findViewById(R.id.layout_more_functions_step_counting).performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind != gate && bind.isShowing());
+        assertEquals(null, JobTestSupport.nextStarted());
+        bind.findViewById(R.id.text_confirm).performClick();
+        assertEquals(PersonalProfileActivity.class.getName(), startedClass());
+    }
+
+    /** B12: one back press only warns, a second one at once leaves. */
+    @Test
+    public void doubleBackLeaves() throws Exception {
+        HomeActivity home = openHome("13900020110");
+        home.onBackPressed();
+        assertTrue(JobTestSupport.latestToast().startsWith("再按一次返回键退出"));
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
 import com.zalvofen.youshi.appActivity.activityLocation.entity.LastLocationObject;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D3-D5: the fences of the cared person's watch: the list, a new round fence, one fence viewed and switched. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm")
 public class FenceJobsTest {
 
     private static State state() throws Exception {
@@ -62,8 +66,7 @@ public class FenceJobsTest {
     }
 
     private static FenceManagementActivity openList() {
-        return JobTestSupport.start(FenceManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FenceManagementActivity.class));
+        return LocationJobsTest.fromHome(R.id.layout_more_functions_electronic_fence, FenceManagementActivity.class);
     }
 
     /** The rows of the fence list, laid out. */
@@ -82,6 +85,11 @@ public class FenceJobsTest {
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Lets time pass on the main thread (the fence preview is drawn 100 ms after the centre is set). */
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static AMap map(Activity activity) {
@@ -147,14 +155,19 @@ public class FenceJobsTest {
         EditText name = screen.findViewById(R.id.edit_fence_name);
         JobTestSupport.waitFor("the name from the address", () -> name.getText().length() > 0);
         assertEquals("39.909380,116.407650", name.getText().toString());
-        JobTestSupport.waitFor("the preview", () -> map(screen).getCircles().size() == 1);
+        JobTestSupport.waitFor("the preview", () -> {
+            later(100);
+            return map(screen).getCircles().size() == 1;
+        });
         assertEquals(500, map(screen).getCircles().get(0).getRadius(), 0);
 
         screen.findViewById(R.id.image_device_fence_radius_up).performClick();
         JobTestSupport.settle();
         assertEquals("1000m", screen.<TextView>findViewById(R.id.text_device_fence_radius).getText().toString());
-        JobTestSupport.waitFor("the larger preview", () -> !map(screen).getCircles().isEmpty()
-                && map(screen).getCircles().get(0).getRadius() == 1000);
+        JobTestSupport.waitFor("the larger preview", () -> {
+            later(100);
+            return !map(screen).getCircles().isEmpty() && map(screen).getCircles().get(0).getRadius() == 1000;
+        });
 
         name.setText("");
         screen.findViewById(R.id.text_save).performClick();
@@ -182,7 +195,10 @@ public class FenceJobsTest {
 
         assertEquals("家", screen.<TextView>findViewById(R.id.text_fence_name).getText().toString());
         assertEquals("500.0米-围栏半径", screen.<TextView>findViewById(R.id.text_fence_radius).getText().toString());
-        JobTestSupport.waitFor("the fence drawn", () -> map(screen).getCircles().size() == 1);
+        JobTestSupport.waitFor("the fence drawn", () -> {
+            later(100);
+            return map(screen).getCircles().size() == 1;
+        });
         Circle circle = map(screen).getCircles().get(0);
         assertEquals(39.90938, circle.getCenter().latitude, 1e-6);
         assertEquals(500, circle.getRadius(), 0);

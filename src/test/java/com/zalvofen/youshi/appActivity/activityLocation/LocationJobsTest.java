@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
+import com.zalvofen.youshi.appActivity.activityDevice.DeviceJobsTest;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
 
 import java.time.Duration;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * uploaded today (online), 865000000000102 last uploaded yesterday (offline).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm")
 public class LocationJobsTest {
     static final String ONLINE_WATCH = "865000000000101";
     static final String OFFLINE_WATCH = "865000000000102";
@@ -44,6 +48,8 @@ public class LocationJobsTest {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("account", phone);
         row.put("realname", "李桂兰");
+        row.put("headimgurl", "");
+        row.put("is_check", 1);
         Map<String, Object> member = JobTestSupport.server().state().insert("members", row);
         SharedPreferencesUtil.writeCurrentUserMemberId(RuntimeEnvironment.getApplication(), String.valueOf(member.get("id")));
         if (watch != null) {
@@ -60,22 +66,35 @@ public class LocationJobsTest {
         return member;
     }
 
-    private static <T extends android.app.Activity> T open(Class<T> cls) {
-        return JobTestSupport.start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    /** The app's start with the stored login: the home screen, its "more functions" menu and the entry with this id. */
+    static <T extends Activity> T fromHome(int entry, Class<T> expected) {
+        return JobTestSupport.start(expected, DeviceJobsTest.moreFunction(entry, expected));
     }
 
-    private static AMap map(android.app.Activity activity) {
+    /** Home → "定位信息". */
+    private static LocationActivity openLocation() {
+        return fromHome(R.id.layout_more_functions_locate_information, LocationActivity.class);
+    }
+
+    /** Home → "定位信息" → "轨迹". */
+    private static TrajectoryActivity openTrajectory() {
+        LocationActivity location = openLocation();
+        location.findViewById(R.id.showTrajectoryClick).performClick();
+        return JobTestSupport.start(TrajectoryActivity.class, JobTestSupport.nextStarted());
+    }
+
+    private static AMap map(Activity activity) {
         return activity.<MapView>findViewById(R.id.map).getMap();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return activity.<TextView>findViewById(id).getText().toString();
     }
 
     @Test
     public void d1ShowsTheWatchsLastPlaceAndAsksItToLocate() throws Exception {
         careFor("13900030011", ONLINE_WATCH);
-        LocationActivity screen = open(LocationActivity.class);
+        LocationActivity screen = openLocation();
         JobTestSupport.waitFor("the last place", () -> "北京市东城区东华门大街".equals(text(screen, R.id.text_location_address)));
         assertEquals(LocalDate.now() + " 18:05:00 | GPS定位", text(screen, R.id.text_location_data));
         LatLng watch = map(screen).getMapScreenMarkers().get(0).getPosition();
@@ -106,20 +125,20 @@ public class LocationJobsTest {
     @Test
     public void d1AnOfflineWatchAndAMissingWatchAreTold() throws Exception {
         careFor("13900030012", OFFLINE_WATCH);
-        LocationActivity offline = open(LocationActivity.class);
+        LocationActivity offline = openLocation();
         JobTestSupport.waitFor("the last place", () -> "上海市黄浦区人民大道".equals(text(offline, R.id.text_location_address)));
         JobTestSupport.waitFor("the offline answer", () -> ShadowToast.showedToast("设备不在线，请检查设备是否开机"));
         assertEquals(LocalDate.now().minusDays(1) + " 19:50:00 | 基站定位", text(offline, R.id.text_location_data));
 
         careFor("13900030013", null);
-        open(LocationActivity.class);
+        openLocation();
         JobTestSupport.waitFor("no watch", () -> ShadowToast.showedToast("请先绑定定位设备"));
     }
 
     @Test
     public void d2PlaysTodaysTrajectory() throws Exception {
         careFor("13900030014", ONLINE_WATCH);
-        TrajectoryActivity screen = open(TrajectoryActivity.class);
+        TrajectoryActivity screen = openTrajectory();
         JobTestSupport.waitFor("the trajectory", () -> !map(screen).getPolylines().isEmpty());
         List<LatLng> line = map(screen).getPolylines().get(0).getPoints();
         assertEquals(8, line.size());
@@ -138,7 +157,7 @@ public class LocationJobsTest {
     @Test
     public void d2AWatchWithoutUploadsTodayHasNoTrajectory() throws Exception {
         careFor("13900030015", OFFLINE_WATCH);
-        TrajectoryActivity screen = open(TrajectoryActivity.class);
+        TrajectoryActivity screen = openTrajectory();
         JobTestSupport.waitFor("no trajectory", () -> ShadowToast.showedToast("暂无足迹数据"));
         assertTrue(screen.isFinishing());
     }

@@ -20,6 +20,7 @@ import com.valroza.wearcontrol.R;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.valroza.wearcontrol.standin.SignalServer;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
+import com.zalvofen.youshi.appActivity.activityHome.page01.DialogMoreFunctions;
 import com.zalvofen.youshi.appSign.service.AlarmService;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
 
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,7 +59,7 @@ public class MeasureJobsTest {
         HomeActivity home = JobTestSupport.start(HomeActivity.class, null);
         startSignalling(phone);
 
-        MeasureActivity measure = JobTestSupport.start(MeasureActivity.class, moreFunction(home, "一键检测", MeasureActivity.class));
+        MeasureActivity measure = JobTestSupport.start(MeasureActivity.class, moreFunction(home, R.id.layout_more_functions_one_touch_detection, MeasureActivity.class));
         JobTestSupport.waitFor("the watch online", () -> measure.findViewById(R.id.text_measuring_24_hours).getVisibility() == View.VISIBLE);
         JobTestSupport.click(measure, "measure");
         JobTestSupport.waitFor("the watch's result", () -> "76".contentEquals(text(measure, R.id.text_newest_measure_data_heart_rate)));
@@ -134,13 +137,11 @@ public class MeasureJobsTest {
         assertEquals("请选择检测列表数据状态选择", JobTestSupport.latestToast());
         clickText(select.getWindow().getDecorView(), "异常");
         select.findViewById(R.id.text_confirm).performClick();
-        JobTestSupport.settle();
-        System.out.println("DEBUG " + select + " " + list.getAdapter().getItemCount() + " " + JobTestSupport.latestToast() + " " + text(measure, R.id.text_measure_list_data_state_select_name));
         JobTestSupport.waitFor("the abnormal records", () -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("异常", text(measure, R.id.text_measure_list_data_state_select_name));
-        String shown = JobTestSupport.texts(measure);
-        assertTrue(shown, shown.contains("104") && shown.contains("146/92") && !shown.contains("119/78"));
+        assertEquals("[146/92, 104]", rows(list, R.id.text_measure_list_data_value).toString());
+        assertEquals("[血压指数, 心率指数]", rows(list, R.id.text_measure_list_data_title).toString());
     }
 
     // ---- shared steps of the health jobs' tests ----
@@ -188,30 +189,49 @@ public class MeasureJobsTest {
         JobTestSupport.waitFor("the signalling link", () -> signal.isLoggedIn(phone));
     }
 
-    /** Taps a tag of the home page's more-functions dialog and returns the screen it opens. */
-    public static Intent moreFunction(HomeActivity home, String tag, Class<? extends Activity> screen) {
+    /** Taps an entry (its view id) of the home page's more-functions dialog and returns the screen it opens. */
+    public static Intent moreFunction(HomeActivity home, int entry, Class<? extends Activity> screen) {
         while (JobTestSupport.nextStarted() != null) {
             // what the home page opened by itself
         }
         home.findViewById(R.id.layout_home_01_more_functions).performClick();
         JobTestSupport.settle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tag);
+        shown(DialogMoreFunctions.class).findViewById(entry).performClick();
         JobTestSupport.settle();
         Intent intent = JobTestSupport.nextStarted();
-        assertNotNull("\"" + tag + "\" opens a screen", intent);
+        assertNotNull("the entry opens a screen", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    /** Clicks the shown text, or the nearest view around it that listens for clicks. */
+    /** Clicks the shown text, or the nearest view around it that listens for clicks (in a list, its row's). */
     public static void clickText(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows \"" + text + "\"", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof RecyclerView) {
+                view = listening(view);
+                break;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
         JobTestSupport.settle();
+    }
+
+    private static View listening(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = listening(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Sets the open date picker to the day and confirms. */
@@ -234,6 +254,19 @@ public class MeasureJobsTest {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName() + " showing");
+    }
+
+    /** The text that each row of the list shows in the view of this id (the rows bound as the list binds them). */
+    @SuppressWarnings("unchecked")
+    public static List<String> rows(RecyclerView list, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     public static String text(Activity activity, int id) {

@@ -24,6 +24,7 @@ import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
 import com.zalvofen.youshi.appActivity.activityBugly.BuglyTestActivity;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
+import com.zalvofen.youshi.appModel.modelWeb.WhTxWebActivity;
 import com.zalvofen.youshi.appModel.modelWeb.WhWebActivity;
 import com.zalvofen.youshi.whPermission.PermissionAvatarDialogActivity;
 import com.zalvofen.youshi.whUtil.GsonUtil;
@@ -106,7 +107,7 @@ public class MineJobsTest {
     }
 
     /** A picture on the phone, as the gallery hands it back (the cropped copy). */
-    static Intent pickedPicture(File dir) throws Exception {
+    public static Intent pickedPicture(File dir) throws Exception {
         File file = new File(dir, "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -118,7 +119,7 @@ public class MineJobsTest {
     }
 
     /** Goes from the avatar tap through the permission screen and the gallery to the picked picture. */
-    static void pickAvatar(Activity screen, int avatarId, File dir) throws Exception {
+    public static void pickAvatar(Activity screen, int avatarId, File dir) throws Exception {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         clickId(screen, avatarId);
@@ -222,6 +223,8 @@ public class MineJobsTest {
 
         clickId(legal, R.id.web_02_click);
         assertTrue(started(WhWebActivity.class).getStringExtra("url").endsWith("?name=手表APP服务协议"));
+        clickId(legal, R.id.goCoWeb);
+        assertEquals("http://www.company.example", started(WhTxWebActivity.class).getStringExtra("url"));
         clickId(legal, R.id.callPhoneClick01);
         Intent dial = JobTestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -30,6 +31,7 @@ import com.inuker.bluetooth.library.model.BleGattService;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
+import com.zalvofen.youshi.appActivity.activityDevice.DeviceJobsTest;
 import com.zalvofen.youshi.appActivity.activityDevice.DeviceManagementActivity;
 import com.zalvofen.youshi.appActivity.activityDevice.util.ClientManager;
 import com.zalvofen.youshi.appActivity.activityRadar.util.BluetoothGattUtil;
@@ -50,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
  * holds, and Robolectric's GATT is answered from the test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm")
 public class RadarJobsTest {
     static final UUID SERVICE = UUID.fromString("000000f4-0000-1000-8000-00805f9b34fb");
     static final UUID NOTIFY = UUID.fromString("0000f301-0000-1000-8000-00805f9b34fb");
@@ -73,6 +78,9 @@ public class RadarJobsTest {
 
     @Before
     public void radarNearby() {
+        // the scan screen spins its animations without end, and Robolectric moves its clock on for
+        // every frame: here frames come only when the test lets time pass (frame, pass)
+        ShadowChoreographer.setPaused(true);
         BluetoothClient.sFoundDevices.add(new SearchResult("ED719-3031", RADAR, -55));
         BluetoothClient.sFoundDevices.add(new SearchResult("MI Band 7", "F0:11:22:33:44:55", -40));
         BluetoothClient.sProfiles.put(RADAR, new BleGattProfile(Arrays.asList(new BleGattService(SERVICE,
@@ -82,6 +90,7 @@ public class RadarJobsTest {
 
     @After
     public void radarGone() {
+        ShadowChoreographer.setPaused(false);
         BluetoothClient.sFoundDevices.clear();
         BluetoothClient.sProfiles.clear();
         BluetoothClient.sWriteListener = null;
@@ -116,18 +125,44 @@ public class RadarJobsTest {
         JobTestSupport.server().state().insert("devices", radar);
         DeviceManagementActivity list = JobTestSupport.start(DeviceManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DeviceManagementActivity.class));
-        JobTestSupport.waitFor("the radar in the list", () -> JobTestSupport.texts(list).contains("毫米波雷达"));
+        JobTestSupport.waitFor("the radar in the list", () -> {
+            frame();
+            return JobTestSupport.texts(list).contains("毫米波雷达");
+        });
         list.findViewById(R.id.image_device_management_device_configuration_1).performClick();
-        JobTestSupport.settle();
+        settle();
         return list;
+    }
+
+    /** One frame of the screens (drawn only when the test lets time pass, see radarNearby). */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Lets the main thread run, with a few frames (a screen waiting for its next frame holds back other work). */
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            frame();
+            JobTestSupport.settle();
+        }
+    }
+
+    /** Lets seconds pass on the main thread, a tenth of a second at a time. */
+    private static void pass(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static RadarDeviceConfigurationActivity scan(String phone) throws Exception {
         phoneReady(true, true, true);
         tapConfigure(phone);
+
         Intent started = JobTestSupport.nextStarted();
         assertEquals(RadarDeviceConfigurationActivity.class.getName(), started.getComponent().getClassName());
-        return JobTestSupport.start(RadarDeviceConfigurationActivity.class, started);
+        RadarDeviceConfigurationActivity screen = JobTestSupport.start(RadarDeviceConfigurationActivity.class, started);
+        settle();
+        return screen;
     }
 
     /** The scan dialog's rows, laid out. */
@@ -141,7 +176,7 @@ public class RadarJobsTest {
 
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        JobTestSupport.settle();
+        settle();
     }
 
     private byte[] lastWrite(UUID character) {
@@ -156,17 +191,18 @@ public class RadarJobsTest {
 
     private static void notifyRadar(int status) {
         BluetoothClient.notifyValue(RADAR, SERVICE, NOTIFY, new byte[]{(byte) status});
-        JobTestSupport.settle();
+        settle();
     }
 
     /** From the scan dialog's "网络配置" to the SSID and password form, sent. */
     private static void sendWifi(String ssid, String password) {
         Dialog scanDialog = ShadowDialog.getLatestDialog();
         found(scanDialog).getChildAt(0).findViewById(R.id.text_button_01).performClick();
-        JobTestSupport.settle();
+        settle();
         Dialog tips = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) tips.findViewById(R.id.text_confirm)).getText().toString().startsWith("请做好准备"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        pass(1);
+        assertEquals("请做好准备 4", ((TextView) tips.findViewById(R.id.text_confirm)).getText().toString());
+        pass(4);
         assertEquals("确认", ((TextView) tips.findViewById(R.id.text_confirm)).getText().toString());
         click(tips, R.id.layout_confirm);
         Dialog network = ShadowDialog.getLatestDialog();
@@ -216,7 +252,7 @@ public class RadarJobsTest {
         assertTrue(ShadowToast.showedToast("WIFI连接失败"));
         assertEquals("连接失败，请重试", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString());
         ClientManager.getClient().disconnect(RADAR);
-        JobTestSupport.settle();
+        settle();
         assertEquals("设备断开", JobTestSupport.latestToast());
 
         // no location permission: it is asked for first
@@ -231,6 +267,7 @@ public class RadarJobsTest {
         AlertDialog gps = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前手机扫描蓝牙需要打开定位功能。", shadowOf(gps).getMessage().toString());
         gps.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, JobTestSupport.nextStarted().getAction());
 
         // Bluetooth off: it is switched on
@@ -246,10 +283,11 @@ public class RadarJobsTest {
         scan("13900030036");
         Dialog scanDialog = ShadowDialog.getLatestDialog();
         found(scanDialog).getChildAt(0).findViewById(R.id.text_button_02).performClick();
-        JobTestSupport.settle();
+        settle();
         Intent started = JobTestSupport.nextStarted();
         assertEquals(RadarParameterConfigurationActivity.class.getName(), started.getComponent().getClassName());
         RadarParameterConfigurationActivity screen = JobTestSupport.start(RadarParameterConfigurationActivity.class, started);
+        settle();
 
         // the radar answers the connection: after 5 s a larger MTU, then its services
         BluetoothGatt gatt = BluetoothGattUtil.bluetoothGatt;
@@ -261,16 +299,16 @@ public class RadarJobsTest {
         service.addCharacteristic(calibration);
         service.addCharacteristic(parameters);
         shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(RADAR);
-        JobTestSupport.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        settle();
+        pass(5);
         assertArrayEquals(new byte[]{(byte) 0xa1}, shadowOf(gatt).getLatestWrittenBytes());
 
         // its calibration frame fills the form: top mounted 2.5 m, someone moving a little
         calibration.setValue(new byte[]{0x7c, 0x7c, 0x5a, 0x67, 1, 2, 0, 0, (byte) 0xc4, 0x09, 0, 1,
                 (byte) 0xdc, 0x05, (byte) 0xdc, 0x05, (byte) 0xd0, 0x07, (byte) 0xe8, 0x03, 2, 0, 0x3c, 0x00});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, calibration);
-        JobTestSupport.settle();
+        settle();
         String shown = JobTestSupport.texts(screen);
         assertTrue(shown, shown.contains("顶装") && shown.contains("正常") && shown.contains("少许活动"));
         assertEquals("2.5", screen.<EditText>findViewById(R.id.edit_radar_parameter_configuration_height_parameter).getText().toString());
@@ -287,7 +325,7 @@ public class RadarJobsTest {
         screen.findViewById(R.id.layout_radar_parameter_configuration_robust_range).performClick();
         screen.findViewById(R.id.layout_radar_parameter_configuration_buzzer_switch).performClick();
         screen.findViewById(R.id.layout_radar_parameter_configuration_delay_time).performClick();
-        JobTestSupport.settle();
+        settle();
         Dialog delay = ShadowDialog.getLatestDialog();
         RecyclerView times = delay.findViewById(R.id.recycler_view_radar_parameter_delay_time);
         times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -298,7 +336,7 @@ public class RadarJobsTest {
         assertEquals("300", screen.<TextView>findViewById(R.id.text_radar_parameter_configuration_delay_time).getText().toString());
 
         screen.findViewById(R.id.radar_parameter_configuration_save_click).performClick();
-        JobTestSupport.settle();
+        settle();
         assertTrue(ShadowToast.showedToast("正在保存"));
         assertEquals("保存成功", JobTestSupport.latestToast());
         // 67 | height 1400 | side | buzzer off | left 1500 | right 1500 | front 5000 | rear 1000 | robust | 00 | 300 s

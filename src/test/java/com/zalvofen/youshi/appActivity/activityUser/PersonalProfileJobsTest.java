@@ -124,7 +124,9 @@ public class PersonalProfileJobsTest {
             ActivityCollector.getActivityList().clear();
         }
         HomeActivity home = JobTestSupport.start(HomeActivity.class, null);
-        JobTestSupport.waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // tab 4 "地址管理" needs a cared person first: the bind gate
+        clickId(home, R.id.layout_home_icon_04);
+        clickId(home, R.id.layout_home_body_04_address_management);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("您还没有绑定用户，是否前往绑定？", tip.<TextView>findViewById(R.id.text_body).getText().toString());
         clickId(tip, R.id.text_confirm);
@@ -210,6 +212,22 @@ public class PersonalProfileJobsTest {
         JobTestSupport.waitFor("refused", () -> "身份证号码有误".equals(JobTestSupport.latestToast()));
         assertTrue(state().where("members", "account", "13900010103").isEmpty());
         assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void g1TypingAnArchivedIdNumberFillsTheForm() throws Exception {
+        // the person's archive was made by another family member's account
+        member("13900010106", "钱凤英", "110101194505050040");
+        JobTestSupport.login("13900010107");
+        PersonalProfileActivity profile = JobTestSupport.start(PersonalProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalProfileActivity.class).putExtra("id_card_number", ""));
+        TextView idCard = profile.findViewById(R.id.edit_id_card_number);
+        idCard.requestFocus();
+        idCard.setText("110101194505050040");
+        // tapping the empty area ends the typing
+        clickId(profile, R.id.layout_table_whole);
+        JobTestSupport.waitFor("the archive", () -> "钱凤英".equals(profile.<TextView>findViewById(R.id.edit_name).getText().toString()));
+        assertEquals("景山前街4号", profile.<TextView>findViewById(R.id.edit_address).getText().toString());
     }
 
     @Test

@@ -18,7 +18,7 @@ public class AddressManagementObject {
     }
 
     /**
-     * 一条收货地址：pcc_address 是省市区文字，address 是详细地址，status 为 1 表示默认地址
+     * 一条收货地址：pcc_address 是省市区文字，address 是详细地址，status 为 2 表示默认地址（1 为普通地址）
      */
     public static class DataBean {
         private int id;
