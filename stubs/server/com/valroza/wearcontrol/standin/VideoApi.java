@@ -25,12 +25,14 @@ class VideoApi {
     static final String VIDEO_WATCH_MODEL = "G03";
 
     private final State state;
+    private StandInServer server;
 
     VideoApi(State state) {
         this.state = state;
     }
 
     void install(StandInServer server) {
+        this.server = server;
         server.route("/api/get_contacts_limit", this::contacts);            // Url.API_GET_VIDEO_CONTACTS
         server.route("/api/get_equipment_by_contacts", this::devices);      // Url.API_GET_DEVICE_BY_CONTACTS
         server.route("/api/get_admin", this::idleStaff);                    // Url.API_GET_SERVICE_STAFF
@@ -97,7 +99,7 @@ class VideoApi {
         if (state.accountByToken(r.token()) == null) {
             return Reply.expired();
         }
-        SignalServer signal = SignalServer.of(state);
+        SignalServer signal = server.signal();
         for (String id : signal == null ? List.<String>of() : signal.idleStaff()) {
             Map<String, Object> staff = state.find("staff", id);
             JsonObject data = new JsonObject();

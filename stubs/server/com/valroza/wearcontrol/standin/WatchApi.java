@@ -25,19 +25,20 @@ import java.util.Map;
  * "data") and the watch app's (LoginSuccessReturnInfo reads the fields beside "code"); the fences, the
  * watch's last place and "locate now", the uploads, the feedback, the account's name, the areas, the
  * banner and the idle service staff are served by FenceApi, LocationApi, FileApi, MineApi, RegionApi,
- * HomeApi and VideoApi; the measurements and messages of the
- * watches by WatchMeasureApi, installed with this class.
+ * HomeApi and VideoApi; the measurements and messages of the watches by WatchMeasureApi, installed with
+ * this class. This class is installed last, so its /api/login stands.
  *
  * Only the watches of devicedata/watches.json exist (they registered when first switched on). A watch the
  * app binds is a row of the shared table "devices" (so the fence, location and signalling areas know it):
  * "member_id" "" (no cared person), "account", "key" (e_code), "imsi", "mobile" (its SIM), "type_number"
- * (10, the 4G video watch, for model G03, else 7), "type_name", "name" (the nickname the account gave it), "mem_nickname" (the wearer's relation),
- * "watch_type" (its model), "headimgurl", "in_common_use" -1 and "created_at"; the legacy fence of
- * update_member adds "saferlat", "saferlng", "enclosure_state" and "range". Several accounts may follow
- * one watch, each with its own row. A watch's personal record (its wearer) is one row of table
- * "watch_records", keyed by "e_code", shared by whoever holds the code; a watch is bound only once it has
- * one. Codes (a number, see reply; the login's a text, as youshi reads it): 1001 success, 103 phone not
- * registered (login), 4001 refused with a message to show, 9999 absent or unknown token.
+ * (10, the 4G video watch, for model G03, else 7), "type_name", "name" (the nickname the account gave
+ * it), "mem_nickname" (the wearer's relation), "watch_type" (its model), "headimgurl", "in_common_use" -1
+ * and "created_at"; the legacy fence of update_member adds "saferlat", "saferlng", "enclosure_state" and
+ * "range". Several accounts may follow one watch, each with its own row. A watch's personal record (its
+ * wearer) is one row of table "watch_records", keyed by "e_code", shared by whoever holds the code; a
+ * watch is bound only once it has one. Codes (a number, see reply; the login's a text, as youshi reads
+ * it): 1001 success, 103 phone not registered (login), 4001 refused with a message to show, 9999 absent
+ * or unknown token.
  */
 class WatchApi {
     /** The device types of the watches (youshi DeviceApi.TYPES): 7 智能手表, 8 定位手表, 10 4G手表 (video). */

@@ -45,6 +45,8 @@ public class WatchJobSteps {
     public static final String ONLINE_WATCH = "865000000000101";
     public static final String OFFLINE_WATCH = "865000000000102";
     public static final String SILENT_WATCH = "865000000000601";
+    /** A watch without video (Z88) that the tests follow with a record; 601, 602, 603 start without one. */
+    public static final String PLAIN_WATCH = "865000000000604";
     public static final String PREFIX = "1390006";
 
     /** Creates and logs in the account and stores the login as the watch app does; returns the token. */
@@ -235,7 +237,7 @@ public class WatchJobSteps {
         State state = JobTestSupport.server().state();
         synchronized (state) {
             List<Object> ids = new ArrayList<>();
-            for (String code : new String[]{ONLINE_WATCH, OFFLINE_WATCH, SILENT_WATCH}) {
+            for (String code : new String[]{ONLINE_WATCH, OFFLINE_WATCH, SILENT_WATCH, PLAIN_WATCH}) {
                 for (Map<String, Object> row : state.where("devices", "key", code)) {
                     if (String.valueOf(row.get("account")).startsWith(PREFIX)) {
                         ids.add(row.get("id"));

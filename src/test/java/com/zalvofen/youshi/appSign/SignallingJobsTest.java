@@ -21,12 +21,15 @@ import com.google.gson.JsonParser;
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.SignalServer;
+import com.valroza.wearcontrol.standin.StaffApi;
 import com.zalvofen.youshi.appActivity.activityAccount.util.AccountUtil;
 import com.zalvofen.youshi.appActivity.activityFallAlarm.FallAlarmActivity;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
+import com.zalvofen.youshi.appActivity.activityHome.page01.HomePage01UserUtil;
 import com.zalvofen.youshi.appActivity.activityMeasure.MeasureActivity;
 import com.zalvofen.youshi.appActivity.activitySplash.SplashActivity;
 import com.zalvofen.youshi.appBase.MainApplication;
+import com.zalvofen.youshi.appBase.baseActivity.ActivityCollector;
 import com.zalvofen.youshi.appBase.baseCustomView.DialogMessage;
 import com.zalvofen.youshi.appBase.baseNetwork.service.ServerSetting;
 import com.zalvofen.youshi.appModel.modelJiguang.modelJpush.PushService;
@@ -50,6 +53,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
@@ -60,7 +67,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -71,7 +77,6 @@ import org.robolectric.util.ReflectionHelpers;
  * that react to it, push and notifications, from the app's start with a stored login.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class SignallingJobsTest {
     static final String WATCH = "865000000000101";
     static final String RADAR = "A4C1380A0101";
@@ -132,6 +137,16 @@ public class SignallingJobsTest {
         }
     }
 
+    /** A staff member signs in (manage_app_login) on another phone and opens the link there. */
+    public static OtherPhone staffPhone(String phone) throws Exception {
+        StaffApi.setPassword(JobTestSupport.server().state(), phone, "staff2024");
+        String url = JobTestSupport.server().baseUrl() + "/api/manage_app_login?khusername=" + phone + "&password=staff2024";
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            JsonObject login = JsonParser.parseString(reply.body().string()).getAsJsonObject();
+            return new OtherPhone(login.getAsJsonObject("data").get("token").getAsString());
+        }
+    }
+
     /** Plays the system's part: runs the AlarmService the app asked for and waits until its link has logged in. */
     public static AlarmService startSignalling(String localId) {
         Application app = RuntimeEnvironment.getApplication();
@@ -143,7 +158,7 @@ public class SignallingJobsTest {
         }
         assertNotNull("the app asked for no signalling service", asked);
         AlarmService service = Robolectric.buildService(AlarmService.class, asked).create().startCommand(0, 1).get();
-        JobTestSupport.waitFor("the signalling login", () -> localId.equals(MainApplication.getLocal_id()));
+        JobTestSupport.waitFor("the signalling login (" + MainApplication.getWebSocketStatus() + ")", () -> localId.equals(MainApplication.getLocal_id()));
         return service;
     }
 
@@ -174,10 +189,23 @@ public class SignallingJobsTest {
 
     private ActivityController<HomeActivity> controller;
 
-    /** A new process: the app-wide lifecycle counters and listeners start afresh with this Application. */
-    @Before
-    public void freshProcess() {
+    /**
+     * What a new process starts without, though tests share one: screens of earlier tests (they stay
+     * in ActivityCollector, and logout stops at a login screen it finds there), the home page's bind
+     * prompt, the click throttle's last click.
+     */
+    public static void freshProcess() {
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        if (ActivityCollector.getActivityList() != null) {
+            ActivityCollector.getActivityList().clear();
+        }
+        ReflectionHelpers.setStaticField(HomePage01UserUtil.class, "mDialogTipToBind", null);
+    }
+
+    /** A new process: besides, the app-wide lifecycle counters and listeners start afresh with this Application. */
+    @Before
+    public void freshLifecycle() {
+        freshProcess();
         for (String counter : new String[]{"resumed", "paused", "started", "stopped"}) {
             ReflectionHelpers.setStaticField(MyLifecycleHandler.class, counter, 0);
         }
@@ -192,6 +220,7 @@ public class SignallingJobsTest {
             dialog.dismiss();
         }
         JobTestSupport.settle();
+        freshProcess();
     }
 
     private HomeActivity openHome(String phone) throws Exception {
@@ -281,10 +310,9 @@ public class SignallingJobsTest {
 
         // a staff member called while offline is announced when they log in
         Map<String, Object> staff = JobTestSupport.server().state().where("staff", "phone", "13900001203").get(0);
-        staff.put("token", "staff-token-20303");
         AlarmService.sendCall(String.valueOf(staff.get("id")), "", "张桂芳", "1");
         JobTestSupport.waitFor("the offline reply", () -> "该用户不在线".equals(JobTestSupport.latestToast()));
-        OtherPhone staffPhone = new OtherPhone("staff-token-20303");
+        OtherPhone staffPhone = staffPhone("13900001203");
         JobTestSupport.waitFor("the online notice", () -> "张桂芳上线了".equals(JobTestSupport.latestToast()));
         staffPhone.close();
 
@@ -310,7 +338,9 @@ public class SignallingJobsTest {
                 "76".equals(((TextView) measure.findViewById(R.id.text_newest_measure_data_heart_rate)).getText().toString()));
 
         // the fall radar streams its state
-        FallAlarmActivity fall = JobTestSupport.start(FallAlarmActivity.class, new Intent(home, FallAlarmActivity.class));
+        home.findViewById(R.id.layout_home_01_more_functions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_more_functions_fall_alarm).performClick();
+        FallAlarmActivity fall = JobTestSupport.start(FallAlarmActivity.class, JobTestSupport.nextStarted());
         JobTestSupport.waitFor("the radar state", () ->
                 "频繁活动".equals(((TextView) fall.findViewById(R.id.text_fall_alarm_is_activity)).getText().toString()));
         assertEquals("有人", ((TextView) fall.findViewById(R.id.text_fall_alarm_is_body)).getText().toString());

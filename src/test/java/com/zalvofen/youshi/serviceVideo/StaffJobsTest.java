@@ -20,27 +20,31 @@ import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
 import com.zalvofen.youshi.appActivity.activitySplash.SplashActivity;
 import com.zalvofen.youshi.appBase.baseCustomView.DialogMessage;
 import com.zalvofen.youshi.appFloat.Test2Window;
-import com.zalvofen.youshi.appSign.SignallingJobsTest;
 import com.zalvofen.youshi.appSign.SignallingJobsTest.OtherPhone;
+import com.zalvofen.youshi.appSign.SignallingJobsTest;
 import com.zalvofen.youshi.appSign.service.AlarmServiceUtil;
 
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs J1, J2 and J4: the hidden staff login, the staff home on the signalling link, the floating "back to app" window. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class StaffJobsTest {
+
+    @Before
+    public void freshProcess() {
+        SignallingJobsTest.freshProcess();
+    }
 
     @After
     public void closeLink() {
@@ -49,6 +53,7 @@ public class StaffJobsTest {
             dialog.dismiss();
         }
         JobTestSupport.settle();
+        SignallingJobsTest.freshProcess();
     }
 
     /** The launcher: what Splash opens after its second. */
@@ -122,7 +127,7 @@ public class StaffJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogSocketChange);
 
         // a user presses SOS on the video page
-        String token = JobTestSupport.login("13900020501");
+        String token = state.login(state.addAccount("13900020501", JobTestSupport.PASSWORD));
         OtherPhone user = new OtherPhone(token);
         JsonObject sos = new JsonObject();
         sos.addProperty("type", "sos");
@@ -135,9 +140,9 @@ public class StaffJobsTest {
 
         // the staff member takes one call at a time
         assertEquals("1001", user.call(token, String.valueOf(staff.get("id"))));
-        OtherPhone another = new OtherPhone(JobTestSupport.login("13900020502"));
-        assertEquals("4001", another.call(JobTestSupport.server().state().account("13900020502").token,
-                String.valueOf(staff.get("id"))));
+        String anotherToken = state.login(state.addAccount("13900020502", JobTestSupport.PASSWORD));
+        OtherPhone another = new OtherPhone(anotherToken);
+        assertEquals("4001", another.call(anotherToken, String.valueOf(staff.get("id"))));
         user.close();
         another.close();
 

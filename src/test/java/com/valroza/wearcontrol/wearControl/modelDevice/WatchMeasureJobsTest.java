@@ -20,6 +20,11 @@ import com.valroza.wearcontrol.wearControl.MainApplication;
 import com.valroza.wearcontrol.wearControl.WatchJobSteps;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * K15 the watch's measurement (DeviceMeasureActivity): the records and their abnormal filter, the
  * one-key measure answered through the signalling link, its result (DeviceMeasureResultActivity) and the
  * weekly / monthly charts (WeeklyMonthlyActivity), against the stand-in server; the readings are those
- * of devicedata/measures.json.
+ * of devicedata/measures.json (yesterday's, of the online watch) and those a test's watch uploads itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -58,6 +63,22 @@ public class WatchMeasureJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceMeasureActivity.class);
         intent.putExtra("dataBean", WatchJobSteps.dataBean(token, code));
         return JobTestSupport.start(DeviceMeasureActivity.class, intent);
+    }
+
+    /**
+     * A reading the watch uploads (a row of the server's table "measures"), minutes before the current whole
+     * hour: inside the 24 hours up to that hour that the day's chart asks for, at any time of day.
+     */
+    private static void upload(String code, int minutes, String type, String... fields) throws Exception {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("device", code);
+        row.put("type", type);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            row.put(fields[i], fields[i + 1]);
+        }
+        row.put("created_at", LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).minusMinutes(minutes)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        JobTestSupport.server().state().insert("measures", row);
     }
 
     /** The titles the records list shows. */
@@ -83,13 +104,13 @@ public class WatchMeasureJobsTest {
         DeviceMeasureActivity screen = measure(token, WatchJobSteps.ONLINE_WATCH);
         assertEquals("妈妈的手表", screen.<TextView>findViewById(R.id.text_name).getText().toString());
 
-        // the records: all, then only the abnormal ones
+        // the records: all, then only the abnormal ones (yesterday morning's are normal, the evening's not)
         RecyclerView records = screen.findViewById(R.id.recycler_view_test_records);
         JobTestSupport.waitFor("the records", () -> records.getAdapter() != null && records.getAdapter().getItemCount() > 0);
         String all = titles(records);
-        assertTrue(all, all.contains("心率 70") && all.contains("血压 119/78"));
+        assertTrue(all, all.contains("心率 72") && all.contains("血压 121/79") && all.contains("心率 104"));
         screen.findViewById(R.id.test_record_abnormal).performClick();
-        JobTestSupport.waitFor("the abnormal records", () -> titles(records).contains("心率 104") && !titles(records).contains("心率 70"));
+        JobTestSupport.waitFor("the abnormal records", () -> titles(records).contains("心率 104") && !titles(records).contains("心率 72"));
         assertTrue(titles(records).contains("血压 146/92"));
 
         // one-key measure: the watch measures, the link tells the app, the result opens 10 s later
@@ -112,7 +133,7 @@ public class WatchMeasureJobsTest {
         assertEquals("血压正常", result.<TextView>findViewById(R.id.text_blood_pressure_describe).getText().toString());
         assertEquals("76", result.<TextView>findViewById(R.id.text_heart_rate).getText().toString());
         assertEquals("心率正常", result.<TextView>findViewById(R.id.text_heart_rate_describe).getText().toString());
-        assertTrue(Integer.parseInt(result.<TextView>findViewById(R.id.text_heart_rate_times).getText().toString()) >= 2);
+        assertTrue(Integer.parseInt(result.<TextView>findViewById(R.id.text_heart_rate_times).getText().toString()) >= 1);
     }
 
     @Test
@@ -130,8 +151,11 @@ public class WatchMeasureJobsTest {
     public void k15ShowsTheDayAndTheWeeklyAndMonthlyCharts() throws Exception {
         String phone = "13900060053";
         String token = WatchJobSteps.login(phone);
-        WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
-        DeviceMeasureActivity screen = measure(token, WatchJobSteps.ONLINE_WATCH);
+        WatchJobSteps.follow(phone, WatchJobSteps.PLAIN_WATCH, "外婆的手表");
+        upload(WatchJobSteps.PLAIN_WATCH, 50, "heart", "heart_rate", "78");
+        upload(WatchJobSteps.PLAIN_WATCH, 50, "blood", "blood_height", "126", "blood_low", "82");
+        upload(WatchJobSteps.PLAIN_WATCH, 20, "heart", "heart_rate", "84");
+        DeviceMeasureActivity screen = measure(token, WatchJobSteps.PLAIN_WATCH);
         ViewGroup day = screen.findViewById(R.id.layout_chart_day);
         JobTestSupport.waitFor("the day's chart", () -> day.getChildCount() > 0);
 

@@ -150,7 +150,7 @@ public class WatchHomeJobsTest {
         WatchJobSteps.login(phone);
         Map<String, Object> online = WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
         WatchJobSteps.follow(phone, WatchJobSteps.OFFLINE_WATCH, "爸爸的手表");
-        WatchJobSteps.follow(phone, WatchJobSteps.SILENT_WATCH, "外婆的手表");
+        WatchJobSteps.follow(phone, WatchJobSteps.PLAIN_WATCH, "外婆的手表");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
         HomeActivity home = home();

@@ -108,5 +108,7 @@ public class WatchRecordJobsTest {
         assertEquals("110101194605200021", again.<EditText>findViewById(R.id.et_identification).getText().toString());
         assertEquals("13900060962", again.<EditText>findViewById(R.id.et_emergency_phone).getText().toString());
         assertEquals("1946", again.<Spinner>findViewById(R.id.spinner_birth_year).getSelectedItem().toString());
+        Spinner org = again.findViewById(R.id.spinner_org);
+        JobTestSupport.waitFor("the stored areas", () -> org.getSelectedItem() != null && "银闸社区".equals(org.getSelectedItem().toString()));
     }
 }

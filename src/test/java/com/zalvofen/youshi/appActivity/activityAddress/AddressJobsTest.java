@@ -23,7 +23,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job F16: the cared person's service addresses from the mine tab (add with the area select, edit,
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
  * must serve.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class AddressJobsTest {
 
     private static void type(Dialog dialog, int id, String text) {

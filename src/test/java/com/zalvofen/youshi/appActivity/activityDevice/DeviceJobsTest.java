@@ -1,7 +1,6 @@
 package com.zalvofen.youshi.appActivity.activityDevice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,17 +29,14 @@ import com.zalvofen.youshi.whPermission.PermissionLocationDialogActivity;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs C1-C3: the cared person's device list, binding a device by code or scan, and picking its address. */
 @RunWith(RobolectricTestRunner.class)

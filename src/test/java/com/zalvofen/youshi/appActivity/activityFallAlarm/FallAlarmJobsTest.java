@@ -20,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** E9: the fall radar's live state, streamed over the signalling link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class FallAlarmJobsTest {
     /** 1643182334 is the radar's device type; A4C1380A0101 reports states (devicedata/falls.json), A4C1380A0102 none. */
     static final int TYPE_RADAR = 1643182334;

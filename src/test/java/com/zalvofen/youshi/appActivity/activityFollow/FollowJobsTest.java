@@ -25,7 +25,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs F17-F19 from the mine tab: followed stores, followed staff and favourite services (each opens
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
  * services to book.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class FollowJobsTest {
 
     /** The account already follows this (1 service, 2 staff, 3 store), as its follow taps left it on the server. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.shawnlin.numberpicker.NumberPicker;
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
+import com.youth.banner.Banner;
+import com.zalvofen.youshi.appActivity.activityAccount.LoginHomeActivity;
 import com.zalvofen.youshi.appActivity.activityDevice.DeviceManagementActivity;
 import com.zalvofen.youshi.appActivity.activityHome.page01.HomePage01Util;
 import com.zalvofen.youshi.appActivity.activityHome.page01.util.DialogTipToBind;
@@ -29,13 +33,14 @@ import com.zalvofen.youshi.appActivity.activitySleep.SleepActivity;
 import com.zalvofen.youshi.appActivity.activitySplash.SplashActivity;
 import com.zalvofen.youshi.appActivity.activityUser.PersonalProfileActivity;
 import com.zalvofen.youshi.appModel.modelWeb.WhTxWebActivity;
+import com.zalvofen.youshi.appSign.SignallingJobsTest;
 import com.zalvofen.youshi.appSign.service.AlarmService;
-import com.zalvofen.youshi.whUtil.ButtonUtils;
+import com.zalvofen.youshi.whPermission.PermissionNotifySettingActivity;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
-import com.youth.banner.Banner;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -47,21 +52,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs B1-B6 and B12: the home screen's tabs and its watch page, reached from the app's start with a stored login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class HomeJobsTest {
     /** A watch that uploads readings, locations and SOS presses (devicedata). */
     static final String WATCH = "865000000000101";
 
     @Before
-    public void quietClicks() {
-        // The throttles of ButtonUtils keep one clock for the whole run; a new test comes after a pause.
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+    public void freshProcess() {
+        SignallingJobsTest.freshProcess();
     }
 
     /** The user closes what is left open, as leaving the app would: the page utils keep their dialogs in static fields. */
@@ -70,6 +72,7 @@ public class HomeJobsTest {
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             dialog.dismiss();
         }
+        SignallingJobsTest.freshProcess();
     }
 
     /** The launcher with a stored login opens HomeActivity, which is started as Splash starts it. */
@@ -126,30 +129,6 @@ public class HomeJobsTest {
         JobTestSupport.settle();
     }
 
-    /** Clicks the list item that shows this view: the item's view that takes clicks. */
-    static void clickItem(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        clicker(view).performClick();
-        JobTestSupport.settle();
-    }
-
-    private static View clicker(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static String startedClass() {
         Intent intent = JobTestSupport.nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -160,7 +139,10 @@ public class HomeJobsTest {
     public void tabsSwitchPagesAndLoadThem() throws Exception {
         String phone = "13900020101";
         device(phone, member(phone, "李奶奶", 1), WATCH, 10, "4G手表");
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
         HomeActivity home = openHome(phone);
+        assertEquals(PermissionNotifySettingActivity.class.getName(), startedClass());
         assertEquals("HomeActivity", SharedPreferencesUtil.readHomeActivity(home));
         assertEquals(AlarmService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -191,12 +173,18 @@ public class HomeJobsTest {
     public void dashboardShowsTheCurrentMembersReadings() throws Exception {
         String phone = "13900020102";
         Object memberId = member(phone, "张爷爷", 1);
+        // a VIP member (the test's own purchase): the badge shows the day it ends
+        Map<String, Object> row = JobTestSupport.server().state().find("members", memberId);
+        row.put("is_vip", 2);
+        row.put("vip_have_expired_time", String.valueOf(LocalDate.of(2030, 6, 30).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
         member(phone, "张奶奶", 0);
         device(phone, memberId, WATCH, 10, "4G手表");
         device(phone, memberId, "A4C1380A0101", 1643182334, "毫米波雷达");
         HomeActivity home = openHome(phone);
         JobTestSupport.waitFor("the readings", () -> shown(home, R.id.text_heart_rate));
         assertEquals(String.valueOf(memberId), SharedPreferencesUtil.readCurrentUserMemberId(home));
+        assertTrue(shown(home, R.id.layout_home_body_01_top_vip));
+        assertEquals("2030-06-30到期", text(home, R.id.text_home_body_01_top_vip_time));
         assertTrue(text(home, R.id.text_heart_rate).matches("\\d+"));
         assertTrue(text(home, R.id.text_blood_pressure).matches("\\d+/\\d+"));
         assertTrue(!shown(home, R.id.layout_heart_rate_no_data));
@@ -256,7 +244,7 @@ public class HomeJobsTest {
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         home.findViewById(R.id.layout_alarm_statistics_data_select).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = dialogShowing("确定");
         NumberPicker[] pickers = new NumberPicker[3];
         collectPickers(picker.getWindow().getDecorView(), pickers, new int[1]);
         pickers[0].setValue(yesterday.getYear());
@@ -273,7 +261,7 @@ public class HomeJobsTest {
         RecyclerView types = home.findViewById(R.id.recycler_view_alarm_statistics_type_select);
         types.scrollToPosition(3);
         JobTestSupport.settle();
-        clickItem(JobTestSupport.byText(home, "SOS"));
+        clickUp(JobTestSupport.byText(home, "SOS"));
         JobTestSupport.waitFor("the SOS counts", () -> column(home, R.id.p_column_view_05) == 2);
         assertEquals("[0, 0, 1, 0, 2, 0, 1]", java.util.Arrays.toString(columns(home)));
 
@@ -290,6 +278,16 @@ public class HomeJobsTest {
                 collectPickers(((ViewGroup) view).getChildAt(i), out, n);
             }
         }
+    }
+
+    /** The shown dialog that shows this text. */
+    static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     static TextView findText(View view, String text) {
@@ -343,8 +341,8 @@ public class HomeJobsTest {
         HomeActivity home = openHome(phone);
         JobTestSupport.waitFor("the member", () -> !SharedPreferencesUtil.readCurrentUserMemberId(home).isEmpty());
         home.findViewById(R.id.layout_home_01_more_functions).performClick();
-        Dialog more = ShadowDialog.getLatestDialog();
-        more.findViewById(R.id.layout_more_functions_device_management).performClick();
+        Dialog more = dialogShowing("设备管理");
+        clickUp(findText(more.getWindow().getDecorView(), "设备管理"));
         assertEquals(DeviceManagementActivity.class.getName(), startedClass());
         assertTrue(!more.isShowing());
 
@@ -352,8 +350,8 @@ public class HomeJobsTest {
         JobTestSupport.waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() instanceof DialogTipToBind);
         SharedPreferencesUtil.clearCurrentUserMemberId(alone);
         alone.findViewById(R.id.layout_home_01_more_functions).performClick();
-        Dialog gate = ShadowDialog.getLatestDialog();
-        gate.findViewById(R.id.layout_more_functions_step_counting).performClick();
+        Dialog gate = dialogShowing("计步");
+        clickUp(findText(gate.getWindow().getDecorView(), "计步"));
         Dialog bind = ShadowDialog.getLatestDialog();
         assertTrue(bind != gate && bind.isShowing());
         assertEquals(null, JobTestSupport.nextStarted());
@@ -370,5 +368,20 @@ public class HomeJobsTest {
         assertTrue(!home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** A login that the server no longer knows (signed in elsewhere) is told and sent back to the login screen. */
+    @Test
+    public void anExpiredLoginGoesBackToLogin() throws Exception {
+        String phone = "13900020111";
+        HomeActivity home = openHome(phone);
+        State state = JobTestSupport.server().state();
+        state.login(state.account(phone));
+        while (JobTestSupport.nextStarted() != null) {
+            // screens opened before
+        }
+        home.findViewById(R.id.home_icon_center).performClick();
+        JobTestSupport.waitFor("the expiry", () -> "登录已过期，请重新登录".equals(JobTestSupport.latestToast()));
+        assertEquals(LoginHomeActivity.class.getName(), startedClass());
     }
 }

@@ -22,7 +22,7 @@ import com.zalvofen.youshi.appActivity.activityAddress.AddressManagementActivity
 import com.zalvofen.youshi.appActivity.activityOrder.MineBillActivity;
 import com.zalvofen.youshi.appActivity.activityOrder.ServiceOrderDetailsActivity;
 import com.zalvofen.youshi.appActivity.activityService.ServiceBookActivity;
-import com.zalvofen.youshi.whUtil.ButtonUtils;
+import com.zalvofen.youshi.appSign.SignallingJobsTest;
 
 import java.util.LinkedHashMap;
 
@@ -38,18 +38,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs B9-B11: the shop, orders and mine tabs of the home screen, on the shop's and the account's own data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class HomeServiceTabsJobsTest {
 
     @Before
-    public void quietClicks() {
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+    public void freshProcess() {
+        SignallingJobsTest.freshProcess();
     }
 
     @After
@@ -57,6 +54,7 @@ public class HomeServiceTabsJobsTest {
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             dialog.dismiss();
         }
+        SignallingJobsTest.freshProcess();
     }
 
     static int items(HomeActivity home, int recycler) {

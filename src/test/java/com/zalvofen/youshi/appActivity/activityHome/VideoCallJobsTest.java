@@ -6,6 +6,7 @@ import static com.zalvofen.youshi.appActivity.activityHome.HomeJobsTest.openHome
 import static com.zalvofen.youshi.appActivity.activityHome.HomeServiceTabsJobsTest.item;
 import static com.zalvofen.youshi.appActivity.activityHome.HomeServiceTabsJobsTest.items;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,8 +19,9 @@ import android.view.View;
 
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
-import com.zalvofen.youshi.appSign.SignallingJobsTest;
+import com.valroza.wearcontrol.standin.State;
 import com.zalvofen.youshi.appSign.SignallingJobsTest.OtherPhone;
+import com.zalvofen.youshi.appSign.SignallingJobsTest;
 import com.zalvofen.youshi.appSign.service.AlarmServiceUtil;
 import com.zalvofen.youshi.whPermission.PermissionVideoChatDialogActivity;
 import com.zalvofen.youshi.whUtil.ButtonUtils;
@@ -32,18 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs B7 and B8: the video page's contacts and a video call to a contact's watch over the signalling link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class VideoCallJobsTest {
 
     @Before
-    public void quietClicks() {
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+    public void freshProcess() {
+        SignallingJobsTest.freshProcess();
     }
 
     @After
@@ -53,6 +54,7 @@ public class VideoCallJobsTest {
             dialog.dismiss();
         }
         JobTestSupport.settle();
+        SignallingJobsTest.freshProcess();
     }
 
     /** A finger dragging dy pixels over the view (negative: upwards). */
@@ -149,5 +151,39 @@ public class VideoCallJobsTest {
         Intent[] started = new Intent[1];
         JobTestSupport.waitFor("the permission screen", () -> (started[0] = JobTestSupport.nextStarted()) != null);
         assertEquals(PermissionVideoChatDialogActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /** The service centre button calls an idle staff member; SOS alerts the staff and asks for one too. */
+    @Test
+    public void serviceCentreCallsAnIdleStaffMember() throws Exception {
+        String phone = "13900020403";
+        member(phone, "韩奶奶", 1);
+        HomeActivity home = openHome(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SignallingJobsTest.startSignalling(phone);
+        home.findViewById(R.id.home_icon_center).performClick();
+        home.findViewById(R.id.layout_home_body_00_top_server_center).performClick();
+        JobTestSupport.waitFor("nobody on duty", () -> "暂无空闲客服，请稍后再试".equals(JobTestSupport.latestToast()));
+
+        OtherPhone staff = SignallingJobsTest.staffPhone("13900001202");
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        home.findViewById(R.id.layout_home_body_00_top_server_center).performClick();
+        dialAfterTwoSeconds();
+        JobTestSupport.settle();
+        String staffId = String.valueOf(JobTestSupport.server().state().where("staff", "phone", "13900001202").get(0).get("id"));
+        State state = JobTestSupport.server().state();
+        String otherToken = state.login(state.addAccount("13900020404", JobTestSupport.PASSWORD));
+        OtherPhone other = new OtherPhone(otherToken);
+        assertEquals("4001", other.call(otherToken, staffId));
+        other.close();
+
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        ShadowToast.reset();
+        home.findViewById(R.id.layout_home_body_00_top_sos).performClick();
+        assertTrue(staff.next("wear_unusual").get("message").getAsString().contains("发起了一键求助"));
+        JobTestSupport.waitFor("the staff member is busy", () -> "暂无空闲客服，请稍后再试".equals(JobTestSupport.latestToast()));
+        staff.close();
     }
 }

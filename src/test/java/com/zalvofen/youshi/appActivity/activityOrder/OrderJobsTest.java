@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs F7-F11 and F15: confirming and paying a new order (the pay SDKs pay nothing here), the WeChat
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
  * delete, evaluating a done service, and the bill with its time frame.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class OrderJobsTest {
 
     /** A cared person with a default address in Chaoyang and a new order of the service; returns how its confirm page opens. */

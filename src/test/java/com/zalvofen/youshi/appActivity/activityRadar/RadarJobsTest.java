@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -141,10 +140,10 @@ public class RadarJobsTest {
 
     /** Lets the main thread run, with a few frames (a screen waiting for its next frame holds back other work). */
     private static void settle() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 3; i++) {
             frame();
-            JobTestSupport.settle();
         }
+        JobTestSupport.settle();
     }
 
     /** Lets seconds pass on the main thread, a tenth of a second at a time. */
@@ -154,12 +153,11 @@ public class RadarJobsTest {
         }
     }
 
+    /** Home → "设备配置" with the phone ready: the scan screen. */
     private static RadarDeviceConfigurationActivity scan(String phone) throws Exception {
         phoneReady(true, true, true);
-        tapConfigure(phone);
-
-        Intent started = JobTestSupport.nextStarted();
-        assertEquals(RadarDeviceConfigurationActivity.class.getName(), started.getComponent().getClassName());
+        DeviceJobsTest.careFor(phone);
+        Intent started = DeviceJobsTest.moreFunction(R.id.layout_more_functions_device_configuration, RadarDeviceConfigurationActivity.class);
         RadarDeviceConfigurationActivity screen = JobTestSupport.start(RadarDeviceConfigurationActivity.class, started);
         settle();
         return screen;

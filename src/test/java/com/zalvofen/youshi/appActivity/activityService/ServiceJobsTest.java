@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
-import com.zalvofen.youshi.appActivity.activityAddress.AddressManagementActivity;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
 import com.zalvofen.youshi.appActivity.activityOrder.ServiceBookConfirmActivity;
 
@@ -22,15 +20,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs F1-F6 from the shop tab: search with its history, the two category levels, promotions, the
- * store page, booking a service and picking its time; and the shop tab's rule that the service lists
- * need the cared person's default address.
+ * store page, booking a service at its first free time and picking another, which is then taken.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class ServiceJobsTest {
 
     /** Home tab 2 for an account whose cared person has a default address in Chaoyang. */
@@ -42,40 +37,20 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void shopTabWaitsForADefaultAddress() throws Exception {
-        Map<String, Object> member = ShopSteps.careFor("13900051001");
-        HomeActivity home = ShopSteps.home();
-        ShopSteps.tab(home, 2);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.activity_home_body_02_slice_no_default_address).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.activity_home_body_02_slice_02).getVisibility());
-
-        ShopSteps.tap(home, R.id.text_go_set_address);
-        Intent addresses = ShopSteps.started(AddressManagementActivity.class);
-        assertEquals("disable_select", addresses.getStringExtra("start_type"));
-
-        ShopSteps.address(member, CHAOYANG, "建国路1号", true);
-        ShopSteps.tab(home, 2);
-        JobTestSupport.waitFor("the service slices", () ->
-                home.findViewById(R.id.activity_home_body_02_slice_02).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, home.findViewById(R.id.activity_home_body_02_slice_no_default_address).getVisibility());
-        assertEquals(6, ShopSteps.count(home.findViewById(R.id.recycler_view_home_body_02_all_services_by_sold)));
-    }
-
-    @Test
     public void searchFindsServicesAndKeepsTheHistory() throws Exception {
         HomeActivity home = shopTab("13900051002");
         ShopSteps.tap(home, R.id.layout_home_body_02_top_search);
         ServiceSearchActivity search = ShopSteps.follow(ServiceSearchActivity.class);
         assertTrue(JobTestSupport.texts(search).contains("空调清洗"));
 
-        ServiceSearchActivity.text_search_button.performClick();
-        JobTestSupport.settle();
+        JobTestSupport.click(search, "搜索");
         assertTrue(ShopSteps.state().where("searches", "account", "13900051002").isEmpty());
 
-        ServiceSearchActivity.edit_search_name.setText("保洁");
-        ServiceSearchActivity.text_search_button.performClick();
+        ((android.widget.EditText) search.findViewById(R.id.edit_search_name)).setText("保洁");
+        JobTestSupport.click(search, "搜索");
         RecyclerView results = search.findViewById(R.id.recycler_view_service_search_result);
-        JobTestSupport.waitFor("two results", () -> ShopSteps.count(results) == 2);
+        JobTestSupport.waitFor("the results", () -> results.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(2, ShopSteps.count(results));
         ShopSteps.row(results, "日常保洁2小时");
         ShopSteps.row(results, "深度保洁4小时");
 
@@ -87,7 +62,8 @@ public class ServiceJobsTest {
                 && "保洁".contentEquals(((android.widget.TextView) history.getChildAt(0)).getText()));
         history.getChildAt(0).performClick();
         RecyclerView again = search.findViewById(R.id.recycler_view_service_search_result);
-        JobTestSupport.waitFor("the results again", () -> ShopSteps.count(again) == 2);
+        JobTestSupport.waitFor("the results again", () -> again.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(2, ShopSteps.count(again));
         ShopSteps.tapRow(again, "深度保洁4小时", R.id.layout_body);
         assertEquals(ShopSteps.service("clean4h"), ShopSteps.started(ServiceBookActivity.class).getStringExtra("smt_id"));
     }

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
 import com.valroza.wearcontrol.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
 
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Steps the shop's job tests share (services, orders, addresses, follows, VIP and wallet): an account
  * with a cared person selected as the app keeps it, the person's service address, the home screen's
- * tabs, rows of lists, dialogs and screens opened for a result.
+ * tabs, rows of lists, dialogs, screens opened for a result, and the WeChat app's answer to a payment.
  */
 public final class ShopSteps {
     /** 北京市-市辖区-朝阳区, served by the Beijing stores of the catalogue. */
@@ -45,6 +45,7 @@ public final class ShopSteps {
     private ShopSteps() {
     }
 
+    /** The stand-in server's state. */
     public static State state() {
         try {
             return JobTestSupport.server().state();

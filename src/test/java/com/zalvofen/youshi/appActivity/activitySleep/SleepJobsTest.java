@@ -21,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** E4: the radar's sleep report, browsed by report and by day, and its landscape chart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class SleepJobsTest {
     /** The radar that uploads sleep reports (devicedata/sleep.json); 1643182334 is the radar's device type. */
     static final String RADAR = "A4C1380A0101";
@@ -46,7 +44,7 @@ public class SleepJobsTest {
         Intent opened = JobTestSupport.nextStarted();
         assertEquals(SleepActivity.class.getName(), opened.getComponent().getClassName());
 
-        // today: last night's report first, then the afternoon nap
+        // today: last night's report
         SleepActivity sleep = JobTestSupport.start(SleepActivity.class, opened);
         JobTestSupport.waitFor("last night's report", () -> "在床总时长：8小时0分".equals(text(sleep, R.id.text_total_sleep_time)));
         assertEquals("2小时30分", text(sleep, R.id.text_sleep_deep_time));
@@ -54,20 +52,19 @@ public class SleepJobsTest {
         assertEquals("3次", text(sleep, R.id.text_rollover_times));
         assertEquals("60bpm", text(sleep, R.id.text_avg_heart_rate));
         assertEquals("22:40", text(sleep, R.id.text_start_time));
-        assertEquals(View.GONE, sleep.findViewById(R.id.image_sleep_report_left).getVisibility());
-
+        assertEquals(View.GONE, sleep.findViewById(R.id.image_sleep_report_right).getVisibility());
         sleep.findViewById(R.id.text_start_time).performClick();
         assertTrue(text(sleep, R.id.text_start_time).endsWith(" 22:40:00"));
+
+        // yesterday (the date bar's sixth day): the night before, then the afternoon nap
+        dayOfTheBar(sleep, 5);
+        JobTestSupport.waitFor("yesterday's reports", () -> "在床总时长：7小时0分".equals(text(sleep, R.id.text_total_sleep_time)));
+        assertEquals(View.GONE, sleep.findViewById(R.id.image_sleep_report_left).getVisibility());
         sleep.findViewById(R.id.image_sleep_report_right).performClick();
         assertEquals("在床总时长：1小时10分", text(sleep, R.id.text_total_sleep_time));
         assertEquals("不佳", text(sleep, R.id.text_sleep_efficiency));
         sleep.findViewById(R.id.image_sleep_report_right).performClick();
         assertEquals("没有更多报告", JobTestSupport.latestToast());
-
-        // yesterday (the date bar's sixth day): one report, no arrows
-        dayOfTheBar(sleep, 5);
-        JobTestSupport.waitFor("yesterday's report", () -> "在床总时长：7小时0分".equals(text(sleep, R.id.text_total_sleep_time)));
-        assertEquals(View.GONE, sleep.findViewById(R.id.image_sleep_report_right).getVisibility());
 
         // the landscape chart shows the report on show
         sleep.findViewById(R.id.layout_go_activity_sleep_horizontal).performClick();

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs F12-F14 from the home page's more functions: the VIP card (bought only once its payment is
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
  * records, and a top-up (checked amount; counted once paid), with the WeChat result routed back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class WalletVipJobsTest {
 
     /** Opens one of the more-functions entries from home tab 1; returns how the app starts it. */

@@ -23,14 +23,19 @@ import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
 import com.zalvofen.youshi.appEcg.util.EcgConstants;
+import com.zalvofen.youshi.whUtil.GsonUtil;
 import com.zalvofen.youshi.whPermission.PermissionLocationDialogActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -40,7 +45,6 @@ import java.util.UUID;
 
 /** E6: an ECG patch found, connected, recorded and uploaded into a report; E7: the report shared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm")
 public class EcgJobsTest {
     static final String PATCH = "WP0000A0000102";
     static final String MAC = "C8:47:8C:00:01:02";
@@ -51,6 +55,7 @@ public class EcgJobsTest {
     public void patchAway() {
         BluetoothClient.sFoundDevices.clear();
         BluetoothClient.sProfiles.clear();
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -68,28 +73,35 @@ public class EcgJobsTest {
             // what the home page opened by itself
         }
 
-        // the scan finds the person's only patch and connects to it
+        // the scan and ECG screens animate without end: from here frames come only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        // the scan finds the person's only patch and connects to it; the next screen covers the scan
         ecgTile.performClick();
-        EcgScanConnectActivity scan = JobTestSupport.start(EcgScanConnectActivity.class, started(EcgScanConnectActivity.class));
+        ActivityController<EcgScanConnectActivity> scan = Robolectric.buildActivity(EcgScanConnectActivity.class,
+                started(EcgScanConnectActivity.class)).setup();
+        frames(Duration.ofMillis(500));
         Intent connect = started(EcgPortraitActivity.class);
         assertEquals(PATCH, connect.getStringExtra("bluetooth_name"));
         assertEquals(30, connect.getIntExtra("testing_len", 0));
-        scan.finish();
+        scan.pause().stop().destroy();
 
         // the thumb on the patch: a battery report, ten frames of warming up, the 5 s countdown, then 30 s recording
-        EcgPortraitActivity ecg = JobTestSupport.start(EcgPortraitActivity.class, connect);
+        EcgPortraitActivity ecg = Robolectric.buildActivity(EcgPortraitActivity.class, connect).setup().get();
+        frames(Duration.ofMillis(500));
         patch(new byte[]{0x5A, 0x01, 0x50});
         for (int i = 0; i < 10; i++) {
             patch(frame(i, 72, 0));
         }
         assertEquals(View.VISIBLE, ecg.findViewById(R.id.activity_ecg_step_02).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        frames(Duration.ofSeconds(5));
         int[] rr = {812, 798, 805, 790, 820, 808, 795, 801};
         for (int i = 0; i < rr.length; i++) {
             patch(frame(10 + i, 72 + i % 3, rr[i]));
         }
         assertEquals(View.VISIBLE, ecg.findViewById(R.id.activity_ecg_step_03).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        frames(Duration.ofSeconds(31));
+        assertTrue(ecg.isFinishing());
+        ShadowChoreographer.setPaused(false);
 
         // the recording goes up and the report opens
         EcgUploadActivity upload = JobTestSupport.start(EcgUploadActivity.class, started(EcgUploadActivity.class));
@@ -149,12 +161,16 @@ public class EcgJobsTest {
         assertEquals("请登录后分享", JobTestSupport.latestToast());
         report.finish();
 
+        // known by name once the home page has loaded the user's data: the page goes to WeChat's SDK
+        // (WeChat itself is not on this phone, so the SDK refuses to open it)
         JobTestSupport.server().state().account(phone).realname = "罗明";
         JobTestSupport.start(HomeActivity.class, null);
+        JobTestSupport.waitFor("the user's data", () -> "罗明".equals(GsonUtil.getMyDataName(RuntimeEnvironment.getApplication())));
         report = JobTestSupport.start(WhTxWebNoProgressBarShareActivity.class, page);
+        int toasts = ShadowToast.shownToastCount();
         report.findViewById(R.id.shareClick).performClick();
-        JobTestSupport.settle();
-        org.robolectric.shadows.ShadowLog.getLogs().forEach(l -> System.out.println("LOG " + l.tag + " " + l.msg));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq")));
     }
 
     /** The patch advertises nearby and accepts a connection with its UART service. */
@@ -179,7 +195,14 @@ public class EcgJobsTest {
     /** One frame the patch notifies. */
     private static void patch(byte[] frame) {
         BluetoothClient.notifyValue(MAC, UART, NOTIFY, frame);
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(Duration.ofMillis(32));
+    }
+
+    /** Moves the clock on by this much, a display frame at a time. */
+    private static void frames(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** An ECG frame: ten samples, its serial number, the heart rate and the RR interval (0 = none in this frame). */
