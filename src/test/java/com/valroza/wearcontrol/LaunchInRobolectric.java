@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -63,6 +65,12 @@ public class LaunchInRobolectric {
             StringBuilder texts = new StringBuilder();
             visibleTexts(activity.getWindow().getDecorView(), texts);
             System.out.print(texts);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                StringBuilder dialogTexts = new StringBuilder();
+                visibleTexts(dialog.getWindow().getDecorView(), dialogTexts);
+                System.out.print("  dialog:\n" + dialogTexts);
+            }
             intent = null;
             for (int waited = 0; waited < 3000 && intent == null; waited += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
