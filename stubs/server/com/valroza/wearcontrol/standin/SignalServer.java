@@ -38,9 +38,9 @@ import java.util.concurrent.TimeUnit;
  * - app_inquiry {token, local_id, remote_id, remote_name, sos_type}: a video call. remote_id names a
  *   staff row (online while a link is logged in as it) or one of the caller's 4G watches (VideoApi;
  *   online when it uploaded today, LocationApi). Answered app_inquiry_server_reply {code}: 1001 the
- *   call is put through, 4001 the callee is in another call, 4002 the callee is offline or unknown; without a
- *   known token the reply carries no code. A call lasts until the caller's link closes or calls again
- *   (or the callee's link closes).
+ *   call is put through, 4001 the callee is in another call, 4002 the callee is offline or unknown;
+ *   without a known token the reply carries no code. A call lasts until the caller's link closes or
+ *   calls again (or the callee's link closes).
  * - sos {token, local_name, currentTime}: passed on to every staff link as wear_unusual {message}.
  * - screen_state {screen_state, ...} and pong {screen_state, ...} (the answer to the server's ping,
  *   sent every 30 s): the link's screen state is kept (screenState).

@@ -70,14 +70,17 @@ public class WatchMeasureJobsTest {
      * hour: inside the 24 hours up to that hour that the day's chart asks for, at any time of day.
      */
     private static void upload(String code, int minutes, String type, String... fields) throws Exception {
+        uploadAt(code, LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).minusMinutes(minutes), type, fields);
+    }
+
+    private static void uploadAt(String code, LocalDateTime at, String type, String... fields) throws Exception {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("device", code);
         row.put("type", type);
         for (int i = 0; i + 1 < fields.length; i += 2) {
             row.put(fields[i], fields[i + 1]);
         }
-        row.put("created_at", LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).minusMinutes(minutes)
-                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        row.put("created_at", at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         JobTestSupport.server().state().insert("measures", row);
     }
 
@@ -155,6 +158,12 @@ public class WatchMeasureJobsTest {
         upload(WatchJobSteps.PLAIN_WATCH, 50, "heart", "heart_rate", "78");
         upload(WatchJobSteps.PLAIN_WATCH, 50, "blood", "blood_height", "126", "blood_low", "82");
         upload(WatchJobSteps.PLAIN_WATCH, 20, "heart", "heart_rate", "84");
+        // the week and month charts join a day's readings nearest 07:00, 15:00 and 21:00: two on yesterday's points
+        LocalDateTime yesterday = LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).minusDays(1);
+        uploadAt(WatchJobSteps.PLAIN_WATCH, yesterday.withHour(7), "heart", "heart_rate", "74");
+        uploadAt(WatchJobSteps.PLAIN_WATCH, yesterday.withHour(15), "heart", "heart_rate", "80");
+        uploadAt(WatchJobSteps.PLAIN_WATCH, yesterday.withHour(7), "blood", "blood_height", "124", "blood_low", "80");
+        uploadAt(WatchJobSteps.PLAIN_WATCH, yesterday.withHour(15), "blood", "blood_height", "128", "blood_low", "84");
         DeviceMeasureActivity screen = measure(token, WatchJobSteps.PLAIN_WATCH);
         ViewGroup day = screen.findViewById(R.id.layout_chart_day);
         JobTestSupport.waitFor("the day's chart", () -> day.getChildCount() > 0);
