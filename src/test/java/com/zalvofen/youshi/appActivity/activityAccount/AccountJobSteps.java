@@ -71,7 +71,7 @@ public class AccountJobSteps {
     public static Dialog dialogShowing(String text) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+            if (dialog.isShowing() && JobTestSupport.find(dialog.getWindow().getDecorView(), text) != null) {
                 found = dialog;
             }
         }
@@ -89,7 +89,7 @@ public class AccountJobSteps {
     public static void clickIn(Dialog dialog, String text) {
         assertNotNull("no dialog to click \"" + text + "\" in", dialog);
         ShadowToast.reset();
-        TextView view = find(dialog.getWindow().getDecorView(), text);
+        TextView view = JobTestSupport.find(dialog.getWindow().getDecorView(), text);
         assertNotNull("the dialog shows no \"" + text + "\"", view);
         view.performClick();
         JobTestSupport.settle();
@@ -120,7 +120,7 @@ public class AccountJobSteps {
     /** Clicks the view that shows text, forgetting earlier toasts first, so the next toast is this click's. */
     public static void press(Activity activity, String text) {
         ShadowToast.reset();
-        TextView view = find(activity.getWindow().getDecorView(), text);
+        TextView view = JobTestSupport.find(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows \"" + text + "\"", view);
         view.performClick();
         JobTestSupport.settle();
@@ -152,23 +152,6 @@ public class AccountJobSteps {
         assertFalse(activity.isFinishing());
     }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -204,7 +204,7 @@ public class MeasureJobsTest {
 
     /** Clicks the shown text, or the nearest view around it that listens for clicks (in a list, its row's). */
     public static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = JobTestSupport.find(root, text);
         assertNotNull("no view shows \"" + text + "\"", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             if (view.getParent() instanceof RecyclerView) {
@@ -271,21 +271,4 @@ public class MeasureJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

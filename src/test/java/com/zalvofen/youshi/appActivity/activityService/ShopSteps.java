@@ -209,7 +209,7 @@ public final class ShopSteps {
 
     /** Taps the shown view with this text (or, inside it, the nearest view that takes clicks), then lets the main looper run. */
     public static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = JobTestSupport.find(root, text);
         assertNotNull("nothing shows \"" + text + "\"", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -218,23 +218,6 @@ public final class ShopSteps {
         JobTestSupport.settle();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** How many rows the list holds. */
     public static int count(RecyclerView list) {
