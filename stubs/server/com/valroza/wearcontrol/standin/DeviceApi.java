@@ -38,6 +38,7 @@ class DeviceApi {
         TYPES.put(12, "血压计");
         TYPES.put(13, "血糖仪");
         TYPES.put(20, "ECG心电监测仪");
+        TYPES.put(15, "智能摄像头");
         TYPES.put(TYPE_RADAR, "毫米波雷达");
         LOCATIONS.put(1, "客厅");
         LOCATIONS.put(2, "卧室");

@@ -122,8 +122,15 @@ class HomeApi {
         return Reply.ok("获取成功", data);
     }
 
+    /** True when this heart-rate or blood-pressure reading is an alarm. */
+    static boolean alarm(String type, Map<String, Object> m) {
+        return type.equals("heart")
+                ? DeviceApi.intOf(m.get("heart_rate"), 80) > 100 || DeviceApi.intOf(m.get("heart_rate"), 80) < 60
+                : DeviceApi.intOf(m.get("blood_height"), 0) >= 140 || DeviceApi.intOf(m.get("blood_low"), 0) >= 90;
+    }
+
     /** The moments of the member's alarms of this type, up to now. */
-    private static List<LocalDateTime> alarms(String type, List<String> keys, List<Map<String, Object>> measures,
+    static List<LocalDateTime> alarms(String type, List<String> keys, List<Map<String, Object>> measures,
                                               List<Sample> breaths, LocalDateTime now) {
         List<LocalDateTime> alarms = new ArrayList<>();
         switch (type) {
@@ -133,10 +140,7 @@ class HomeApi {
                     if (!type.equals(m.get("type"))) {
                         continue;
                     }
-                    boolean alarm = type.equals("heart")
-                            ? DeviceApi.intOf(m.get("heart_rate"), 80) > 100 || DeviceApi.intOf(m.get("heart_rate"), 80) < 60
-                            : DeviceApi.intOf(m.get("blood_height"), 0) >= 140 || DeviceApi.intOf(m.get("blood_low"), 0) >= 90;
-                    if (alarm) {
+                    if (alarm(type, m)) {
                         alarms.add(HealthData.time(DeviceApi.textOf(m.get("created_at"))));
                     }
                 }
@@ -160,7 +164,7 @@ class HomeApi {
     }
 
     /** One breathing-rate sample of a radar's sleep report. */
-    private static final class Sample {
+    static final class Sample {
         final LocalDateTime at;
         final int value;
 
@@ -171,7 +175,7 @@ class HomeApi {
     }
 
     /** The breathing-rate samples of these devices' sleep reports up to now, oldest first. */
-    private static List<Sample> breaths(List<String> keys, LocalDateTime now) {
+    static List<Sample> breaths(List<String> keys, LocalDateTime now) {
         List<Sample> samples = new ArrayList<>();
         for (HealthData.Record report : HealthData.records("sleep.json", "reports", "start_day", "start")) {
             if (!keys.contains(report.device) || !report.json.has("respiratory_rate")) {

@@ -171,6 +171,7 @@ class OrderApi {
             order.put("order_number", "S" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                     + String.format("%06d", Shop.number(order, "id")));
             setAddress(order, Shop.defaultAddress(state, member.get("id")));
+            MessageApi.order(state, order, "订单已提交");
         }
         JsonObject data = new JsonObject();
         data.addProperty("order_number", Shop.text(order, "order_number"));
@@ -303,6 +304,7 @@ class OrderApi {
                 return Reply.fail("4001", "当前订单状态不能取消");
             }
             order.put("state", 9);
+            MessageApi.order(state, order, "订单已取消");
         }
         return Reply.ok("订单已取消", null);
     }

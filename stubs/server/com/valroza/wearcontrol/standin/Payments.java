@@ -84,6 +84,10 @@ public final class Payments {
                     if (table.equals("orders")) {
                         order.put("state", 2);
                         order.put("staff", OrderApi.dispatch(state, order));
+                        MessageApi.order(state, order, "订单已支付");
+                        if (!Shop.text(order, "staff").equals("0")) {
+                            MessageApi.order(state, order, "服务人员已派出");
+                        }
                         state.insert("bills", Shop.row("account", order.get("account"), "order_number", orderNumber,
                                 "price", order.get("order_price"), "pay_type", order.get("pay_type"),
                                 "pay_time", order.get("pay_time"), "title", Shop.text(state.find("services", order.get("service")), "title")));

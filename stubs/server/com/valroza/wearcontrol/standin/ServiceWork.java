@@ -24,6 +24,7 @@ public final class ServiceWork {
                     order.put("start_time", order.get("appointment_start"));
                     order.put("end_time", order.get("appointment_end"));
                     order.put("state", 6);
+                    MessageApi.order(state, order, "服务已完成");
                     return true;
                 }
             }

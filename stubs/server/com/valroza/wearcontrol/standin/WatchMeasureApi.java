@@ -355,7 +355,7 @@ class WatchMeasureApi {
     // ---- messages and track ----
 
     /** The text of a reading as a message. */
-    private static String readingText(Map<String, Object> row) {
+    static String readingText(Map<String, Object> row) {
         switch (DeviceApi.textOf(row.get("type"))) {
             case "heart":
                 return "心率：" + DeviceApi.textOf(row.get("heart_rate")) + " bpm" + (heartAbnormal(row) ? "（异常）" : "");

@@ -310,6 +310,8 @@ public class MeasureActivity extends AutoLayoutBaseImmersiveActivity {
     private void initVariable() {
         //数据
         isFirstGetMeasureListDataComplete = true;//是第一次加载列表数据吗
+        measure_list_state = "";//检测列表数据状态: 全部
+        measure_chart_report_data_type = "daily";//图表: 日
     }
     private void initView() {
         //控件 - 24小时检测

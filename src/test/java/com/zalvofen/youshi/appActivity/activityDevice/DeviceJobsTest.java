@@ -98,13 +98,13 @@ public class DeviceJobsTest {
         JobTestSupport.settle();
     }
 
-    private static void clickId(Dialog dialog, int id) {
+    public static void clickId(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         JobTestSupport.settle();
     }
 
     /** Taps the row of a dialog's list whose name shows text. */
-    private static void clickRow(Dialog dialog, int listId, String text) {
+    public static void clickRow(Dialog dialog, int listId, String text) {
         RecyclerView list = dialog.findViewById(listId);
         JobTestSupport.waitFor("the list row " + text, () -> rowWith(list, text) != null);
         rowWith(list, text).performClick();
@@ -143,7 +143,7 @@ public class DeviceJobsTest {
         return JobTestSupport.start(DeviceAddActivity.class, JobTestSupport.nextStarted());
     }
 
-    private static void chooseType(DeviceAddActivity add, String type) {
+    public static void chooseType(DeviceAddActivity add, String type) {
         clickId(add, R.id.deviceTypeSelectClick);
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickRow(dialog, R.id.recycler_view_device_type, type);

@@ -72,6 +72,8 @@ public class FollowJobsTest {
         JobTestSupport.waitFor("the unfollow", () -> "已取消关注".equals(JobTestSupport.latestToast()));
         assertEquals(1, follows("13900054001").size());
         JobTestSupport.waitFor("one store left", () -> !ShopSteps.shows(list, "康乐家政服务中心"));
+        // the one store left moved to the first slot; the emptied second slot shows no store name
+        assertTrue(!ShopSteps.row(list, "福寿居家养老服务站").findViewById(R.id.text_store_name_2).isShown());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.State;
 import com.youth.banner.Banner;
 import com.zalvofen.youshi.appActivity.activityAccount.LoginHomeActivity;
+import com.zalvofen.youshi.appActivity.activityDevice.DeviceAddActivity;
+import com.zalvofen.youshi.appActivity.activityDevice.DeviceJobsTest;
 import com.zalvofen.youshi.appActivity.activityDevice.DeviceManagementActivity;
 import com.zalvofen.youshi.appActivity.activityHome.page01.HomePage01Util;
 import com.zalvofen.youshi.appActivity.activityHome.page01.util.DialogTipToBind;
@@ -152,6 +155,9 @@ public class HomeJobsTest {
         JobTestSupport.waitFor("the mine page", () -> text(home, R.id.text_home_body_04_phone).equals(phone));
         assertTrue(shown(home, R.id.activity_home_body_04));
         assertTrue(!shown(home, R.id.activity_home_body_01));
+        // the watch page's views went with its body; the mine page's are on screen
+        assertTrue(!home.findViewById(R.id.layout_home_01_more_functions).isShown());
+        assertTrue(home.findViewById(R.id.layout_home_body_04_change_password).isShown());
 
         home.findViewById(R.id.home_icon_center).performClick();
         JobTestSupport.waitFor("the contacts", () -> shown(home, R.id.recycler_view_home_body_00_contacts));
@@ -240,7 +246,11 @@ public class HomeJobsTest {
         String phone = "13900020105";
         device(phone, member(phone, "钱奶奶", 1), WATCH, 10, "4G手表");
         HomeActivity home = openHome(phone);
-        JobTestSupport.waitFor("the readings", () -> shown(home, R.id.text_heart_rate));
+        // The opening load (user, device list, then home data of today) must end before a date is picked:
+        // its user reply sets the date back to today, and its reply would overwrite the picked day's chart.
+        String today = String.format("%02d", LocalDate.now().getDayOfMonth());
+        JobTestSupport.waitFor("the chart of today", () -> text(home, R.id.text_alarm_statistics_day_7).equals(today)
+                && !text(home, R.id.text_heart_rate).isEmpty());
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         home.findViewById(R.id.layout_alarm_statistics_data_select).performClick();
@@ -303,6 +313,36 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    /** A camera bound on the add-device screen shows on the home page's camera slice, which opens the video. */
+    @Test
+    public void aBoundCameraShowsOnTheCameraSlice() throws Exception {
+        String phone = "13900020112";
+        member(phone, "吴奶奶", 1);
+        HomeActivity home = openHome(phone);
+        JobTestSupport.waitFor("the member", () -> !SharedPreferencesUtil.readCurrentUserMemberId(home).isEmpty());
+        assertTrue(!home.findViewById(R.id.activity_home_body_01_slice_05).isShown());
+
+        DeviceAddActivity add = JobTestSupport.start(DeviceAddActivity.class, new Intent(home, DeviceAddActivity.class));
+        DeviceJobsTest.chooseType(add, "智能摄像头");
+        add.findViewById(R.id.installationLocationSelectClick).performClick();
+        JobTestSupport.settle();
+        Dialog where = ShadowDialog.getLatestDialog();
+        DeviceJobsTest.clickRow(where, R.id.recycler_view_device_type, "客厅");
+        DeviceJobsTest.clickId(where, R.id.text_confirm);
+        add.<EditText>findViewById(R.id.edit_device_code).setText("CAM0020112001");
+        add.<EditText>findViewById(R.id.edit_device_name).setText("客厅摄像头");
+        add.findViewById(R.id.submitClick).performClick();
+        JobTestSupport.waitFor("bound", () -> "绑定成功".equals(JobTestSupport.latestToast()));
+
+        controller.pause().resume();
+        JobTestSupport.waitFor("the camera slice", () -> home.findViewById(R.id.activity_home_body_01_slice_05).isShown());
+        assertEquals("客厅摄像头", text(home, R.id.home_01_camera_name));
+        home.findViewById(R.id.activity_home_body_01_slice_05).performClick();
+        Intent video = JobTestSupport.nextStarted();
+        assertEquals(WhTxWebActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("视频监控", video.getStringExtra("title"));
     }
 
     /** B4: the operator's home banners replace the built-in ones; a banner with a link opens it. */

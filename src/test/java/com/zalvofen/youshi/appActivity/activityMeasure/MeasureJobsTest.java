@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -124,7 +125,9 @@ public class MeasureJobsTest {
         String phone = "13900040004";
         JobTestSupport.login(phone);
         device(phone, caredPerson(phone, "赵淑珍"), WATCH, 7, "智能手表");
-        MeasureActivity measure = JobTestSupport.start(MeasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class));
+        ActivityController<MeasureActivity> first = Robolectric.buildActivity(MeasureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)).setup();
+        MeasureActivity measure = first.get();
         RecyclerView list = measure.findViewById(R.id.recycler_view_measure_list_data);
         JobTestSupport.waitFor("the first page", () -> list.getAdapter().getItemCount() > 0);
 
@@ -140,6 +143,30 @@ public class MeasureJobsTest {
         assertEquals("异常", text(measure, R.id.text_measure_list_data_state_select_name));
         assertEquals("[146/92, 104]", rows(list, R.id.text_measure_list_data_value).toString());
         assertEquals("[血压指数, 心率指数]", rows(list, R.id.text_measure_list_data_title).toString());
+
+        // the normal ones and the month chart, then leave; a new opening (as the home page opens it) shows the whole
+        // list, the newest reading and the day picker again
+        measure.findViewById(R.id.text_measure_list_data_state_select_name).performClick();
+        JobTestSupport.settle();
+        select = ShadowDialog.getLatestDialog();
+        clickText(select.getWindow().getDecorView(), "正常");
+        select.findViewById(R.id.text_confirm).performClick();
+        JobTestSupport.waitFor("the normal records", () -> !rows(list, R.id.text_measure_list_data_value).contains("146/92"));
+        measure.findViewById(R.id.text_measure_chart_report_monthly).performClick();
+        JobTestSupport.settle();
+        first.pause().stop().destroy();
+        MeasureActivity again = JobTestSupport.start(MeasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class));
+        RecyclerView whole = again.findViewById(R.id.recycler_view_measure_list_data);
+        JobTestSupport.waitFor("the whole list", () -> rows(whole, R.id.text_measure_list_data_value).contains("146/92"));
+        assertEquals("全部", text(again, R.id.text_measure_list_data_state_select_name));
+        // the newest heart rate and blood pressure of the whole list
+        List<String> titles = rows(whole, R.id.text_measure_list_data_title);
+        List<String> values = rows(whole, R.id.text_measure_list_data_value);
+        assertEquals(values.get(titles.indexOf("心率指数")), text(again, R.id.text_newest_measure_data_heart_rate));
+        assertEquals(values.get(titles.indexOf("血压指数")), text(again, R.id.text_newest_measure_data_blood_pressure));
+        again.findViewById(R.id.measureChartDateSelectClick).performClick();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择日期"));
     }
 
     // ---- shared steps of the health jobs' tests ----

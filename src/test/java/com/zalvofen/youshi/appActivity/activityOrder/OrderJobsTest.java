@@ -114,6 +114,7 @@ public class OrderJobsTest {
         ShopSteps.tapRow(orders, "订单号：" + number, R.id.layout_body);
         ServiceOrderDetailsActivity paid = ShopSteps.follow(ServiceOrderDetailsActivity.class);
         JobTestSupport.waitFor("the paid details", () -> "服务待开始".equals(ShopSteps.text(paid, R.id.text_state_info)));
+        assertTrue(!paid.findViewById(R.id.payClick).isShown());
         assertEquals(View.VISIBLE, paid.findViewById(R.id.activity_service_order_details_slice_staff).getVisibility());
         assertEquals("王秀兰", ShopSteps.text(paid, R.id.text_staff_name));
         ShopSteps.tap(paid, R.id.image_staff_favorite);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
 import com.valroza.wearcontrol.standin.Payments;
 import com.zalvofen.youshi.appActivity.activityHome.HomeActivity;
+import com.zalvofen.youshi.appActivity.activityOrder.ServiceBookConfirmActivity;
+import com.zalvofen.youshi.appActivity.activityOrder.ServiceOrderDetailsActivity;
 import com.zalvofen.youshi.appActivity.activityService.ShopSteps;
 import com.zalvofen.youshi.appActivity.activityVip.VipDetailsActivity;
 
@@ -64,6 +68,15 @@ public class WalletVipJobsTest {
         JobTestSupport.waitFor("the VIP order", () -> rows("vip_orders", member.get("id")).size() == 1);
         String number = String.valueOf(rows("vip_orders", member.get("id")).get(0).get("order_number"));
         assertEquals(null, member.get("is_vip"));
+
+        // the screens that WeChat's answer is routed to are single-task: the answer reaches the waiting one as a new intent
+        for (Class<?> screen : new Class<?>[] {VipDetailsActivity.class, WalletChargeActivity.class, HomeActivity.class,
+                ServiceOrderDetailsActivity.class, ServiceBookConfirmActivity.class}) {
+            assertEquals(screen.getName(), ActivityInfo.LAUNCH_SINGLE_TASK, vip.get().getPackageManager()
+                    .getActivityInfo(new ComponentName(vip.get(), screen), 0).launchMode);
+        }
+        vip.newIntent(ShopSteps.wechatAnswers(-2, VipDetailsActivity.class));
+        assertEquals("微信支付取消", JobTestSupport.latestToast());
 
         assertTrue(Payments.markPaid(ShopSteps.state(), number));
         vip.newIntent(ShopSteps.wechatAnswers(0, VipDetailsActivity.class));
