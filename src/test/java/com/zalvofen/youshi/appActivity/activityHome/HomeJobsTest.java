@@ -69,12 +69,19 @@ public class HomeJobsTest {
         SignallingJobsTest.freshProcess();
     }
 
-    /** The user closes what is left open, as leaving the app would: the page utils keep their dialogs in static fields. */
+    /**
+     * The user closes what is left open, as leaving the app would: the page utils keep their dialogs in static fields,
+     * and the home screen's end stops its pages' requests, whose late replies (an expired login's) would reach the next test.
+     */
     @After
     public void closeDialogs() {
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             dialog.dismiss();
         }
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        controller = null;
         SignallingJobsTest.freshProcess();
     }
 

@@ -78,7 +78,7 @@ public class MessageJobsTest {
         String phone = "13900010301";
         Map<String, Object> member = caredWithDevices(phone, true);
         ShopSteps.address(member, ShopSteps.CHAOYANG, "建国路1号", true);
-        String number = ShopSteps.bookOrder("clean4h").getStringExtra("order_number");
+        String number = ShopSteps.bookOrder("rehab1h").getStringExtra("order_number");
 
         HomeActivity home = JobTestSupport.start(HomeActivity.class, null);
         TextView badge = home.findViewById(R.id.text_home_public_message_count);
