@@ -71,7 +71,7 @@ class MessageApi {
         int size = Math.max(1, MemberApi.intOf(r.param("message_page_size"), 20));
         JsonObject data = new JsonObject();
         synchronized (state) {
-            fromDevices(account);
+            makeMessages(account);
             List<Map<String, Object>> mine = messages(account);
             List<Map<String, Object>> chosen = new ArrayList<>();
             for (Map<String, Object> row : mine) {
@@ -144,7 +144,7 @@ class MessageApi {
             return Reply.fail("4001", "消息类型有误");
         }
         synchronized (state) {
-            fromDevices(account);
+            makeMessages(account);
             for (Map<String, Object> row : state.where("messages", "account", account.phone)) {
                 if (types.contains(MemberApi.intOf(row.get("type"), 0))) {
                     row.put("state", READ);
@@ -166,7 +166,7 @@ class MessageApi {
     private final String operatorSince = Shop.now();
 
     /** Makes the operator's messages and those of what the account's cared persons' devices reported up to now, each once. */
-    private void fromDevices(State.Account account) {
+    private void makeMessages(State.Account account) {
         for (String[] operator : OPERATOR) {
             add(state, account.phone, Integer.parseInt(operator[0]), operator[1], operator[2], operatorSince, "operator " + operator[1]);
         }
