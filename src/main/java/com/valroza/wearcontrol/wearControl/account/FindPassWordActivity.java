@@ -221,6 +221,7 @@ Handler handler_phoneCodeTimer = new Handler();
             switch (code) {
                 case "1001"://请求成功
                     Toast.makeText(FindPassWordActivity.this,message, Toast.LENGTH_SHORT).show();
+                    startCountDown();
 
                     break;
                 case "4001"://参数错误
