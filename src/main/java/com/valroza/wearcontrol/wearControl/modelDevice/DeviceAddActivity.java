@@ -24,8 +24,9 @@ import com.valroza.wearcontrol.whUtil.Tools;
 import com.skateboard.zxinglib.CaptureActivity;
 
 /**
- * Screen for binding a wearable device. The code field and the scanned IMEI, IMSI and model are
- * static, so they outlive this activity and keep their values when it is reopened.
+ * Screen for binding a wearable device. The scanned IMEI, IMSI and model are static, so they
+ * outlive this activity and keep their values when it is reopened. The static code field is
+ * cleared when this activity is destroyed.
  */
 public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
 
@@ -90,6 +91,9 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
         super.onDestroy();
         this.dismissProgressDialog();
         this.stopNetworkRequest();
+        if (edit_device_code == findViewById(R.id.edit_device_code)) {
+            edit_device_code = null;
+        }
     }
 
     private void initEditListener(){
