@@ -41,15 +41,15 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
 
     private static Bundle mSavedInstanceState;
 
-    private static LinearLayout activity_device_locate_info_bottom_fence_info;
+    private LinearLayout activity_device_locate_info_bottom_fence_info;
 
-    private static TextView text_fence_add_big;
+    private TextView text_fence_add_big;
 
-    private static LinearLayout layout_fence_01;//电子围栏1
-    private static View view_fence_02_top_line;//电子围栏2的顶部横线
-    private static LinearLayout layout_fence_02;//电子围栏2
-    private static TextView text_fence_name_01, text_fence_info_01, text_fence_name_02, text_fence_info_02;
-    private static ImageView image_fence_switch_01, image_fence_switch_02;
+    private LinearLayout layout_fence_01;//电子围栏1
+    private View view_fence_02_top_line;//电子围栏2的顶部横线
+    private LinearLayout layout_fence_02;//电子围栏2
+    private TextView text_fence_name_01, text_fence_info_01, text_fence_name_02, text_fence_info_02;
+    private ImageView image_fence_switch_01, image_fence_switch_02;
 
     private static String switchX01;
     private static String switchX02;
@@ -90,6 +90,12 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
             dismissProgressDialog();
             Tools.logByWh("网络请求回调-设置"+"{电子围栏}"+":\n" +
                     "mJsonObject:" + mJsonObject.toString());
+            String code = mJsonObject.get("code").getAsString();
+            String message = mJsonObject.get("message").getAsString();
+            Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
+            if (code.equals("1001")) {
+                netGetFenceList();
+            }
         }
 
         @Override
@@ -183,7 +189,7 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
     };
 
     private static DeviceObject.DataBean mDataBean;
-    private static FenceListObject mFenceListObject;
+    private FenceListObject mFenceListObject;
     private static FenceBean fenceBean01,fenceBean02,fenceBeanMark;
     /**
      * Fixed starting position. initMap builds latLng from these values, and this class never
@@ -291,7 +297,9 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
             @Override
             public void onClick(View v) {
                 //跳转到设置电子围栏,判断当前列表是否可以继续添加
-                if (mFenceListObject.getData().size() < 2){
+                if (mFenceListObject == null) {
+                    netGetFenceList();
+                } else if (mFenceListObject.getData().size() < 2){
                     Intent intent = new Intent(DeviceFenceInfoActivity.this, DeviceFenceSettingActivity.class);
                     intent.putExtra("dataBean", mDataBean);
                     DeviceFenceInfoActivity.this.startActivity(intent);
