@@ -227,6 +227,11 @@ public class DeviceFenceListActivity extends AutoLayoutBaseImmersiveActivity {
         // stop.
         dismissProgressDialog();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mDeviceFenceAdapter = null;
+            recycler_view_fence_list = null;
+            mActivity = null;
+        }
     }
 
     /**
