@@ -170,6 +170,7 @@ public class DeviceFenceLookupActivity extends AutoLayoutBaseImmersiveActivity {
                 Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                 refreshSwitchImage();
             } else {
+                mState = mState.equals("1") ? "2" : "1";
                 Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
             }
         }
@@ -178,6 +179,7 @@ public class DeviceFenceLookupActivity extends AutoLayoutBaseImmersiveActivity {
         public void onError(String error) {
             dismissProgressDialog();
             Tools.logByWh("网络请求回调-修改{电子围栏}:" + error);
+            mState = mState.equals("1") ? "2" : "1";
             Toast.makeText(mContext, error, Toast.LENGTH_LONG).show();
         }
     };
@@ -264,10 +266,17 @@ public class DeviceFenceLookupActivity extends AutoLayoutBaseImmersiveActivity {
         super.onDestroy();
         mMapView.onDestroy();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            mMapView = null;
+            mAMap = null;
+        }
     }
 
     private void stopNetworkRequest() {
         presenterAddFence.onStop();
+        presenterUpdateFence.onStop();
+        presenterSetFence.onStop();
     }
 
     @Override
