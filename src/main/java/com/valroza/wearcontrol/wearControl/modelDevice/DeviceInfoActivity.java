@@ -127,7 +127,7 @@ public class DeviceInfoActivity extends AutoLayoutBaseImmersiveActivity {
      * @see 自定义dialog
      * **************************************************************************************************************/
     /**DialogDeviceDelete*/
-    private static DialogDeviceDelete mDialogDeviceDelete;
+    private DialogDeviceDelete mDialogDeviceDelete;
     /**DialogDeviceDelete-IDialogControl*/
     private DialogDeviceDelete.IDialogControl iDialogControl = new DialogDeviceDelete.IDialogControl() {
         @Override
@@ -210,11 +210,11 @@ public class DeviceInfoActivity extends AutoLayoutBaseImmersiveActivity {
         int electricity_int = 100;
 
         if (electricity_string != null) {
-            // The server sends the charge as a fraction, so "0.5" shows as 50%. The cast
-            // truncates, so a product just under a whole number drops to the one below. Text that
+            // The server sends the charge as a fraction, so "0.5" shows as 50%. The product is
+            // rounded to the nearest whole percent. Text that
             // is not a decimal number makes parseDouble throw.
             double electricity_double = Double.parseDouble(electricity_string);
-            electricity_int = (int) (electricity_double * 100);
+            electricity_int = (int) Math.round(electricity_double * 100);
         }
 
         text_electricity.setText(electricity_int + "%");
