@@ -51,8 +51,8 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
     public PresenterJsonObject presenterEditDeviceAvatar = new PresenterJsonObject(this);
     public PresenterJsonObject presenterEditDeviceNick = new PresenterJsonObject(this);
 
-    private static RoundedImageView device_info_avatar;
-    private static EditText edit_device_info_nick;
+    private RoundedImageView device_info_avatar;
+    private EditText edit_device_info_nick;
 
     /**
      * Relative avatar path as stored on the server, and the full URL built from it for Glide. Both
@@ -578,6 +578,7 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
         presenterSendHealthImgYuehao.onStop();
         presenterUploadFile.onStop();
         presenterEditDeviceAvatar.onStop();
+        presenterEditDeviceNick.onStop();
     }
 
     /**
