@@ -61,6 +61,7 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
     public PresenterJsonObject presenterGetGpsList = new PresenterJsonObject(this);
     public PresenterJsonObject presenterAskLastGps = new PresenterJsonObject(this);
     public PresenterJsonObject presenterGetLastGps = new PresenterJsonObject(this);
+    private final Handler mHandler = new Handler();
 
     private static LatLng latLng;
     private static MapView mMapView;
@@ -267,7 +268,7 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
                     /**
                      * 停留2秒后执行此段代码
                      */
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             netGetLastGps();
@@ -336,12 +337,21 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            mMapView = null;
+            mAMap = null;
+            mOriginPolyline = null;
+        }
     }
 
     private void stopNetworkRequest() {
         presenterGetGpsList.onStop();
+        presenterAskLastGps.onStop();
+        presenterGetLastGps.onStop();
     }
 
     /**
@@ -404,7 +414,7 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
             return;
         }
 
-        LatLngBounds bounds = new LatLngBounds(points.get(0), points.get(points.size() - 2));
+        LatLngBounds bounds = getBounds(points);
         mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 40));
 
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(mAMap);
