@@ -16,7 +16,7 @@ import com.valroza.wearcontrol.R;
 public class DeviceLocateInfoMapUtil {
 
     /**
-     * Overwritten on every call; they keep only the most recent activity and map.
+     * Set for the duration of each call and cleared before it returns.
      */
     private static Activity mActivity;
     private static AMap mAMap;
@@ -52,6 +52,8 @@ public class DeviceLocateInfoMapUtil {
         }
 
         mAMap.addMarker(mMarkerOptions);
+        mActivity = null;
+        mAMap = null;
     }
 
     /**
@@ -65,6 +67,8 @@ public class DeviceLocateInfoMapUtil {
         mActivity = activity;
         mAMap = amap;
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        mActivity = null;
+        mAMap = null;
     }
 
 }
