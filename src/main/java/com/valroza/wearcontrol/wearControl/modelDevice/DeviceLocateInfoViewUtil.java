@@ -15,7 +15,7 @@ import com.valroza.wearcontrol.wearControl.modelHome.page01.entity.DeviceObject;
  */
 public class DeviceLocateInfoViewUtil {
     /**
-     * Set by initView. mDataBean is set separately and read only on click, so the fence screen
+     * Not held by initView, whose listeners keep their own activity. mDataBean is set separately and read only on click, so the fence screen
      * gets whatever bean was set last.
      */
     private static Activity mActivity;
@@ -27,11 +27,11 @@ public class DeviceLocateInfoViewUtil {
      * 初始化
      */
     public static void initView(Activity activity, AMap mAMap) {
-        mActivity = activity;//参数
+        final Activity mActivity = activity;//参数
         //组件初始化
-        image_device_locate_info_show_locate = (ImageView) mActivity.findViewById(R.id.image_device_locate_info_show_locate);//最后定位
-        image_device_locate_info_show_trajectory = (ImageView) mActivity.findViewById(R.id.image_device_locate_info_show_trajectory);//足迹
-        image_device_locate_info_show_fence = (ImageView) mActivity.findViewById(R.id.image_device_locate_info_show_fence);//电子围栏
+        ImageView image_device_locate_info_show_locate = (ImageView) mActivity.findViewById(R.id.image_device_locate_info_show_locate);//最后定位
+        ImageView image_device_locate_info_show_trajectory = (ImageView) mActivity.findViewById(R.id.image_device_locate_info_show_trajectory);//足迹
+        ImageView image_device_locate_info_show_fence = (ImageView) mActivity.findViewById(R.id.image_device_locate_info_show_fence);//电子围栏
 
         image_device_locate_info_show_trajectory.setOnClickListener(new View.OnClickListener() {
             @Override
