@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -220,7 +221,11 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
         // "ecode".
         filter.addAction("com.valroza.wearcontrol.DeviceMeasureActivity");
         //注册Broadcast Receiver
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     private void initView() {
@@ -292,7 +297,7 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
             //解析Json
             if (mJsonObject.has("code")) {
                 String code = mJsonObject.get("code").toString();
-                String message = mJsonObject.get("message").toString();
+                String message = mJsonObject.get("message").getAsString();
 
                 // A code of 9999 stops processing after showing the message; any other code, or
                 // none, goes on to parse the result.
@@ -442,6 +447,7 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        handler_phoneCodeTimer.removeCallbacks(runnable_phoneCodeTimer);
         stopNetworkRequest();
         // The null check keeps the receiver from being unregistered twice; it is cleared after
         // unregistering.
@@ -449,12 +455,27 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
             unregisterReceiver(receiver);
             receiver = null;
         }
+        if (mActivity == this) {
+            mActivity = null;
+            device_measure_avatar = null;
+            layout_measure = null;
+            text_progress = null;
+            image_device_measuring = null;
+            layout_test_record_all = null;
+            test_record_all = null;
+            layout_test_record_abnormal = null;
+            test_record_abnormal = null;
+            layout_device_measure_date = null;
+            text_device_measure_date = null;
+            activity_device_measure_calendar = null;
+        }
     }
 
     private void stopNetworkRequest() {
         presenterGetLastTestResult.onStop();
         presenterGetTestRecords.onStop();
         presenterGetChartData.onStop();
+        presenterSendMonitor.onStop();
     }
 
     /**
