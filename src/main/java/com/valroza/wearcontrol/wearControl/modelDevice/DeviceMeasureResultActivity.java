@@ -24,13 +24,12 @@ import com.zalvofen.youshi.whUtil.TextUtil;
 public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity {
 
     /**
-     * Views are held in static fields, so every onCreate overwrites them with the newest screen's
-     * views, and the click listeners act on those.
+     * Views are held in instance fields of this screen, and the click listeners act on those.
      */
-    private static RelativeLayout layout_01;
-    private static RelativeLayout layout_02;
-    private static ImageView measure_result_next;
-    private static ImageView measure_result_previous;
+    private RelativeLayout layout_01;
+    private RelativeLayout layout_02;
+    private ImageView measure_result_next;
+    private ImageView measure_result_previous;
 
     //-------------------------------------------------------------------------
     //region 生命周期
