@@ -68,6 +68,9 @@ public class FenceUtil {
         fenceRadius = radius;
 
         // 初始化 获取client
+        if (fenceClient != null) {
+            fenceClient.removeGeoFence();
+        }
         fenceClient = new GeoFenceClient(mActivity.getApplicationContext());
 
         // 创建pendingIntent
@@ -81,7 +84,9 @@ public class FenceUtil {
             public void onGeoFenceCreateFinished(List<GeoFence> geoFenceList, int errorCode, String customId) {
                 Message msg = Message.obtain();
                 if (errorCode == 0) {
-                    fenceList.addAll(geoFenceList);
+                    synchronized (lock) {
+                        fenceList.addAll(geoFenceList);
+                    }
                     msg.obj = customId;
                     msg.what = 0;
                 } else {
@@ -96,7 +101,9 @@ public class FenceUtil {
         fenceClient.removeGeoFence();
 
         // 清除本地围栏列表
-        fenceList.clear();
+        synchronized (lock) {
+            fenceList.clear();
+        }
 
         // 清除地图上的围栏列表
         mAMap.clear();
