@@ -91,6 +91,9 @@ public class VideoContactAddActivity extends AutoLayoutBaseImmersiveActivity {
         dismissProgressDialog();
         // Stops all three presenters attached in initNetworkRequest.
         stopNetworkRequest();
+        if (edit_device_code == findViewById(R.id.edit_device_code)) {
+            edit_device_code = null;
+        }
     }
 
     private void initEditListener(){
@@ -219,7 +222,7 @@ public class VideoContactAddActivity extends AutoLayoutBaseImmersiveActivity {
             return;
         }
         // 网络请求{设备绑定}：
-        netDeviceBinding(mImei,device_nick,device_relationship,mDeviceModel);
+        netDeviceBinding(edit_device_code.getText().toString().trim(),device_nick,device_relationship,mDeviceModel);
     }
 
     public void personalRecordsClick(View view){
