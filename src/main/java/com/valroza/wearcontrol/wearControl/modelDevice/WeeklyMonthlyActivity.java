@@ -105,6 +105,10 @@ public class WeeklyMonthlyActivity extends AutoLayoutBaseImmersiveActivity {
 
         //缓存 开始时间
         start_time_mark = start_time;
+        // A reply still pending for the other report is dropped, so it is never drawn with this
+        // start time.
+        presenterGetChartData.onStop();
+        presenterGetChartData.onCreate();
 
         showProgressDialog();
         presenterGetChartData.netGetChartData(imei,start_time,end_time,point_time);
@@ -152,8 +156,8 @@ public class WeeklyMonthlyActivity extends AutoLayoutBaseImmersiveActivity {
             nH = DateUtil.getNowHour();
 
             // The chart is chosen by nType when the response arrives. If a new request is sent
-            // before the earlier response comes back, that earlier response is drawn into the
-            // chart last requested.
+            // before the earlier response comes back, that earlier response is dropped in
+            // netGetChartData.
             if (nType.equals("weekly")) {
                 ChartWeeklyUtil.updateData(mJsonObject, nType, nY, nM, nD, nH,start_time_mark);
             } else {
