@@ -79,12 +79,18 @@ public class TestRecordAdapter extends RecyclerView.Adapter<TestRecordAdapter.It
     }
 
     /**
-     * A record with null data returns before anything is set, so no text and no click listener are
-     * bound for it in this call.
+     * A record with null data has its texts cleared and its click listener removed, then returns
+     * before anything else is set.
      */
     @Override
     public void onBindViewHolder(ItemHolder holder, final int position) {
         if (testRecordList.get(position).getData() == null) {
+            holder.text_title.setText("");
+            holder.text_number.setText("");
+            holder.text_unit.setText("");
+            holder.text_sender.setText("");
+            holder.text_time.setText("");
+            holder.layout_body.setOnClickListener(null);
             return;
         }
         String type = testRecordList.get(position).getData().getType();
