@@ -10,11 +10,14 @@ public class AnimationLoadingUtil {
     private static boolean isMikeAnimationStop = false;
 
     /**
-     * Only one animator is held; a second play replaces the reference, so stop cancels only the
-     * latest rotation.
+     * Only one animator is held; a second play cancels the earlier rotation before replacing
+     * the reference.
      */
     public static void mikeRotatePlay(ImageView image) {
         isMikeAnimationStop = false;
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ObjectAnimator.ofFloat(image, "rotation", 0, 360);
         animator.setDuration(2000);
         animator.setInterpolator(new LinearInterpolator());
