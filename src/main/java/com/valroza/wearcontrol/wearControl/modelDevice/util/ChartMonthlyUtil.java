@@ -78,7 +78,7 @@ public class ChartMonthlyUtil {
 
         // 心率
         List<ChartDailyObject.DataBean.HeartBean> heartList = chartDailyObject1.getData().getHeart();
-        for (int ii = 1; ii < heartList.size(); ii++) {
+        for (int ii = 1; heartList != null && ii < heartList.size(); ii++) {
             // 画折线图的数据　必须除以2
             int percent1 = Integer.valueOf(heartList.get(ii - 1).getHeart()) / 2;
             int percent2 = Integer.valueOf(heartList.get(ii).getHeart()) / 2;
@@ -86,7 +86,7 @@ public class ChartMonthlyUtil {
         }
         // 收缩压、舒张压
         List<ChartDailyObject.DataBean.BloodBean> bloodList = chartDailyObject1.getData().getBlood();
-        for (int ii = 1; ii < bloodList.size(); ii++) {
+        for (int ii = 1; bloodList != null && ii < bloodList.size(); ii++) {
             ChartDailyObject.DataBean.BloodBean bloodBean1 = bloodList.get(ii - 1);
             ChartDailyObject.DataBean.BloodBean bloodBean2 = bloodList.get(ii);
             addLine(Integer.valueOf(bloodBean1.getBlood_height()) / 2, Integer.valueOf(bloodBean2.getBlood_height()) / 2, "#F9BA84", start_time, bloodBean1.getCreated_at(), bloodBean2.getCreated_at());
