@@ -172,6 +172,7 @@ public class DeviceFenceInfoUtil {
                 layout_fence_02.setVisibility(View.GONE);
                 break;
         }
+        fenceBean02 = null;
         for (int i = 0; i < fenceListObject.getData().size(); i++) {
             FenceListObject.DataBean dataBean = fenceListObject.getData().get(i);
 
