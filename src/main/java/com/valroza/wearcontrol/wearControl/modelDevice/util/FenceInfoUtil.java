@@ -11,6 +11,7 @@ import com.amap.api.fence.GeoFenceClient;
 import com.amap.api.fence.GeoFenceListener;
 import com.amap.api.location.DPoint;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.zalvofen.youshi.gaode.Const;
@@ -32,6 +33,7 @@ public class FenceInfoUtil {
     private static AMap mAMap;
     private static GeoFenceClient fenceClient = null;
     private static List<GeoFence> fenceList = new ArrayList<GeoFence>();
+    private static Circle mCircle;
 
     /**
      * Moves the create result onto the main thread: 0 draws the fences, 1 shows the error code.
@@ -94,7 +96,10 @@ public class FenceInfoUtil {
 
     private static void drawCircle(GeoFence fence) {
         LatLng center = new LatLng(fence.getCenter().getLatitude(), fence.getCenter().getLongitude());
-        mAMap.addCircle(new CircleOptions().center(center)
+        if (mCircle != null) {
+            mCircle.remove();
+        }
+        mCircle = mAMap.addCircle(new CircleOptions().center(center)
                 .radius(fence.getRadius()).strokeColor(Const.STROKE_COLOR)
                 .fillColor(Const.FILL_COLOR).strokeWidth(5));
     }
@@ -105,6 +110,7 @@ public class FenceInfoUtil {
             fenceClient = null;
         }
         fenceList.clear();
+        mCircle = null;
         mAMap = null;
         mActivity = null;
     }
