@@ -166,7 +166,9 @@ public class FenceSettingUtil {
                 // Only a successful result adds to fenceList. The draw step reads that list, so a
                 // failed add draws nothing.
                 if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
-                    fenceList.addAll(geoFenceList);
+                    synchronized (lock) {
+                        fenceList.addAll(geoFenceList);
+                    }
                     msg.obj = customId;
                     msg.what = 0;
                 } else {
@@ -286,10 +288,10 @@ public class FenceSettingUtil {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rcode) {
-                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeResult.toString());
-                RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeAddress.toString());
-                if (rcode == 1000) {
+                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeResult);
+                RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
+                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeAddress);
+                if (rcode == 1000 && regeocodeAddress != null) {
                     String mProvince, mCity, mDistrict, mTownship, mSimpleAddress;
 
                     mProvince = regeocodeAddress.getProvince();
@@ -299,10 +301,15 @@ public class FenceSettingUtil {
 
                     mSimpleAddress = regeocodeAddress.getFormatAddress();
 
-                    // Strips the leading province, city, district and township from the formatted
+                    // Strips whichever of the province, city, district and township lead the formatted
                     // address, so the name keeps only the rest. For example, "A省B市C区D街道E路" gives
                     // "E路". If nothing is left, the township is used as the name.
-                    String fence_name = mSimpleAddress.substring(mProvince.length() + mCity.length() + mDistrict.length() + mTownship.length());
+                    String fence_name = mSimpleAddress;
+                    for (String part : new String[]{mProvince, mCity, mDistrict, mTownship}) {
+                        if (part != null && fence_name.startsWith(part)) {
+                            fence_name = fence_name.substring(part.length());
+                        }
+                    }
                     edit_fence_name.setText(fence_name);
                     edit_fence_describe.setText(mProvince + mCity + mDistrict + mTownship);
                     if (fence_name.equals("")) {
@@ -359,7 +366,9 @@ public class FenceSettingUtil {
         // Removes the registered fences and the cached list first, so a later success callback
         // draws only the fence added below.
         fenceClient.removeGeoFence();
-        fenceList.clear();
+        synchronized (lock) {
+            fenceList.clear();
+        }
         // The fence is added 100 ms after this method returns, so the center marker below is
         // placed before the fence is created.
         new Handler().postDelayed(new Runnable() {
@@ -414,7 +423,13 @@ public class FenceSettingUtil {
                         }
                     }
                 } catch (Throwable e) {
-
+                    Log.e(TAG, TAG2 + "drawFence2Map", e);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mActivity.getApplicationContext(), "围栏预览失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
