@@ -78,8 +78,10 @@ public class TestRecordUtil {
         // clear() empties the list the previous adapter was given, before the field is pointed at
         // the parsed list.
         mTestRecordList.clear();
-        // Gson leaves missing fields null, so a response without "data" throws here.
-        mTestRecordList = recordObject.getData().getData();
+        // Gson leaves missing fields null, so a response without "data" yields an empty list.
+        TestRecordObject.DataBeanXX recordData = recordObject.getData();
+        mTestRecordList = (recordData != null && recordData.getData() != null)
+                ? recordData.getData() : new ArrayList<TestRecordObject.DataBeanXX.DataBeanX>();
 
         String mColorBoxBright = "#746BA4";
         String mColorBoxText = "#989EB4";
