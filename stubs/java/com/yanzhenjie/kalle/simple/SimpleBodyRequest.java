@@ -2,7 +2,8 @@
  * Stand-in for the Kalle HTTP library (com.yanzhenjie.kalle), written for this project because no
  * registry serves it: a form POST built with param(...) and sent through OkHttp by perform(...),
  * whose callback is answered on the main thread. The URL goes through the app's server setting
- * (ServerSetting.apply: app.server replaces scheme, host and port when set).
+ * (ServerSetting.apply: app.server replaces scheme, host and port when set). The Canceller that
+ * perform hands back stops the call, and its callback is then not answered.
  */
 package com.yanzhenjie.kalle.simple;
 
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.yanzhenjie.kalle.Canceller;
 import com.zalvofen.youshi.appBase.baseNetwork.service.ServerSetting;
 
 import java.io.IOException;
@@ -57,7 +59,7 @@ public class SimpleBodyRequest {
     }
 
     /** Sends the request in the background; the callback is answered on the main thread. */
-    public <S> void perform(final SimpleCallback<S> callback) {
+    public <S> Canceller perform(final SimpleCallback<S> callback) {
         FormBody.Builder form = new FormBody.Builder();
         for (String[] param : mParams) {
             form.add(param[0], param[1]);
@@ -66,13 +68,14 @@ public class SimpleBodyRequest {
         try {
             request = new Request.Builder().url(ServerSetting.apply(mUrl)).post(form.build()).tag(mTag).build();
         } catch (IllegalArgumentException e) {
-            deliverException(callback, e);
-            return;
+            deliverException(callback, e, null);
+            return null;
         }
-        CLIENT.newCall(request).enqueue(new Callback() {
+        final Call httpCall = CLIENT.newCall(request);
+        httpCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliverException(callback, e);
+                deliverException(callback, e, call);
             }
 
             @Override
@@ -87,7 +90,7 @@ public class SimpleBodyRequest {
                         simpleResponse = new SimpleResponse<>(response.code(), false, null, body);
                     }
                 } catch (Exception e) {
-                    deliverException(callback, e);
+                    deliverException(callback, e, call);
                     return;
                 } finally {
                     response.close();
@@ -95,11 +98,19 @@ public class SimpleBodyRequest {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResponse(simpleResponse);
+                        if (!call.isCanceled()) {
+                            callback.onResponse(simpleResponse);
+                        }
                     }
                 });
             }
         });
+        return new Canceller() {
+            @Override
+            public void cancel() {
+                httpCall.cancel();
+            }
+        };
     }
 
     @SuppressWarnings("unchecked")
@@ -110,11 +121,13 @@ public class SimpleBodyRequest {
         return new Gson().fromJson(body, type);
     }
 
-    private static void deliverException(final SimpleCallback<?> callback, final Exception e) {
+    private static void deliverException(final SimpleCallback<?> callback, final Exception e, final Call call) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.onException(e);
+                if (call == null || !call.isCanceled()) {
+                    callback.onException(e);
+                }
             }
         });
     }

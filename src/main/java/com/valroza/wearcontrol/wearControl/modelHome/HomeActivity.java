@@ -49,6 +49,7 @@ import com.valroza.wearcontrol.whUtil.SharedPreferencesUtil;
 import com.zalvofen.youshi.whUtil.StatusBarUtil;
 import com.zalvofen.youshi.whUtil.SystemUtil;
 import com.valroza.wearcontrol.whUtil.Tools;
+import com.yanzhenjie.kalle.Canceller;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
@@ -122,7 +123,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
             // Only code 9999 is acted on here, and it ends the session. Any other response,
             // including one without a code, goes to the list handler.
             if (mJsonObject.has("code")) {
-                String code = mJsonObject.get("code").toString();
+                String code = mJsonObject.get("code").getAsString();
                 String message = mJsonObject.get("message").toString();
                 if (code.equals("9999")) {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -266,7 +267,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
             String logTag = "网络请求回调-获取{设备列表}";
             Tools.logByWh(logTag + ":" + "\n" + "mJsonObject:" + mJsonObject.toString());
             if (mJsonObject.has("code")) {
-                String code = mJsonObject.get("code").toString();
+                String code = mJsonObject.get("code").getAsString();
                 String message = mJsonObject.get("message").toString();
                 if (code.equals("9999")) {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -502,6 +503,8 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
         });
     }
 
+    private Canceller mServiceStaffCanceller;
+
     public void netGetServiceStaff() {
         Log.d(TAG, "netGetServiceStaff-发送网络请求-获取{空闲调度}");
         {
@@ -510,7 +513,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
             String logTag = "网络请求-获取{空闲调度}";
             // The token is masked in the log.
             Tools.logByWh(logTag + ":" + " | " + "token:***");
-            Kalle.post("https://api.service-center.example/api/get_admin")
+            mServiceStaffCanceller = Kalle.post("https://api.service-center.example/api/get_admin")
                     .param("token", token)
                     .tag(mApplication)
                     .perform(new SimpleCallback<String>() {
@@ -665,15 +668,24 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
             receiver = null;
         }
         dismissProgressDialog();
+        if (mServiceStaffCanceller != null) {
+            mServiceStaffCanceller.cancel();
+        }
+        if (mDialogMessage != null) {
+            mDialogMessage.dismiss();
+            mDialogMessage = null;
+        }
         stopNetworkRequest();
     }
 
     private void stopNetworkRequest() {
         presenterGetRotation.onStop();
         presenterGetWatchList.onStop();
+        presenterGetDeviceList.onStop();
         presenterGetMessageList1.onStop();
         presenterGetMessageList2.onStop();
         presenterGetMessageList3.onStop();
+        presenterGetMyData.onStop();
     }
 
     //网络请求-获取{轮播}数据
@@ -829,7 +841,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
                 String message_string = bundle.getString("message_string");
                 Toast.makeText(context, message_string, Toast.LENGTH_LONG).show();
                 // The previous dialog is dismissed so that only one alert shows at a time. The
-                // static field always holds the latest one, which the callbacks below dismiss.
+                // field always holds the latest one, which the callbacks below dismiss.
                 if (mDialogMessage != null) {
                     mDialogMessage.dismiss();
                 }
@@ -840,7 +852,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
 
-    private static DialogMessage mDialogMessage;
+    private DialogMessage mDialogMessage;
     /**
      * Both buttons dismiss through mDialogMessage, so it must hold the dialog that is currently
      * showing.
