@@ -259,11 +259,11 @@ public class HomePage01Util {
                         Log.e("TAG","==========用户抬起item");
                         // A tap is a touch shorter than 500 ms that moved less than 30 px
                         // horizontally. It opens the link of the banner at position % banner_size.
-                        if(System.currentTimeMillis() - downTime < 500 && Math.abs(downX - event.getX()) < 30) {
+                        if(banner_size > 0 && System.currentTimeMillis() - downTime < 500 && Math.abs(downX - event.getX()) < 30) {
                             int item = mViewPager.getCurrentItem() % banner_size;
                             Log.e("TAG", "==============item=" + item);
                             Log.e("TAG", "==============item=" + mViewPager.getCurrentItem());
-                            Log.e("TAG", mWebUrlList.get(item));
+                            Log.e("TAG", String.valueOf(mWebUrlList.get(item)));
                             Intent intent = new Intent(mActivity, WhTxWebActivity.class);
                             intent.putExtra("title", "");
                             intent.putExtra("url", mWebUrlList.get(item));
@@ -352,6 +352,12 @@ public class HomePage01Util {
         mBannerList.add(url02);
         mBannerList.add(url03);
         mBannerList.add(url04);
+
+        mWebUrlList.clear();
+        mWebUrlList.add("");
+        mWebUrlList.add("");
+        mWebUrlList.add("");
+        mWebUrlList.add("");
 
         banner_size = mBannerList.size();
         mViewPagerAdapter.notifyDataSetChanged();
