@@ -67,6 +67,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ItemHolder
             // 头像地址是路径，前面加上固定域名
             String url_image_avatar_all = "https://health.example" + dataBean.getMembercode().getHeadimgurl();
             GlideUtil.glide_placeholder(url_image_avatar_all, itemHolder.image_avatar, R.mipmap.avatar_default_man, mActivity);
+        } else {
+            itemHolder.image_avatar.setImageResource(R.mipmap.avatar_default_man);
         }
 
         itemHolder.text_name.setText(dataBean.getNickname());
