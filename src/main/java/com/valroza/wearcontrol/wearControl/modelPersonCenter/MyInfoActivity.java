@@ -52,8 +52,8 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity{
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE = 4;
 
     // 图片
-    private static RoundedImageView my_info_avatar;
-    private static EditText edit_my_info_nick;
+    private RoundedImageView my_info_avatar;
+    private EditText edit_my_info_nick;
 
 
     // 图片返回结果集合
