@@ -197,6 +197,9 @@ public class TableBasisSpinnerUtil {
                 R.layout.item_spinner,
                 cityList);
         spinner_city.setAdapter(dataAdapter);
+        resetSpinner(activity, spinner_county, countyList);
+        resetSpinner(activity, spinner_comm, commList);
+        resetSpinner(activity, spinner_org, orgList);
         initSpinnerCitySelected(activity);
     }
 
@@ -257,6 +260,8 @@ public class TableBasisSpinnerUtil {
                 R.layout.item_spinner,
                 countyList);
         spinner_county.setAdapter(dataAdapter);
+        resetSpinner(activity, spinner_comm, commList);
+        resetSpinner(activity, spinner_org, orgList);
         initSpinnerCountySelected(activity);
     }
 
@@ -315,6 +320,7 @@ public class TableBasisSpinnerUtil {
                 R.layout.item_spinner,
                 commList);
         spinner_comm.setAdapter(dataAdapter);
+        resetSpinner(activity, spinner_org, orgList);
         initSpinnerCommSelected(activity);
     }
 
@@ -408,6 +414,12 @@ public class TableBasisSpinnerUtil {
         });
     }
 
+
+    // Leaves a lower level empty, as before its first list arrived, until its new list arrives.
+    private static void resetSpinner(Activity activity, Spinner spinner, List<String> list) {
+        list.clear();
+        spinner.setAdapter(new ArrayAdapter<>(activity, R.layout.item_spinner, list));
+    }
 
     //Util-Control通信接口
     public interface IDialogControl {
