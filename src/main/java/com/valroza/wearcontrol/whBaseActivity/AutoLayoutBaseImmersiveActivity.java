@@ -50,6 +50,12 @@ public class AutoLayoutBaseImmersiveActivity extends AutoLayoutActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
     /**
      * 短提示
      */
