@@ -98,13 +98,14 @@ public class DialogReplyBack2 extends Dialog {
     public void dismiss() {
         Tools.logByWh("dismissdismissdismiss");
         //隐藏键盘
-        View view = getCurrentFocus();
-        // getCurrentFocus() here reads this object's own window; the keyboard is hidden only for a
+        View view = dialog.getCurrentFocus();
+        // getCurrentFocus() here reads the inner dialog's window; the keyboard is hidden only for a
         // focused TextView.
         if (view instanceof TextView) {
             InputMethodManager mInputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+        dialog.dismiss();
         super.dismiss();
     }
 
