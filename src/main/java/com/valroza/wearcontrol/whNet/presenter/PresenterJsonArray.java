@@ -34,8 +34,8 @@ public class PresenterJsonArray implements Presenter {
      */
     private static String NET_ERROR_INFO = "网络异常，请稍后再试";
     /**
-     * Shared by all requests. onNext stores here and onCompleted reads it back, so overlapping
-     * requests can hand the view each other's arrays.
+     * Not used by the requests; each request's observer keeps its own array, stored by onNext
+     * and read back by onCompleted.
      */
     private JsonArray resultJsonArray;
 
@@ -101,11 +101,12 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
+
                     @Override
                     public void onCompleted() {
-                        // The view gets the last array stored by onNext. If the stream completes
-                        // without emitting, it gets whatever an earlier request left in the field,
-                        // or null.
+                        // The view gets the last array stored by onNext for this request. If the
+                        // stream completes without emitting, it gets null.
                         mViewJsonArray.onSuccess(resultJsonArray);
                     }
 
@@ -148,6 +149,7 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
@@ -185,6 +187,7 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
@@ -227,6 +230,7 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
@@ -271,6 +275,7 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
@@ -310,6 +315,7 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
@@ -349,6 +355,7 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
@@ -381,12 +388,13 @@ public class PresenterJsonArray implements Presenter {
     public void netGetFamilyIds() {
 
 
-        // Sends no khone_id and does not read the stored login; the result still goes to the same
-        // shared field.
+        // Sends no khone_id and does not read the stored login; the result is kept by this
+        // request's own observer.
         mCompositeSubscription.add(manager.netGetFamilyIds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
@@ -427,6 +435,7 @@ public class PresenterJsonArray implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonArray>() {
+                    private JsonArray resultJsonArray;
                     @Override
                     public void onCompleted() {
                         mViewJsonArray.onSuccess(resultJsonArray);
