@@ -124,7 +124,8 @@ public class DownloadBuilder {
     }
 
     private void download(Context context) {
-        File apk = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), "update.apk");
+        File apk = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(),
+                "update_" + Integer.toHexString(String.valueOf(versionBundle.getDownloadUrl()).hashCode()) + ".apk");
         if (apk.exists() && !isForceRedownload) {
             install(context, apk);
             return;
