@@ -51,7 +51,7 @@ public class IndicatorView extends View {
         // padding give 30 + 10 = 40 px.
         int width = getPaddingLeft() + getPaddingRight() +
                 (mIndicatorCount * mIndicatorSize) +
-                ((mIndicatorCount - 1) * mIndicatorSpacing);
+                (Math.max(0, mIndicatorCount - 1) * mIndicatorSpacing);
 
         int height = getPaddingTop() + getPaddingBottom() + mIndicatorSize;
 
