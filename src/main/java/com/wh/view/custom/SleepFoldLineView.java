@@ -120,6 +120,10 @@ public class SleepFoldLineView extends View {
         Log.d("byWh onDraw","eventX1 = " + eventX1);
         Log.d("byWh onDraw","eventY1 = " + eventY1);
 
+        if (mLineColor == null) {
+            return;
+        }
+
         paint.setStrokeWidth(3);                    //设置 画笔线宽
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such as
         // one without a leading # that is not a known color name.
