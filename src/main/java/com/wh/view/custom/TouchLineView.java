@@ -122,7 +122,9 @@ public class TouchLineView extends View {
 
         paint.setStrokeWidth(3);                    //设置 画笔线宽
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-        paint.setColor(Color.parseColor(mLineColor));   //设置 画笔颜色
+        if (mLineColor != null) {
+            paint.setColor(Color.parseColor(mLineColor));   //设置 画笔颜色
+        }
         paint.setStyle(Paint.Style.STROKE);         //设置 画笔空心
 
 
