@@ -9,7 +9,7 @@ import com.wh.view.R;
 
 public class DialogNetAsk extends Dialog {
 	private static DialogNetAsk mDialogNetAsk;
-	private static Context context = null;
+	private Context context = null;
 
 	public DialogNetAsk(Context context) {
 		super(context);
