@@ -95,6 +95,10 @@ public class AbilityAssessListActivity extends AutoLayoutBaseImmersiveActivity {
 
             Log.d(TAG, TAG2 + "网络请求回调-获取{评估列表}-onError:\n" + error);
 
+            if (abilityAssessListPage > 1) {
+                abilityAssessListPage--;
+            }
+
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
         }
     };
@@ -150,6 +154,8 @@ public class AbilityAssessListActivity extends AutoLayoutBaseImmersiveActivity {
         abilityAssessListPage = 1;
         // Every return to this screen reloads from page 1. The presenter already exists here
         // because onCreate runs before onResume.
+        stopNetworkRequest();
+        initNetworkRequest();
         netGetAbilityAssessList();
     }
 
@@ -205,6 +211,8 @@ public class AbilityAssessListActivity extends AutoLayoutBaseImmersiveActivity {
 
                 // 下拉刷新
                 abilityAssessListPage = 1;
+                stopNetworkRequest();
+                initNetworkRequest();
 
                 //刷新数据
                 netGetAbilityAssessList();
