@@ -46,15 +46,15 @@ public class AbilitySignActivity extends AutoLayoutBaseImmersiveActivity {
     public PresenterJsonObject presenterUploadFile;
     public PresenterJsonObject presenterUploadAssesseeInfo;
     String currentUserMemberId;
-    private static Activity mActivity;
+    private Activity mActivity;
     /**
-     * These are static, so one value is shared by every instance of this screen and outlives
-     * onDestroy. The delete handlers reset the two signature URLs; nothing here resets
+     * These belong to each instance, so every opening of this screen starts with empty values.
+     * The delete handlers reset the two signature URLs; nothing here resets
      * ability_avatar_url.
      */
-    private static String ability_write_url_01 = "";
-    private static String ability_write_url_02 = "";
-    private static String ability_avatar_url = "";
+    private String ability_write_url_01 = "";
+    private String ability_write_url_02 = "";
+    private String ability_avatar_url = "";
     /**
      * onActivityResult tells results apart only by request code. This value,
      * PERMISSIONS_REQUEST_AVATAR, 188 and 909 must all stay distinct.
