@@ -165,8 +165,8 @@ public class AbilityWriteActivity extends AutoLayoutBaseImmersiveActivity {
 
                 Log.d(TAG, TAG2 + "保存 - 有权限");
                 // The upload runs only after the PNG is written, since netUploadFile reads the
-                // same fixed path. An IOException from save is only printed, so the user gets no
-                // toast for it.
+                // same fixed path. An IOException from save is printed and also shown to the user
+                // as a toast.
                 try {
                     // 【先】执行保存图片
                     boolean is_success_save_image = signatureView.save(Environment.getExternalStorageDirectory() + "/ability_write.png");
@@ -181,6 +181,7 @@ public class AbilityWriteActivity extends AutoLayoutBaseImmersiveActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.show(mActivity, "保存签名失败");
                 }
 
             }
@@ -290,6 +291,9 @@ public class AbilityWriteActivity extends AutoLayoutBaseImmersiveActivity {
         // closes during an upload.
         DialogUtil.dismiss();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
 
