@@ -77,10 +77,10 @@ public class AbilityAssessListAdapter extends
         holder.text_updated_at.setText("" + updated_at);
         holder.text_score.setText(scoreAll + "分");
 
-        // Colour bands: exactly 90 is green, 66–89 blue, 46–65 yellow, 30–45 red and 0–29 dark
+        // Colour bands: 90 and above is green, 66–89 blue, 46–65 yellow, 30–45 red and 0–29 dark
         // red. Any other sum sets no colour, so a recycled row keeps the colour from its previous
         // binding.
-        if (scoreAll == 90) {
+        if (scoreAll >= 90) {
             holder.text_grade_name.setTextColor(Color.parseColor("#27AB83"));
             holder.text_score.setTextColor(Color.parseColor("#27AB83"));
         } else if (scoreAll >= 66 && scoreAll <= 89) {
