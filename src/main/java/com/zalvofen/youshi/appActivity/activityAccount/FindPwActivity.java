@@ -115,6 +115,11 @@ public class FindPwActivity extends AutoLayoutBaseImmersiveActivity {
         FindPwCountDownUtil.stopKeepCountDown();
 
         stopNetworkRequest();
+
+        //释放静态引用，避免已销毁的activity无法回收
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     private void initView() {
