@@ -156,8 +156,10 @@ public class LoginHomeActivity extends AutoLayoutBaseImmersiveActivity {
         public void onDismiss(String je) {
             // This re-checks the stored flag on every dismiss. While the flag is false the dialog
             // is shown again, so the screen cannot be used without answering; when it is true,
-            // JVerificationUtil.init is called from here.
-            checkServiceAgreementIsAgree();
+            // onConfirm has already called JVerificationUtil.init.
+            if (!GsonUtil.getServiceAgreementIsAgree(mApplication)) {
+                checkServiceAgreementIsAgree();
+            }
         }
 
         @Override
@@ -422,6 +424,9 @@ public class LoginHomeActivity extends AutoLayoutBaseImmersiveActivity {
         DialogUtil.dismiss();
         LoginHomeCountDownUtil.stopKeepCountDown();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     public void returnClick(View view) {
