@@ -120,6 +120,11 @@ public class RegisterActivity extends AutoLayoutBaseImmersiveActivity {
 
         // 关闭网络请求
         stopNetworkRequest();
+
+        // 释放当前Activity实例
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     /**
