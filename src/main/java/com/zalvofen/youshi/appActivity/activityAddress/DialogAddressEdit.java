@@ -30,8 +30,8 @@ public class DialogAddressEdit extends Dialog {
     public static final String TAG = "byWh";
     public static final String TAG2 = "DialogAddressEdit - ";
     /**
-     * Static, so these outlive the dialog and are shared by all instances. The last constructed
-     * dialog's context, activity and bean win.
+     * Static, so these are shared by all instances and the context and activity are cleared on
+     * dismiss. The last constructed dialog's context, activity and bean win.
      */
     static Context mContext;
     static Activity mActivity;
@@ -83,7 +83,10 @@ public class DialogAddressEdit extends Dialog {
             city_code = code_level_2;
             county_code = code_level_3;
             area_district = temp_area_district;
-            text_district.setText(area_district);
+            // Null once this dialog is dismissed.
+            if (text_district != null) {
+                text_district.setText(area_district);
+            }
         }
 
         // The four- and five-level results are ignored, leaving the codes and the region text
@@ -371,6 +374,11 @@ public class DialogAddressEdit extends Dialog {
         // presenters are still null.
         this.stopNetworkRequest();
         super.dismiss();
+        mContext = null;
+        mActivity = null;
+        layout_dialog_whole = null;
+        text_district = null;
+        mDialogAreaSelect = null;
     }
 
 
