@@ -313,15 +313,16 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
                 Log.d(TAG, TAG2 + "扫一扫 返回结果:" + scanResult);
                 // A comma-separated scan gives the device code and the IMSI. For "A,B,C",
                 // device_code becomes "A" and device_i_msi becomes "B". A scan with no comma sets
-                // only device_code, so device_i_msi keeps whatever it already held.
+                // device_code and clears device_i_msi.
                 if (scanResult.contains(",")) {
                     String i_mei = scanResult.split(",")[0];
                     String i_msi = scanResult.split(",")[1];
-                    String i_ccid = scanResult.split(",")[2];
+                    String i_ccid = scanResult.split(",").length > 2 ? scanResult.split(",")[2] : "";
                     device_code = i_mei;
                     device_i_msi = i_msi;
                 } else {
                     device_code = scanResult;
+                    device_i_msi = "";
                 }
                 // The scanned code is only copied into the text field. submitClick reads the
                 // field, so any edit the user makes afterwards is what gets sent.
@@ -407,6 +408,9 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
                 case 10:
                 case 20:
                     layout_device_add_installation_location.setVisibility(View.GONE);
+                    installation_location_name = "";
+                    installation_location_id = -1;
+                    text_installation_location.setText(installation_location_name);
                     break;
                 default:
                     layout_device_add_installation_location.setVisibility(View.VISIBLE);
