@@ -37,16 +37,16 @@ public class DeviceAddressSettingActivity extends AutoLayoutBaseImmersiveActivit
 	TextView text_device_address_describe;//设备地址-描述
 	LinearLayout layout_bottom_search;//底部搜索框
 	//设备Activity
-	private static Activity mActivity;
+	private Activity mActivity;
 	//地图相关
-	private static MapView mMapView;
-	private static AMap mAMap;
-	private static LatLng latLng;
+	private MapView mMapView;
+	private AMap mAMap;
+	private LatLng latLng;
 	//设备位置信息（无论是搜索获得还是地图选点获得都会实时更新以下数据）
-	private static double location_latitude;//位置纬度
-	private static double location_longitude;//位置经度
-	private static String location_name;//位置名称
-	private static String location_describe;//位置描述
+	private double location_latitude;//位置纬度
+	private double location_longitude;//位置经度
+	private String location_name;//位置名称
+	private String location_describe;//位置描述
 	//设备地址设置工具类回调
 	private DeviceAddressSettingClickUtil.CallBack mDeviceAddressSettingClickUtilCallBack = new DeviceAddressSettingClickUtil.CallBack() {
 		
