@@ -1,6 +1,8 @@
 package com.zalvofen.youshi.appActivity.activityDevice.dialogDeviceType;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -56,7 +58,31 @@ public class DeviceTypeUtil {
         }
     };
 
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != activity) return;
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mActivity == activity) {
+                    mActivity = null;
+                    mCallBack = null;
+                    mDeviceTypeAdapter = null;
+                    m_recycler_view_area_select_head = null;
+                }
+            }
+        });
+    }
+
     public static void initRecyclerView(Activity mActivity, RecyclerView m_recycler_view, CallBack mCallBack) {
+        if (DeviceTypeUtil.mActivity != mActivity) {
+            releaseOnDestroy(mActivity);
+        }
         DeviceTypeUtil.mActivity = mActivity;
         DeviceTypeUtil.mCallBack = mCallBack;
 
@@ -90,7 +116,9 @@ public class DeviceTypeUtil {
         }
 
         // 更新
-        mDeviceTypeAdapter.notifyDataSetChanged();
+        if (mDeviceTypeAdapter != null) {
+            mDeviceTypeAdapter.notifyDataSetChanged();
+        }
     }
 
 }
