@@ -179,6 +179,7 @@ public class DialogInstallationLocationSelect extends Dialog {
         // since cancel calls dismiss. So the request is always stopped when the dialog closes.
         Log.d(TAG, TAG2 + "dismiss");
         stopNetworkRequest();
+        recycler_view_device_type = null;
         super.dismiss();
     }
 
