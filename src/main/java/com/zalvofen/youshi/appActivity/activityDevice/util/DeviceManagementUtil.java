@@ -1,6 +1,8 @@
 package com.zalvofen.youshi.appActivity.activityDevice.util;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -65,9 +67,30 @@ public class DeviceManagementUtil {
         }
     };
 
-    public static void initRecyclerView(Activity activity, CallBack callBack) {
+    public static void initRecyclerView(final Activity activity, CallBack callBack) {
         mActivity = activity;
         mCallBack = callBack;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mActivity == a) {
+                    mActivity = null;
+                    mCallBack = null;
+                    recycler_view_device_management = null;
+                    layout_no_data = null;
+                    mDeviceManagementAdapter = null;
+                }
+            }
+        });
         recycler_view_device_management = mActivity.findViewById(R.id.recycler_view_device_management);
         layout_no_data = mActivity.findViewById(R.id.layout_no_data);
         // Starts in the no-data state until a non-empty first page arrives.
@@ -88,6 +111,9 @@ public class DeviceManagementUtil {
     /** 处理数据到视图 */
     public static void dealDataPage01(JsonObject mJsonObject) {
         Log.d(TAG, TAG2 + "加载数据到视图 - loadDataToView");
+        if (mDeviceManagementAdapter == null) {
+            return;
+        }
         GsonBuilder builder = new GsonBuilder();
         Gson gson= builder.create();
         DeviceListObject mDeviceListObject = gson.fromJson(mJsonObject, DeviceListObject.class);
@@ -110,6 +136,9 @@ public class DeviceManagementUtil {
     /** 处理数据到视图 */
     public static void dealDataPageMore(JsonObject mJsonObject) {
         Log.d(TAG, TAG2 + "dealDataPageMore");
+        if (mDeviceManagementAdapter == null) {
+            return;
+        }
         GsonBuilder builder = new GsonBuilder();
         Gson gson= builder.create();
         DeviceListObject mDeviceListObject = gson.fromJson(mJsonObject, DeviceListObject.class);
