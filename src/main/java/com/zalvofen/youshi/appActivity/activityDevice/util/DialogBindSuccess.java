@@ -92,4 +92,12 @@ public class DialogBindSuccess extends Dialog {
             }
         });
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        layout_dialog_whole = null;
+        mContext = null;
+        mActivity = null;
+    }
 }
