@@ -4,11 +4,13 @@ import android.util.Log;
 
 import com.inuker.bluetooth.library.utils.ByteUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
  * Builds the byte frames and hex-string lists sent to the device. Each text is first turned into
- * hex, with each char's Integer.toHexString digits joined, then cut back into two-digit pieces.
+ * hex, with each char's Integer.toHexString digits joined (for Wi-Fi credentials, each UTF-8
+ * byte as two digits), then cut back into two-digit pieces.
  */
 public class FactoryUtil {
     public static final String TAG = "byWh";
@@ -115,11 +117,12 @@ public class FactoryUtil {
         // 字符串转16进制   s.charAt(i) - 字符串改成字符  Integer.toHexString - 将字符转成十六进制字符
         String SsidPassStr = ssid + wifi_password;
         // SSID and password are joined with no separator, unlike getSsidPassList. The output has
-        // one byte per char, so "ab" and "12" give 61, 62, 31, 32.
+        // the text's UTF-8 bytes, so "ab" and "12" give 61, 62, 31, 32.
         String hex_string = "";
-        for (int i = 0; i < SsidPassStr.length(); i++) {
-            int ch = (int) SsidPassStr.charAt(i);
-            String hex_piece = Integer.toHexString(ch);//得到16进制字符串
+        byte[] ssid_pass_bytes = SsidPassStr.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < ssid_pass_bytes.length; i++) {
+            int ch = ssid_pass_bytes[i] & 0xFF;
+            String hex_piece = Integer.toHexString(ch | 0x100).substring(1);//得到16进制字符串
             hex_string = hex_string + hex_piece;
         }
         // 日志中不输出密码内容
@@ -161,9 +164,10 @@ public class FactoryUtil {
         // ["61","62","7c","31"]. The digits are lowercase from Integer.toHexString, unlike the
         // uppercase change10to16 helpers.
         String hex_string = "";
-        for (int i = 0; i < SsidPassStr.length(); i++) {
-            int ch = (int) SsidPassStr.charAt(i);
-            String hex_piece = Integer.toHexString(ch);//得到16进制字符串
+        byte[] ssid_pass_bytes = SsidPassStr.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < ssid_pass_bytes.length; i++) {
+            int ch = ssid_pass_bytes[i] & 0xFF;
+            String hex_piece = Integer.toHexString(ch | 0x100).substring(1);//得到16进制字符串
             hex_string = hex_string + hex_piece;
         }
         // 日志中不输出密码内容
