@@ -38,10 +38,10 @@ public class FallAlarmActivity extends AutoLayoutBaseImmersiveActivity {
     public static final String TAG = "byWh";
     public static final String TAG2 = "FallAlarmActivity - ";
     /**
-     * This is static so the anonymous callbacks and helper classes reach the current screen. It is
-     * reassigned on every onCreate.
+     * This holds this screen so the anonymous callbacks and helper classes reach it. It is
+     * assigned in onCreate.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
     String currentUserMemberId;
     FallAlarmList mFallAlarmList;
     PullToRefreshScrollView pull_refresh_scrollview_wallet;
