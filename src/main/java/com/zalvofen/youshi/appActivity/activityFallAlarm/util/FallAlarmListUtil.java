@@ -66,6 +66,9 @@ public class FallAlarmListUtil {
             mFallAlarmListAdapter.setSelect(position);
             mFallAlarmListAdapter.notifyDataSetChanged();
             FallAlarmUtil.startReceivingRadarData(mDataList.get(position).getKey());
+            if (mCallBack != null) {
+                mCallBack.onItemClick(mDataBean);
+            }
         }
     };
 
