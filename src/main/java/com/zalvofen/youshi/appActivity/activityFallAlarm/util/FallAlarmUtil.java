@@ -91,7 +91,10 @@ public class FallAlarmUtil {
                 doWhLog("runnable_count_down - subscribeCountDownTime = " + subscribeCountDownTime + " - 倒计时结束");
                 sendBroadcastPlayFoldLines("radar_off_line");
             } else {
-                mHandlerSubscribeCountDown.postDelayed(runnable_count_down, 1000);
+                Handler handler = mHandlerSubscribeCountDown;
+                if (handler != null && handler.getLooper() == Looper.myLooper()) {
+                    handler.postDelayed(runnable_count_down, 1000);
+                }
             }
         }
     };
@@ -269,6 +272,7 @@ public class FallAlarmUtil {
         } else {
             mHandlerSubscribeCountDown.removeCallbacks(runnable_count_down);
             mHandlerSubscribeCountDown.removeCallbacksAndMessages(null);
+            mHandlerSubscribeCountDown.getLooper().quit();
             mHandlerSubscribeCountDown = null;
             HandlerThread mHandlerThread = new HandlerThread("HandlerSubscribeCountDown");
             mHandlerThread.start();
@@ -293,6 +297,7 @@ public class FallAlarmUtil {
         if (mHandlerSubscribeCountDown != null) {
             mHandlerSubscribeCountDown.removeCallbacks(runnable_count_down);
             mHandlerSubscribeCountDown.removeCallbacksAndMessages(null);
+            mHandlerSubscribeCountDown.getLooper().quit();
             mHandlerSubscribeCountDown = null;
         }
     }
