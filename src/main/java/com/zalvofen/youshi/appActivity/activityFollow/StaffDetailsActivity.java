@@ -378,6 +378,7 @@ public class StaffDetailsActivity extends AutoLayoutBaseImmersiveActivity {
         // Without permissions the call is not queued. The user must tap again after granting them.
         if (!isPermissionsHas) {
             Log.d(TAG, TAG2 + "mHomePage00CallBack.onCall - 没有权限");
+            DialogUtil.dismiss();
             return;
         }
 
