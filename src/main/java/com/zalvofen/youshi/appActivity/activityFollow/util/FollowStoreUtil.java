@@ -4,6 +4,8 @@ import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
@@ -40,7 +42,8 @@ public class FollowStoreUtil {
      */
     private static ArrayList<FollowStoreObject.DataBeanX.DataBean> mDataList = new ArrayList<>();
     /**
-     * Relays adapter clicks to the CallBack given in initRecyclerView. It is null until that call.
+     * Relays adapter clicks to the CallBack given in initRecyclerView. It is null until that call
+     * and again after that Activity is destroyed.
      */
     private static FollowStoreAdapter.CallBack mFollowStoreAdapterCallBack = new FollowStoreAdapter.CallBack() {
         @Override
@@ -66,6 +69,7 @@ public class FollowStoreUtil {
     public static void initRecyclerView(Activity activity, CallBack callBack) {
         mActivity = activity;
         mCallBack = callBack;
+        releaseOnDestroy(activity);
 
         recycler_view_home_body_follow_store = mActivity.findViewById(R.id.recycler_view_home_body_follow_store);
         layout_no_data = mActivity.findViewById(R.id.layout_no_data);
@@ -89,12 +93,59 @@ public class FollowStoreUtil {
         recycler_view_home_body_follow_store.setAdapter(mFollowStoreAdapter);
     }
 
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mActivity != a) {
+                    return;
+                }
+                mActivity = null;
+                mCallBack = null;
+                recycler_view_home_body_follow_store = null;
+                layout_no_data = null;
+                mFollowStoreAdapter = null;
+            }
+        });
+    }
+
     /**
      * Replaces the list with the parsed stores. An empty result only shows the no-data view and
      * leaves the old items in mDataList.
      */
     public static void loadNameToView(JsonObject mJsonObject) {
         Log.d(TAG, TAG2 + "loadNameToView");
+        if (mFollowStoreAdapter == null) {
+            return;
+        }
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
         FollowStoreObject mFollowStoreObject = gson.fromJson(mJsonObject, FollowStoreObject.class);
@@ -120,6 +171,9 @@ public class FollowStoreUtil {
      */
     public static void dealDataPage01(JsonObject mJsonObject) {
         Log.d(TAG, TAG2 + "dealDataPage01");
+        if (mFollowStoreAdapter == null) {
+            return;
+        }
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
         FollowStoreObject mFollowStoreObject = gson.fromJson(mJsonObject, FollowStoreObject.class);
@@ -145,6 +199,9 @@ public class FollowStoreUtil {
      */
     public static void dealDataPageMore(JsonObject mJsonObject) {
         Log.d(TAG, TAG2 + "dealDataPageMore");
+        if (mFollowStoreAdapter == null) {
+            return;
+        }
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
         FollowStoreObject mFollowStoreObject = gson.fromJson(mJsonObject, FollowStoreObject.class);
