@@ -130,6 +130,9 @@ public class HomePage00Util {
         public void onError(String error) {
             Log.d(TAG, TAG2 + "网络请求回调-获取{视讯联系人}-onError:\n" + error);
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
+            if (video_contacts_page > 1) {
+                video_contacts_page--;
+            }
             // The refresh started in netGetVideoContacts is also ended on failure.
             pull_refresh_scrollview_home_body_00.onRefreshComplete();  // 下拉刷新完成
         }
@@ -182,9 +185,9 @@ public class HomePage00Util {
             String remote_id = "" + dataBean.getMem_id();
             String remote_temp_id = "";
             String remote_name = dataBean.getRealname();
-            // A call to a contact's device is always type 1. This overwrites any type left by a
-            // staff request.
-            sos_type = "1";
+            // A call to a contact's device is always type 1. The shared type left by a staff
+            // request is not changed.
+            String sos_type = "1";
 
             mCallBack.onCall(remote_id, remote_temp_id, remote_name, sos_type);
         }
@@ -338,7 +341,8 @@ public class HomePage00Util {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page advances before the request is sent; only a pull-down resets it.
+                // The page advances before the request is sent; a pull-down resets it and a failed
+                // load steps it back.
                 video_contacts_page++;
                 netGetVideoContacts();
             }
