@@ -1,6 +1,8 @@
 package com.zalvofen.youshi.appActivity.activityHome.page01;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -53,6 +55,39 @@ public class HomePage01AlarmStatisticsChartUtil {
      */
     public static void initView(Activity activity) {
         mActivity = activity;
+        final Activity owner = activity;
+        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != owner) return;
+                owner.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mActivity == owner) clearViews();
+            }
+        });
         layout_p_column_view_01 = mActivity.findViewById(R.id.layout_p_column_view_01);
         layout_p_column_view_02 = mActivity.findViewById(R.id.layout_p_column_view_02);
         layout_p_column_view_03 = mActivity.findViewById(R.id.layout_p_column_view_03);
@@ -143,6 +178,17 @@ public class HomePage01AlarmStatisticsChartUtil {
         );
     }
 
+    private static void clearViews() {
+        mActivity = null;
+        layout_p_column_view_01 = layout_p_column_view_02 = layout_p_column_view_03 = layout_p_column_view_04 = null;
+        layout_p_column_view_05 = layout_p_column_view_06 = layout_p_column_view_07 = null;
+        p_column_view_01 = p_column_view_02 = p_column_view_03 = p_column_view_04 = null;
+        p_column_view_05 = p_column_view_06 = p_column_view_07 = null;
+        text_alarm_statistics_day_1 = text_alarm_statistics_day_2 = text_alarm_statistics_day_3 = null;
+        text_alarm_statistics_day_4 = text_alarm_statistics_day_5 = null;
+        text_alarm_statistics_day_6 = text_alarm_statistics_day_7 = null;
+    }
+
     /**
      * 功能：当有点击操作时，让某个PColumnView被选中
      *
@@ -204,6 +250,7 @@ public class HomePage01AlarmStatisticsChartUtil {
      * @param mUserHomeDataObject
      */
     public static void setData(UserHomeDataObject mUserHomeDataObject) {
+        if (p_column_view_01 == null) return;
         //一共有七天的数据，我们需要找到其中报警次数的最大值
         //给最大值一个基础值，以便于如果数据都是 0 的话
         int number_max = 10;
