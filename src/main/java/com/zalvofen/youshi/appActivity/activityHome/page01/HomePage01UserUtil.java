@@ -240,12 +240,15 @@ public class HomePage01UserUtil {
     }//init
 
     /**
-     * Stops only the user-list, device-list and home-data presenters.
+     * Stops the user-list, device-list, home-data, sleep-data, camera-list and ECG-list presenters.
      */
     public static void stop() {
         presenterGetUserList.onStop();
         presenterGetUserDeviceList.onStop();
         presenterGetUserHomeData.onStop();
+        presenterGetUserSleepData.onStop();
+        presenterGetUserCameraList.onStop();
+        presenterGetUserEcgList.onStop();
     }
 
     public static void netGetUserList() {
@@ -621,6 +624,7 @@ public class HomePage01UserUtil {
         //默认为未选中头像时，加载第一个
         int id = mUserManagementObject.getData().get(0).getId();
         current_user_id = id;
+        current_user_member_id = mUserManagementObject.getData().get(0).getMember_id();
         String headimgurl = mUserManagementObject.getData().get(0).getHeadimgurl();
         GlideUtil.glide_placeholder(headimgurl, image_home_body_01_top_avatar, R.mipmap.avatar_default_man, mActivity);
 
@@ -629,6 +633,15 @@ public class HomePage01UserUtil {
         SharedPreferencesUtil.writeCurrentUserId(mActivity, current_user_id);
         //存储当前用户current_user_member_id
         SharedPreferencesUtil.writeCurrentUserMemberId(mActivity, current_user_member_id);
+
+        if (!current_user_member_id.equals(current_user_member_id_tmp)) {
+            Log.d(TAG, TAG2 + "当前用户会员id，发生变化");
+            user_home_data_day = DateUtil.getNowYearMonthDayNormal();
+            user_home_data_type = "heart";
+            HomePage01AlarmStatisticsDateSelectUtil.setDate(DateUtil.getNowAlarmStatisticsDateSelectDay());
+            HomePage01AlarmStatisticsTypeSelectUtil.setSelectPosition(0);
+        }
+        current_user_member_id_tmp = current_user_member_id;
 
     }//loadAvatarToView
 
