@@ -27,6 +27,8 @@ public class DialogTipToBind extends Dialog {
     public static RelativeLayout layout_dialog_whole;
     private TextView text_title, text_body, text_confirm, text_clean;
     public static int id;
+    private final int mId;
+    private final Activity mOwner;
 
     /**
      * i is handed back to CallBack.onConfirm when confirm is tapped. mActivity must not be null,
@@ -38,6 +40,18 @@ public class DialogTipToBind extends Dialog {
         mActivity = activity;
         mCallBack = callback;
         id = i;
+        mId = i;
+        mOwner = activity;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mActivity == mOwner) {
+            mActivity = null;
+            mContext = null;
+            layout_dialog_whole = null;
+        }
     }
 
     @Override
@@ -97,9 +111,8 @@ public class DialogTipToBind extends Dialog {
         text_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The callback runs before dismiss. It receives the static id, which belongs to
-                // the most recently constructed dialog.
-                mCallBack.onConfirm(id);
+                // The callback runs before dismiss. It receives the id this dialog was built with.
+                mCallBack.onConfirm(mId);
                 dismiss();
             }
         });
