@@ -30,6 +30,8 @@ import com.zalvofen.youshi.appBase.baseNetwork.view.ViewJsonObject;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
 import com.zalvofen.youshi.whUtil.ToastUtil;
 
+import java.util.ArrayDeque;
+
 /**
  * Holds the second home page's views, presenters and paging state in static fields, so there is
  * one instance per process; initView must run before any other method, or the fields are still
@@ -222,6 +224,8 @@ public class HomePage02Util {
         presenterGetServicePromotionList.onStop();
         presenterGetServiceProjectList.onStop();
         presenterSetFollow.onStop();
+        // Stopped requests never answer, so their pages are no longer waited for.
+        project_pending_pages.clear();
     }
 
     /*
@@ -337,17 +341,22 @@ public class HomePage02Util {
      * Default sort code until a type is chosen in onSelect.
      */
     static String project_order = "sold";
+    /**
+     * Pages of the project list requests still waiting for a response, oldest first.
+     */
+    static ArrayDeque<Integer> project_pending_pages = new ArrayDeque<>();
 
     public static ViewJsonObject mViewGetServiceProjectList = new ViewJsonObject() {
         @Override
         public void onSuccess(JsonObject mJsonObject) {
             Log.d(TAG, TAG2 + "网络请求回调-获取{服务项目列表}:\n" + mJsonObject.toString());
+            Integer requested_page = project_pending_pages.poll();
             String code = mJsonObject.get("code").getAsString();
             String message = mJsonObject.get("message").getAsString();
             switch (code) {
                 case "1001":
                     //处理界面
-                    if (project_page == 1) {
+                    if ((requested_page != null ? requested_page : project_page) == 1) {
                         ServiceProjectUtil.dealDataPage01(mJsonObject);
 
                     } else {
@@ -370,6 +379,7 @@ public class HomePage02Util {
         @Override
         public void onError(String error) {
             Log.d(TAG, TAG2 + "网络请求回调-获取{服务项目列表}-onError:\n" + error);
+            project_pending_pages.poll();
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
         }
     };
@@ -436,6 +446,7 @@ public class HomePage02Util {
                 "\nproject_page_size = " + project_page_size +
                 "\nproject_order = " + project_order
         );
+        project_pending_pages.add(project_page);
         presenterGetServiceProjectList.netGetServiceProjectList(member_id, project_page, project_page_size, project_order);
     }
 
