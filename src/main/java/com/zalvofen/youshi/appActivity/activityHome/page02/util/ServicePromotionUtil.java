@@ -1,7 +1,9 @@
 package com.zalvofen.youshi.appActivity.activityHome.page02.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -90,6 +92,54 @@ public class ServicePromotionUtil
         }
     };
 
+    private static final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks()
+    {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState)
+        {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity)
+        {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity)
+        {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity)
+        {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity)
+        {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState)
+        {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity)
+        {
+            if (activity != mActivity)
+            {
+                return;
+            }
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            mActivity = null;
+            mCallBack = null;
+            recycler_view_home_body_02_promotion = null;
+            layout_home_body_02_service_promotion = null;
+            mServicePromotionAdapter = null;
+        }
+    };
+
 
     /**
      * =================================================================
@@ -100,6 +150,8 @@ public class ServicePromotionUtil
     {
         mActivity = mainActivity;
         mCallBack = mainCallBack;
+        mActivity.getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+        mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
 
         recycler_view_home_body_02_promotion = mActivity.findViewById(R.id.recycler_view_home_body_02_promotion);
         layout_home_body_02_service_promotion = mActivity.findViewById(R.id.layout_home_body_02_service_promotion);
@@ -134,6 +186,10 @@ public class ServicePromotionUtil
     public static void dealDataPage01(JsonObject mJsonObject)
     {
         Log.d(TAG, TAG2 + "dealDataPage01");
+        if (mServicePromotionAdapter == null)
+        {
+            return;
+        }
 
         Gson mGsonBuilder = new GsonBuilder().create();
         ServicePromotionObject mServicePromotionObject = mGsonBuilder.fromJson(mJsonObject, ServicePromotionObject.class);
@@ -179,7 +235,10 @@ public class ServicePromotionUtil
         // Items are appended with no duplicate check. The same page delivered twice shows its
         // items twice.
         mDataList.addAll(mServicePromotionObject.getData());
-        mServicePromotionAdapter.notifyDataSetChanged();
+        if (mServicePromotionAdapter != null)
+        {
+            mServicePromotionAdapter.notifyDataSetChanged();
+        }
     }
 
 
