@@ -1,7 +1,9 @@
 package com.zalvofen.youshi.appActivity.activityHome.page02.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -98,6 +100,45 @@ public class ServiceSoldListUtil
         mActivity = mainActivity;
         mCallBack = mainCallBack;
 
+        // Drop the static references once this activity is destroyed.
+        mainActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+        {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+            @Override
+            public void onActivityStarted(Activity activity) {}
+
+            @Override
+            public void onActivityResumed(Activity activity) {}
+
+            @Override
+            public void onActivityPaused(Activity activity) {}
+
+            @Override
+            public void onActivityStopped(Activity activity) {}
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+            @Override
+            public void onActivityDestroyed(Activity activity)
+            {
+                if (activity != mainActivity)
+                {
+                    return;
+                }
+                if (mActivity == mainActivity)
+                {
+                    mActivity = null;
+                    mCallBack = null;
+                    recycler_view_home_body_02_all_services_by_sold = null;
+                    mServiceSoldListAdapter = null;
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        });
+
         recycler_view_home_body_02_all_services_by_sold = mActivity.findViewById(R.id.recycler_view_home_body_02_all_services_by_sold);
 
         // init view
@@ -130,6 +171,10 @@ public class ServiceSoldListUtil
     public static void dealDataPage01(JsonObject mJsonObject)
     {
         Log.d(TAG, TAG2 + "dealDataPage01");
+        if (mServiceSoldListAdapter == null)
+        {
+            return;
+        }
 
         Gson mGsonBuilder = new GsonBuilder().create();
         ServiceSoldObject mServiceSoldObject = mGsonBuilder.fromJson(mJsonObject, ServiceSoldObject.class);
@@ -156,6 +201,10 @@ public class ServiceSoldListUtil
     public static void dealDataPageMore(JsonObject mJsonObject)
     {
         Log.d(TAG, TAG2 + "dealDataPageMore");
+        if (mServiceSoldListAdapter == null)
+        {
+            return;
+        }
 
         Gson mGsonBuilder = new GsonBuilder().create();
         ServiceSoldObject mServiceSoldObject = mGsonBuilder.fromJson(mJsonObject, ServiceSoldObject.class);
