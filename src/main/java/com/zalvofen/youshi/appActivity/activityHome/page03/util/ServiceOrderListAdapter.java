@@ -159,8 +159,7 @@ public class ServiceOrderListAdapter extends RecyclerView.Adapter<ServiceOrderLi
         itemHolder.text_button_go_evaluate.setVisibility(View.GONE);
 
         // A state outside 1 to 9 leaves every button hidden and keeps text_state's text and color
-        // from the previous bind. State 8 sets only the text, so its color is also the previous
-        // one.
+        // from the previous bind. State 8 uses the same waiting color as states 2 to 4.
         switch (state) {
             //flag = 未支付
             case 1:
@@ -208,6 +207,7 @@ public class ServiceOrderListAdapter extends RecyclerView.Adapter<ServiceOrderLi
 
             case 8:
                 itemHolder.text_state.setText("等待分发");
+                itemHolder.text_state.setTextColor(Color.parseColor("#F5A623"));
                 break;
 
             //flag = 取消
