@@ -30,6 +30,7 @@ public class DialogCancellation extends Dialog {
     private TextView text_body;
     private TextView text_confirm;
     public static int id;
+    private final int mId;
 
 
 
@@ -44,6 +45,7 @@ public class DialogCancellation extends Dialog {
         mActivity = activity;
         this.mCallBack = callBack;
         DialogCancellation.id = id;
+        this.mId = id;
     }
 
     @Override
@@ -87,7 +89,7 @@ public class DialogCancellation extends Dialog {
                 // The callback runs first, with the id given at construction. If the callback
                 // dismisses the dialog itself, the dismiss() that follows acts on an already
                 // dismissed dialog and does nothing.
-                mCallBack.onConfirm(id);
+                mCallBack.onConfirm(mId);
                 dismiss();
             }
         });
