@@ -189,6 +189,12 @@ public class FenceLookupActivity extends AutoLayoutBaseImmersiveActivity {
             DialogUtil.dismiss();
             Log.d(TAG, TAG2 + "网络请求回调-设置{电子围栏}-onError:\n" + error);
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
+            // Flip back so the stored state agrees with the icon, which was not changed.
+            if (fence_open_state == 1) {
+                fence_open_state = 2;
+            } else {
+                fence_open_state = 1;
+            }
         }
     };
 
