@@ -235,6 +235,7 @@ public class FenceManagementActivity extends AutoLayoutBaseImmersiveActivity {
     }
     private void initVariable(){
         mLastLocationObject = null;
+        device_code = "";
     }
     private void initView(){
 
@@ -283,6 +284,9 @@ public class FenceManagementActivity extends AutoLayoutBaseImmersiveActivity {
         // Closes any loading dialog still showing before the presenters are stopped.
         DialogUtil.dismiss();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     private void stopNetworkRequest(){
