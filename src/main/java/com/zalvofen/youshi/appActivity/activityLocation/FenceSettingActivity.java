@@ -163,6 +163,11 @@ public class FenceSettingActivity extends AutoLayoutBaseImmersiveActivity {
         super.onDestroy();
         mMapView.onDestroy();  //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            mMapView = null;
+            mAMap = null;
+        }
     }
     private void stopNetworkRequest(){
         presenterAddFence.onStop();
@@ -201,9 +206,6 @@ public class FenceSettingActivity extends AutoLayoutBaseImmersiveActivity {
         // onResume 和 onActivityResult 执行次序
         // 奇怪的 onActivityResult方法执行执行顺序不是放在onCreate后，而是放在onResume前面
         if (resultCode == 101 && data != null){
-            // Clearing removes every overlay, including the device icon, and it happens before the
-            // tip is validated. A rejected tip therefore leaves an empty map.
-            mAMap.clear();//清理图层
             Tip tip = data.getParcelableExtra("ExtraTip");
             Log.d(TAG, TAG2 + "onActivityResult:\n "
                     + "data.toString() = " + data.toString() + "\n "
@@ -221,6 +223,9 @@ public class FenceSettingActivity extends AutoLayoutBaseImmersiveActivity {
                 ToastUtil.show(mActivity, "范围过大，请重新查找地点");
                 return;
             }
+            // Clearing removes every overlay, including the device icon, and it happens only after
+            // the tip is validated, so a rejected tip leaves the map as it was.
+            mAMap.clear();//清理图层
             LatLonPoint point = tip.getPoint();
             // latLng is shared with show_locate_click, so after a search that button recentres on
             // the searched place instead of the device.
