@@ -124,6 +124,11 @@ public class LocationActivity extends AutoLayoutBaseImmersiveActivity {
         // This flag is static and outlives the activity, so it is reset here; otherwise a reopened
         // screen would never auto-notify.
         isAutoNotifyDeviceUploadLocationComplete = false;//自动通知设备上报位置完成
+        latLng = null;
+        location_latitude = 0;
+        location_longitude = 0;
+        location_name = null;
+        location_describe = null;
     }
 
     private void initView() {
@@ -179,6 +184,12 @@ public class LocationActivity extends AutoLayoutBaseImmersiveActivity {
 
         //sdk
         mMapView.onDestroy();
+
+        if (mActivity == this) {
+            mActivity = null;
+            mMapView = null;
+            mAMap = null;
+        }
     }
 
     private void stopNetworkRequest() {
@@ -407,6 +418,8 @@ public class LocationActivity extends AutoLayoutBaseImmersiveActivity {
         public void onError(String error) {
             DialogUtil.dismiss();
             Log.d(TAG, TAG2 + "网络请求回调-获取{最后位置}-onError:\n" + error);
+            image_location_refresh.setImageResource(R.mipmap.location_refresh);
+            AnimationLoadingUtil.mikeRotateStop();
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
         }
     };
