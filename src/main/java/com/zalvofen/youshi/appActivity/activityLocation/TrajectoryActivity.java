@@ -47,10 +47,9 @@ public class TrajectoryActivity extends AutoLayoutBaseImmersiveActivity {
     public static final String TAG = "byWh";
     public static final String TAG2 = "TrajectoryActivity - ";
     /**
-     * Set in onCreate and used by the network callbacks, so it refers to the most recently created
-     * instance.
+     * Set in onCreate to this instance and used by the network callbacks.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
 
 
     public PresenterJsonObject presenterGetTrajectoryData = new PresenterJsonObject(this);
@@ -89,8 +88,8 @@ public class TrajectoryActivity extends AutoLayoutBaseImmersiveActivity {
         }
     };
 
-    private static MapView mMapView = null;
-    private static AMap mAMap;
+    private MapView mMapView = null;
+    private AMap mAMap;
     /**
      * Refilled from each "1001" reply and shared by the marker, the polyline and both camera fits.
      */
@@ -156,10 +155,11 @@ public class TrajectoryActivity extends AutoLayoutBaseImmersiveActivity {
         Gson gson = builder.create();
         TrajectoryObject mTrajectoryObject = gson.fromJson(mJsonObject, TrajectoryObject.class);
         Log.d(TAG, TAG2 + "mTrajectoryObject:\n" + mTrajectoryObject.toString());
-        // finish() does not return. With no data the method goes on, and the empty list makes
-        // playTrajectory show the no-data toast.
+        // finish() does not return, so the method returns right after it when there is no data.
         if (mTrajectoryObject.getData().size() == 0) {
+            ToastUtil.show(mActivity, "暂无足迹数据");
             mActivity.finish();
+            return;
         }
         trajectory_points.clear();
         for (TrajectoryObject.DataBean mDataBean : mTrajectoryObject.getData()) {
@@ -171,6 +171,10 @@ public class TrajectoryActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void playTrajectory() {
+        if (null != smoothMarker) {
+            smoothMarker.destroy();
+            smoothMarker = null;
+        }
         // Removes every overlay, including the previous polyline and marker, so repeated plays do
         // not stack.
         mAMap.clear();
@@ -277,6 +281,9 @@ public class TrajectoryActivity extends AutoLayoutBaseImmersiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != smoothMarker) {
+            smoothMarker.destroy();
+        }
         // MapView lifecycle calls are forwarded from each matching activity callback.
         mMapView.onDestroy();
         stopNetworkRequest();

@@ -2,7 +2,7 @@
  * Stand-in for the AMap map SDK (com.amap.api.maps), written for this project because no registry
  * serves it: a marker that travels along a line. With nothing rendered it does not animate:
  * setPoints puts it on the first point, startSmoothMove takes it to the last one, and stopMove /
- * setPosition leave it where they say.
+ * setPosition leave it where they say; destroy takes it off the map.
  */
 package com.amap.api.maps.utils.overlay;
 
@@ -69,6 +69,13 @@ public class SmoothMoveMarker {
 
     /** The marker already stands where its run ends. */
     public void stopMove() {
+    }
+
+    public void destroy() {
+        if (mMarker != null) {
+            mMarker.remove();
+            mMarker = null;
+        }
     }
 
     public Marker getMarker() {
