@@ -155,9 +155,10 @@ public class FenceLookupUtil {
 					String formatAddress = regeocodeAddress.getFormatAddress();
 					// The fence name is the formatted address minus its leading province, city,
 					// district and township text. For example, if these have lengths 2, 2, 2 and 3
-					// and the address is "A省B市C区D街道E路1号", the name is "E路1号". This assumes the
-					// formatted address starts with those four parts in that order.
-					String name = formatAddress.substring(province.length()+city.length()+district.length()+township.length());
+					// and the address is "A省B市C区D街道E路1号", the name is "E路1号". If the
+					// formatted address does not start with those four parts, it is used whole.
+					String prefix = province + city + district + township;
+					String name = formatAddress.startsWith(prefix) ? formatAddress.substring(prefix.length()) : formatAddress;
 					//地址--名称
 					edit_fence_name.setText(name);
 					//地址--描述
@@ -289,12 +290,12 @@ public class FenceLookupUtil {
 
 
 	/**
-	 * The overlays are added from a new background thread. Any Throwable from drawing is swallowed
-	 * silently.
+	 * The overlays are added on the UI thread. Any Throwable from drawing is logged.
 	 */
 	static void drawFence2Map() {
 		Log.d(TAG, TAG2 + "DeviceFenceSettingUtil" + " - drawFence2Map");
-		new Thread(){
+		mActivity.runOnUiThread(new Runnable(){
+			@Override
 			public void run() {
 				try {
 					synchronized (lock) {
@@ -312,10 +313,10 @@ public class FenceLookupUtil {
 						}
 					}
 				} catch (Throwable e) {
-
+					Log.e(TAG, TAG2 + "drawFence2Map", e);
 				}
 			}
-		}.start();
+		});
 	}
 
 	/**
