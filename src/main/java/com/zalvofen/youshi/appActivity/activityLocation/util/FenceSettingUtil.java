@@ -114,6 +114,9 @@ public class FenceSettingUtil {
         setUpMap(mAMap);
 
         // 电子围栏相关
+        if (fenceClient != null) {
+            fenceClient.removeGeoFence();
+        }
         fenceClient = new GeoFenceClient(mActivity.getApplicationContext());
 
         edit_fence_name = (EditText) mActivity.findViewById(R.id.edit_fence_name);
@@ -163,7 +166,9 @@ public class FenceSettingUtil {
                 // Only a successful result adds to fenceList. The draw step reads that list, so a
                 // failed add draws nothing.
                 if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
-                    fenceList.addAll(geoFenceList);
+                    synchronized (lock) {
+                        fenceList.addAll(geoFenceList);
+                    }
                     msg.obj = customId;
                     msg.what = 0;
                 } else {
@@ -283,10 +288,10 @@ public class FenceSettingUtil {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rcode) {
-                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeResult.toString());
-                RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeAddress.toString());
-                if (rcode == 1000) {
+                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeResult);
+                RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
+                Log.d(TAG,TAG2+"regeocodeResult:"+regeocodeAddress);
+                if (rcode == 1000 && regeocodeAddress != null) {
                     String mProvince, mCity, mDistrict, mTownship, mSimpleAddress;
 
                     mProvince = regeocodeAddress.getProvince();
@@ -299,7 +304,8 @@ public class FenceSettingUtil {
                     // Strips the leading province, city, district and township from the formatted
                     // address, so the name keeps only the rest. For example, "A省B市C区D街道E路" gives
                     // "E路". If nothing is left, the township is used as the name.
-                    String fence_name = mSimpleAddress.substring(mProvince.length() + mCity.length() + mDistrict.length() + mTownship.length());
+                    String prefix = mProvince + mCity + mDistrict + mTownship;
+                    String fence_name = mSimpleAddress.startsWith(prefix) ? mSimpleAddress.substring(prefix.length()) : mSimpleAddress;
                     edit_fence_name.setText(fence_name);
                     edit_fence_describe.setText(mProvince + mCity + mDistrict + mTownship);
                     if (fence_name.equals("")) {
@@ -356,7 +362,9 @@ public class FenceSettingUtil {
         // Removes the registered fences and the cached list first, so a later success callback
         // draws only the fence added below.
         fenceClient.removeGeoFence();
-        fenceList.clear();
+        synchronized (lock) {
+            fenceList.clear();
+        }
         // The fence is added 100 ms after this method returns, so the center marker below is
         // placed before the fence is created.
         new Handler().postDelayed(new Runnable() {
