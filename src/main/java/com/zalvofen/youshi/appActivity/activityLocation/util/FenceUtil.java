@@ -29,7 +29,7 @@ public class FenceUtil {
     }
 
     /**
-     * 根据围栏半径（米）返回地图缩放级别，半径超过5000米时返回20
+     * 根据围栏半径（米）返回地图缩放级别，半径超过5000米时按半径每翻倍缩放级别减1计算
      *
      * @param meter 围栏半径，单位为米
      * @return 地图缩放级别
@@ -59,7 +59,7 @@ public class FenceUtil {
         } else if (meter <= 5000) {
             zoom = 12.1f;
         } else {
-            zoom = 20;
+            zoom = (float) (12.48 - Math.log(meter / 4000.0) / Math.log(2));
         }
         return zoom;
     }
