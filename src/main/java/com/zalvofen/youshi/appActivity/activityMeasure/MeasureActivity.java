@@ -237,6 +237,7 @@ public class MeasureActivity extends AutoLayoutBaseImmersiveActivity {
         public void onError(String error) {
             DialogUtil.dismiss();//关闭加载动画
             Log.d(TAG, TAG2 + "网络请求回调-获取{检测列表数据}-onError:\n" + error);
+            if (measure_list_page > 1) measure_list_page = measure_list_page - 1;
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
         }
     };
@@ -473,6 +474,7 @@ public class MeasureActivity extends AutoLayoutBaseImmersiveActivity {
         netGetMeasureChartData();
         netGetMeasureListData();
         registerMeasureReceiver();
+        if (sendMonitorFlag && text_measuring_progress.getVisibility() == View.VISIBLE) startMonitorCountdown();
     }
     /**
      * Leaving the screen drops the receiver and the countdown, and resets paging so the next
