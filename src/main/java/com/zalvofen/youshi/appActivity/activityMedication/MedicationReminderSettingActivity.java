@@ -207,6 +207,10 @@ public class MedicationReminderSettingActivity extends AutoLayoutBaseImmersiveAc
         super.onDestroy();
 
         stopNetworkRequest();
+
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     /**
