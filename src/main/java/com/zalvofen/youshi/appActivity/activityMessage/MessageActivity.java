@@ -250,6 +250,8 @@ public class MessageActivity extends AutoLayoutBaseImmersiveActivity{
 		MessageListUtil.initRecyclerView(mActivity,mMessageUtilCallBack);
 
 		//网络获取数据 消息列表
+		message_type="1,2,3,4";
+		message_page=1;
 		netGetMessageList();
 
 		//网络获取数据 消息公告
