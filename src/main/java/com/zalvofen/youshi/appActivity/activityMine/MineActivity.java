@@ -77,8 +77,8 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
     private static TextView text_mine_phone;
 
     /**
-     * Sent with netSetMyInfo. It stays "" until an avatar upload succeeds. Because it is static,
-     * it keeps that value across later instances in the same process.
+     * Sent with netSetMyInfo. It is reset in onCreate, then set from the loaded profile and
+     * replaced when an avatar upload succeeds.
      */
     private static String url_image_avatar = "";//头像url
     private static String url_image_avatar_all = "";//头像url全路径
@@ -209,6 +209,8 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
         // Must be set before initNetworkRequest and netGetMineData, which pass mActivity to the
         // presenter and the loading dialog.
         mActivity = this;
+        url_image_avatar = "";
+        url_image_avatar_all = "";
 
         //沉浸式
         StatusBarUtil.setStatusBarFullScreenLight(this);
@@ -276,6 +278,8 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
         MineDataObject mMineDataObject = gson.fromJson(mJsonObject, MineDataObject.class);
         Log.d(TAG, TAG2 + "mMineDataObject:\n" + mMineDataObject.toString());
         MineDataObject.DataBean mDataBean = mMineDataObject.getData();
+        url_image_avatar = mDataBean.getHeadimgurl();
+        url_image_avatar_all = url_image_avatar;
         //头像
         GlideUtil.glide_placeholder(mDataBean.getHeadimgurl(), image_mine_avatar,R.mipmap.avatar_default_man, mActivity);
         //昵称
@@ -295,7 +299,7 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
             return;
         }
         DialogUtil.show(mActivity);
-        // url_image_avatar is "" unless an avatar was uploaded in this process. The typed nickname
+        // url_image_avatar holds the loaded or newly uploaded avatar. The typed nickname
         // fills both name arguments.
         presenterSetMyInfo.netSetMyInfo(url_image_avatar,mine_nick,mine_nick);
     }
@@ -498,6 +502,13 @@ public class MineActivity extends AutoLayoutBaseImmersiveActivity {
         // Closes a dialog still showing when the screen goes away, then stops all four presenters.
         DialogUtil.dismiss();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            presenterGetMineData = null;
+            image_mine_avatar = null;
+            edit_mine_nick = null;
+            text_mine_phone = null;
+        }
     }
 
     //停止网络请求
