@@ -56,9 +56,11 @@ public class MineBillActivity extends AutoLayoutBaseImmersiveActivity {
             Log.d(TAG, TAG2 + "网络请求回调-获取{我的账单}:\n" + mJsonObject.toString());
 
             // Status codes are compared as strings. "1001" is success and "9999" shows the message
-            // and logs the account out. Any other code only shows the message.
+            // and logs the account out. Any other code shows the message. A failed later page
+            // steps the counter back so the next pull-up asks for it again.
             String resultStatus = mJsonObject.get("code").getAsString();
             String resultMessage = mJsonObject.get("message").getAsString();
+            if (!"1001".equals(resultStatus) && mine_bill_page > 1) mine_bill_page--;
             switch (resultStatus) {
                 case "1001" :
                     showBillCount(mJsonObject);
@@ -85,6 +87,7 @@ public class MineBillActivity extends AutoLayoutBaseImmersiveActivity {
         public void onError(String error) {
             DialogUtil.dismiss();
             Log.d(TAG, TAG2 + "网络请求回调-获取{我的账单}-onError:\n" + error);
+            if (mine_bill_page > 1) mine_bill_page--;
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
         }
     };
