@@ -581,7 +581,6 @@ public class ServiceEvaluateActivity extends AutoLayoutBaseImmersiveActivity {
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {
                         // 下拉刷新
-                        netServiceEvaluate();
                         // 更新完成后调用此方法
                         pull_refresh_scrollview_evaluate.onRefreshComplete();
                     }
@@ -620,6 +619,22 @@ public class ServiceEvaluateActivity extends AutoLayoutBaseImmersiveActivity {
 
         // 进行服务评价取消网络请求
         stopNetworkRequest();
+
+        // 释放静态引用（仅当仍指向本实例时）
+        if (mActivity == this) {
+            mApplication = null;
+            mActivity = null;
+            presenterServiceEvaluate = null;
+            edit_note = null;
+            text_name = text_tip = text_edit_count = null;
+            text_tag_01 = text_tag_02 = text_tag_03 = text_tag_04 = null;
+            text_tag_05 = text_tag_06 = text_tag_07 = text_tag_08 = null;
+            text_type_1_star_info = text_type_2_star_info = text_type_3_star_info = null;
+            image_logo = null;
+            image_type_1_star_1 = image_type_1_star_2 = image_type_1_star_3 = image_type_1_star_4 = image_type_1_star_5 = null;
+            image_type_2_star_1 = image_type_2_star_2 = image_type_2_star_3 = image_type_2_star_4 = image_type_2_star_5 = null;
+            image_type_3_star_1 = image_type_3_star_2 = image_type_3_star_3 = image_type_3_star_4 = image_type_3_star_5 = null;
+        }
     }
 
     /**
