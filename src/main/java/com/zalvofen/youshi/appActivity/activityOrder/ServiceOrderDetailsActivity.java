@@ -74,7 +74,7 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
 
     public static final int REQUEST_TIME_SELECT = 1011;
     public static final int REQUEST_ADDRESS_SELECT = 1012;
-    public static final int PERMISSIONS_REQUEST_VIDEO_CHAT = 1012;
+    public static final int PERMISSIONS_REQUEST_VIDEO_CHAT = 1013;
 
     PullToRefreshScrollView pull_refresh_scrollview_confirm_book;
 
@@ -1022,6 +1022,7 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
         boolean isPermissionsHas = videoChatTask();
         if (!isPermissionsHas) {
             Log.d(TAG, TAG2 + "mHomePage00CallBack.onCall - 没有权限");
+            DialogUtil.dismiss();
             return;
         }
 
@@ -1038,7 +1039,7 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
                 && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED)) {
             Intent i = new Intent(mActivity, PermissionVideoChatDialogActivity.class);
-            mActivity.startActivityForResult(i, REQUEST_ADDRESS_SELECT);
+            mActivity.startActivityForResult(i, PERMISSIONS_REQUEST_VIDEO_CHAT);
             return false;
         }
         return true;
