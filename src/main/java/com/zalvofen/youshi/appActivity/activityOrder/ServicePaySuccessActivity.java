@@ -48,6 +48,14 @@ public class ServicePaySuccessActivity extends AutoLayoutBaseImmersiveActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The starting intent must carry extras with "order_price"; getExtras() returns null when
      * there are none.
