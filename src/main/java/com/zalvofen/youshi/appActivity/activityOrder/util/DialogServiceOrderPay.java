@@ -42,13 +42,13 @@ public class DialogServiceOrderPay extends Dialog {
     private int pay_type = 2;
     TextView text_confirm;
     /**
-     * These fields are static, so every instance shares them. Each onCreate rebinds them to the
-     * views of the newest dialog.
+     * These fields belong to each instance. Each onCreate binds them to the views of this
+     * dialog.
      */
-    static RelativeLayout layout_wx;
-    static RelativeLayout layout_ali;
-    static ImageView image_wx_select;
-    static ImageView image_ali_select;
+    RelativeLayout layout_wx;
+    RelativeLayout layout_ali;
+    ImageView image_wx_select;
+    ImageView image_ali_select;
 
     public DialogServiceOrderPay(@NonNull Context context, Activity activity, CallBack callBack, ServiceOrderListObject.DataBeanX.DataBean dataBean) {
         super(context);
@@ -103,7 +103,7 @@ public class DialogServiceOrderPay extends Dialog {
         });
 
         // initPayView must run first. initData sets images on the views it finds, and before that
-        // those fields are null or point at an older dialog.
+        // those fields are null.
         initPayView();
         initData();
     }
