@@ -56,8 +56,11 @@ public class MineBillAdapter extends RecyclerView.Adapter<MineBillAdapter.ItemHo
         final MineBillObject.DataBeanX.ListBean.DataBean mDataBean = mDataList.get(position);
 
         int payType = mDataBean.getPay_type();
-        // Only the first type entry is used. An empty type_list throws here.
-        String title = mDataBean.getType_list().get(0).getTitle();
+        // Only the first type entry is used. A missing or empty type_list leaves the title blank.
+        String title = "";
+        if (mDataBean.getType_list() != null && !mDataBean.getType_list().isEmpty()) {
+            title = mDataBean.getType_list().get(0).getTitle();
+        }
         String price = mDataBean.getPrice();
         String time = mDataBean.getPay_time();
         // Codes 1, 2 and 3 map to cash, Alipay and WeChat Pay. Any other code keeps the generic
