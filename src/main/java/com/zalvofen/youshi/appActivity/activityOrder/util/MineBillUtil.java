@@ -100,10 +100,12 @@ public class MineBillUtil {
         MineBillObject mMineBillObject = gson.fromJson(mJsonObject,MineBillObject.class);
         Log.d(TAG, TAG2+"mMineBillObject:\n"+mMineBillObject.toString());
 
-        // This chain assumes data, list and the inner data are all present, and a missing level
-        // throws. An empty first page shows the empty view and leaves the earlier rows in
+        // A missing data, list or inner data level counts as an empty first page. An empty first
+        // page shows the empty view and leaves the earlier rows in
         // mDataList.
-        if (mMineBillObject.getData().getList().getData().size() == 0) {
+        if (mMineBillObject.getData() == null || mMineBillObject.getData().getList() == null
+                || mMineBillObject.getData().getList().getData() == null
+                || mMineBillObject.getData().getList().getData().size() == 0) {
             recycler_view_mine_bill.setVisibility(View.GONE);
             layout_no_data.setVisibility(View.VISIBLE);
             return;
