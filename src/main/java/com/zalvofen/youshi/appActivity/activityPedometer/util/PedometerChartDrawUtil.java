@@ -341,6 +341,9 @@ public class PedometerChartDrawUtil {
             float view2widthPercent = 0.03f;                                                          //控件宽度占父控件的百分比
             float view3MarginLeftPercent = 0;                                                             //子控件的margin的left
 
+            //将图表父控件中可能剩下的子控件移除掉
+            layout_chart_father.removeAllViews();
+
             // Slot i, counted from the left, takes list index 6 - i. The last entry is drawn first
             // at the left and index 0 last at the right, matching the date labels and click areas.
             // The list must hold at least seven entries or get throws IndexOutOfBoundsException.
