@@ -147,6 +147,9 @@ public class PrecisionMedicineActivity extends AutoLayoutBaseImmersiveActivity {
         public void onError(String error) {
             pull_refresh_scrollview_precision_medicine.onRefreshComplete();
             Log.d(TAG, TAG2 + "网络请求回调-获取{指定用户的精准医疗的设备数据}-onError:\n" + error);
+            if (PrecisionMedicineActivity.device_data_page > 1) {
+                PrecisionMedicineActivity.device_data_page -= 1;
+            }
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
         }
     };
@@ -259,8 +262,8 @@ public class PrecisionMedicineActivity extends AutoLayoutBaseImmersiveActivity {
             // 上拉刷新：加载下一页
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page is raised before the request. If the request fails, the number stays
-                // raised, so the next pull-up asks for the page after it.
+                // The page is raised before the request. If the request fails, onError lowers it
+                // again, so the next pull-up asks for the same page.
                 PrecisionMedicineActivity.device_data_page += 1;
                 netGetUserPrecisionMedicineDeviceData();
             }
@@ -305,6 +308,9 @@ public class PrecisionMedicineActivity extends AutoLayoutBaseImmersiveActivity {
         // once the activity is gone.
         DialogUtil.dismiss();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     //----------------------------------------------------网络请求停止----------------------------------------------
