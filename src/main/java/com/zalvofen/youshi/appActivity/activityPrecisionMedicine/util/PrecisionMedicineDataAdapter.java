@@ -104,6 +104,8 @@ public class PrecisionMedicineDataAdapter extends RecyclerView.Adapter<Precision
                     mCallBack.onItemClick(mDataBean);
                 }
             });
+        } else {
+            holder.layout_body.setOnClickListener(null);
         }
 
     }
