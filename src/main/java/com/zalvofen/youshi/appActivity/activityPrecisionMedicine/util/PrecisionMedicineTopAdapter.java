@@ -124,7 +124,7 @@ public class PrecisionMedicineTopAdapter extends RecyclerView.Adapter<PrecisionM
         }else {
             holder.layout_body.setBackgroundResource(R.mipmap.precision_medicine_top_device_03);
             holder.text_title.setText("ECG心电监测仪");
-            holder.text_unit.setText("bmp");
+            holder.text_unit.setText("bpm");
         }
         // A tap only scrolls. The idle handler reports the selection once the scroll ends.
         holder.layout_body.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +135,8 @@ public class PrecisionMedicineTopAdapter extends RecyclerView.Adapter<PrecisionM
         });
         if (position != 0){
             holder.view_left.setVisibility(View.GONE);
+        } else {
+            holder.view_left.setVisibility(View.VISIBLE);
         }
     }
 
