@@ -93,9 +93,10 @@ public class PrecisionMedicineTopUtil {
         mPrecisionMedicineTopAdapter.notifyDataSetChanged();
 
         indicatorView.setIndicatorCount(mDataList.size());
+        indicatorView.setCurrentIndicator(0);
 
-        // The first device is reported directly, not through the adapter, so the indicator keeps
-        // its current dot.
+        // The first device is reported directly, not through the adapter, so the indicator is
+        // reset to its first dot here.
         mCallBack.onSelect(mDataList.get(0));
     }
 
