@@ -203,6 +203,13 @@ public class BluetoothClient {
         }
     }
 
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        List<BleConnectStatusListener> listeners = mStatusListeners.get(mac);
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
     public void notify(String mac, UUID service, UUID character, final BleNotifyResponse response) {
         final boolean ok = reachable(mac, service, character);
         if (ok) {

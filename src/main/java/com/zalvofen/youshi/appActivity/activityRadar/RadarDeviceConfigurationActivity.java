@@ -60,8 +60,8 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
     public static Activity mActivity = null;
 
     /**
-     * Holds the time of the most recent searchDevice() call. onSearchStopped measures elapsed time
-     * from it, and every restart resets it.
+     * Holds the start time of the current search, set in onCreate and startSearchClick.
+     * onSearchStopped measures elapsed time from it, and restarts keep it.
      */
     private static Date searchDeviceStartTime = new Date();//计算设备搜索时长(如达到了系定的时长时,则不再继续搜索设备)
 
@@ -95,6 +95,7 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
         startBlueIngAnim();//扫描背景动画开始
         startScanningAnim();//设置搜索中文字开始
 
+        searchDeviceStartTime = new Date();
         searchDevice();//开始搜索周边设备
     }
 
@@ -111,8 +112,6 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
      */
     private void searchDevice() {
         Log.d(TAG, TAG2 + "searchDevice!");
-
-        searchDeviceStartTime = new Date();
 
         ToastUtil.show(mActivity,"开始搜索周边蓝牙设备");
 
@@ -216,7 +215,7 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
             Log.d(TAG, TAG2 + "onSearchStopped" + " - 扫描停止");
 
             int searchTotalTime = 2;//设定搜索时长
-            // Searches again until the set time has passed since the last searchDevice() call;
+            // Searches again until the set time has passed since the search was started;
             // otherwise only the animations stop.
             if (Util.calLastedTime(searchDeviceStartTime) < searchTotalTime) {//如果本次搜索时长未达到设定时长,则继续搜索;否则停止搜索
                 Log.d(TAG, TAG2 + "onSearchStopped" + " - searchDevice");
@@ -487,6 +486,7 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
                     characterWriteKey();
                 } else {
                     Log.d(TAG, TAG2 + "connectDevice" + " - 蓝牙连接失败");
+                    DialogUtil.dismiss();//隐藏进度条
                 }
             }
         });
@@ -653,7 +653,8 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
     };
 
     /**
-     * Only logs status changes. A disconnect also shows a toast and does not reconnect.
+     * Only logs status changes. A disconnect also shows a toast, hides the progress dialog and
+     * does not reconnect.
      */
     private final BleConnectStatusListener mConnectStatusListener = new BleConnectStatusListener() {
         @Override
@@ -663,6 +664,7 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
                 Log.d(TAG, TAG2 + "mConnectStatusListener" + " - onConnectStatusChanged" + " - 设备连接");
             } else if (status == 32) {//连接断开
                 ToastUtil.show(mActivity, "设备断开");
+                DialogUtil.dismiss();//隐藏进度条
                 Log.d(TAG, TAG2 + "mConnectStatusListener" + " - onConnectStatusChanged" + " - 设备断开");
             }
         }
@@ -699,6 +701,10 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
         super.onDestroy();
         Log.d(TAG, TAG2 + "onDestroy");
         stopScanStopAnim();//扫描停止相关的动画
+        if (mDevice != null) {
+            ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
+            ClientManager.getClient().disconnect(mDevice.getAddress());
+        }
         DialogUtil.dismiss();//隐藏进度条
     }
 
@@ -718,6 +724,7 @@ public class RadarDeviceConfigurationActivity extends AutoLayoutBaseImmersiveAct
 
         startBlueIngAnim();//扫描背景动画开始
         startScanningAnim();//设置搜索中文字开始
+        searchDeviceStartTime = new Date();
         searchDevice();//搜索雷达设备
     }
 
