@@ -152,11 +152,18 @@ public class RadarParameterConfigurationActivity extends AutoLayoutBaseImmersive
     protected void onStop() {
         super.onStop();
         Log.d(TAG, TAG2 + "onStop - 蓝牙断开 蓝牙关闭");
-        // The receiver and the GATT connection are released in onStop. The receiver is only
-        // registered in onCreate, so it is not registered again if the activity comes back without
-        // being recreated.
+        // The receiver and the GATT connection are released in onStop and restored in onRestart
+        // if the activity comes back without being recreated.
+        stopDelayRequestMtu();
         unregisterRadarParameterReceiver();
         BluetoothGattUtil.close();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerRadarParameterReceiver();
+        BluetoothGattUtil.connectDevice(mActivity, mSearchResult);
     }
 
     @Override
