@@ -100,6 +100,10 @@ public class RadarParameterConfigurationActivityBak extends AutoLayoutBaseImmers
         super.onDestroy();
         Log.d(TAG, TAG2 + "onDestroy");
         DialogUtil.dismiss();
+        if (mDevice != null) {
+            ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
+            ClientManager.getClient().disconnect(mDevice.getAddress());
+        }
     }
 
     /**
