@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.os.Bundle;
@@ -62,6 +63,8 @@ public class RadarParameterConfigurationActivityBak02 extends AutoLayoutBaseImme
     public static String UUID_F4 = "000000f4-0000-1000-8000-00805f9b34fb";
     public static String UUID_F302 = "0000f302-0000-1000-8000-00805f9b34fb";
     public static String UUID_F403 = "0000f403-0000-1000-8000-00805f9b34fb";
+    private static final String UUID_CCCD = "00002902-0000-1000-8000-00805f9b34fb";
+    private static BluetoothGatt mBluetoothGatt;
     public static UUID mService;
     public static UUID mCharacterF302Notify;
     public static UUID mCharacterF403Write;
@@ -78,7 +81,10 @@ public class RadarParameterConfigurationActivityBak02 extends AutoLayoutBaseImme
         // connectGatt tries a direct connection once instead of waiting in the background.
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mSearchResult.getAddress());
 
-        bluetoothDevice.connectGatt(mActivity, false, mBluetoothGattCallback);//1.context对象 2.是否自动连接 3.gatt的回调
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+        }
+        mBluetoothGatt = bluetoothDevice.connectGatt(mActivity, false, mBluetoothGattCallback);//1.context对象 2.是否自动连接 3.gatt的回调
     }
 
     /**
@@ -116,16 +122,26 @@ public class RadarParameterConfigurationActivityBak02 extends AutoLayoutBaseImme
                 //配置F302通道的通知
                 Log.d(TAG, TAG2 + "onServicesDiscovered - 启用通知");
                 gatt.setCharacteristicNotification(characteristicF302, true);//第二个参数代表打开通道
-
-                //写入数据
-                Log.d(TAG, TAG2 + "onServicesDiscovered - 写入数据到可写特征");
-                byte[] bFormatData = new byte[]{(byte) 0xA1};
-                characteristicF403.setValue(bFormatData);
-                // setCharacteristicNotification is a local call, not a GATT request, so the write
-                // can be issued right after it. Android accepts only one outstanding GATT request
-                // per connection.
-                gatt.writeCharacteristic(characteristicF403);
+                BluetoothGattDescriptor descriptor = characteristicF302.getDescriptor(UUID.fromString(UUID_CCCD));
+                if (descriptor != null) {
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(descriptor);
+                } else {
+                    onDescriptorWrite(gatt, null, BluetoothGatt.GATT_SUCCESS);
+                }
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            //写入数据
+            Log.d(TAG, TAG2 + "onServicesDiscovered - 写入数据到可写特征");
+            BluetoothGattCharacteristic characteristicF403 = gatt.getService(UUID.fromString(UUID_F4)).getCharacteristic(UUID.fromString(UUID_F403));
+            byte[] bFormatData = new byte[]{(byte) 0xA1};
+            characteristicF403.setValue(bFormatData);
+            // The write is issued once the descriptor write has completed, because Android
+            // accepts only one outstanding GATT request per connection.
+            gatt.writeCharacteristic(characteristicF403);
         }
 
         //当特征值发生变化的时候
@@ -147,5 +163,18 @@ public class RadarParameterConfigurationActivityBak02 extends AutoLayoutBaseImme
 
     public void returnClick(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            if (mBluetoothGatt != null) {
+                mBluetoothGatt.disconnect();
+                mBluetoothGatt.close();
+                mBluetoothGatt = null;
+            }
+            mActivity = null;
+        }
     }
 }
