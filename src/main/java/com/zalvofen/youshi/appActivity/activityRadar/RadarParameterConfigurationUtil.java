@@ -231,7 +231,7 @@ public class RadarParameterConfigurationUtil {
     }
 
 //[4] 监护的蜂鸣器开关 设置
-    static boolean switch_flag = true;
+    static boolean switch_flag = false;
     /**
      * 蜂鸣器开关
      */
