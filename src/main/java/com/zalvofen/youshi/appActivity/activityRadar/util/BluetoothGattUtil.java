@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
@@ -43,6 +44,8 @@ public class BluetoothGattUtil {
     public static String UUID_F4 = "000000f4-0000-1000-8000-00805f9b34fb";
     public static String UUID_F302 = "0000f302-0000-1000-8000-00805f9b34fb";
     public static String UUID_F403 = "0000f403-0000-1000-8000-00805f9b34fb";
+    private static final String UUID_CCCD = "00002902-0000-1000-8000-00805f9b34fb";
+    private static volatile boolean saving = false;
 
     private static BluetoothGattCallback mBluetoothGattCallback = new BluetoothGattCallback() {
 
@@ -59,6 +62,7 @@ public class BluetoothGattUtil {
                 Log.d(TAG, TAG2 + "onConnectionStateChange - 连接断开");
                 // Reconnects with the last stored Activity and search result. connectDevice resets
                 // the frame counter, so the first frame after reconnecting reloads every field.
+                gatt.close();
                 BluetoothGattUtil.connectDevice(mActivity, mSearchResult);
             }
         }
@@ -94,8 +98,33 @@ public class BluetoothGattUtil {
                     // Notification is enabled before A1 is written so the frames the device sends
                     // in response are handled here.
                     gatt.setCharacteristicNotification(characteristicF302, true);
-                    BluetoothGattUtil.characterF403WriteA1(gatt);// 启动雷达校准数据的发送
+                    BluetoothGattDescriptor descriptor = characteristicF302.getDescriptor(UUID.fromString(UUID_CCCD));
+                    if (descriptor != null) {
+                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        gatt.writeDescriptor(descriptor);
+                    } else {
+                        BluetoothGattUtil.characterF403WriteA1(gatt);// 启动雷达校准数据的发送
+                    }
                 }
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            BluetoothGattUtil.characterF403WriteA1(gatt);// 启动雷达校准数据的发送
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, final int status) {
+            if (saving && characteristic.getUuid().equals(UUID.fromString(UUID_F403))) {
+                saving = false;
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(mActivity, status == BluetoothGatt.GATT_SUCCESS ? "保存成功" : "保存失败");
+                        DialogUtil.dismiss();
+                    }
+                });
             }
         }
 
@@ -278,14 +307,14 @@ public class BluetoothGattUtil {
         // Uses the characteristic found during discovery, so this is only valid after
         // onServicesDiscovered has run.
         BluetoothGattUtil.characteristicF403.setValue(value);
+        saving = true;
         // True only means the write was accepted for sending, not that the device stored the
         // value.
         boolean send = BluetoothGattUtil.bluetoothGatt.writeCharacteristic(BluetoothGattUtil.characteristicF403);
         if (send) {
             Log.d(TAG, TAG2 + "writeCharacteristic - 写入请求发送成功");
-            ToastUtil.show(BluetoothGattUtil.mActivity, "保存成功");
-            DialogUtil.dismiss();
         } else {
+            saving = false;
             Log.d(TAG, TAG2 + "writeCharacteristic - 写入请求发送失败");
             ToastUtil.show(BluetoothGattUtil.mActivity, "保存失败");
             DialogUtil.dismiss();
