@@ -116,6 +116,9 @@ public class ServiceBookActivity extends AutoLayoutBaseImmersiveActivity
         mApplication = this.getApplication();
         mActivity = this;
         mLifecycleOwner = this;
+        count = 1;
+        optional_time_start = "";
+        optional_time_end = "";
         // 设置状态栏全屏样式
         StatusBarUtil.setStatusBarFullScreenNormal(ServiceBookActivity.this);
         // 计算不规则屏幕的状态栏高度
@@ -861,12 +864,14 @@ public class ServiceBookActivity extends AutoLayoutBaseImmersiveActivity
         // 可选时间 是否非空
         if (optional_time_start.equals(""))
         {
+            DialogUtil.dismiss();
             ToastUtil.show(mActivity, "请选择服务时间");
             return;
         }
         // 文本长度 是否超过
         if (note.length() > 50)
         {
+            DialogUtil.dismiss();
             ToastUtil.show(mActivity, "备注超长");
             return;
         }
