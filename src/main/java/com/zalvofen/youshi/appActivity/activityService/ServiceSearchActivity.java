@@ -191,6 +191,11 @@ public class ServiceSearchActivity extends AutoLayoutBaseImmersiveActivity {
         DialogUtil.dismiss();
 //        停止网络请求
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            edit_search_name = null;
+            text_search_button = null;
+        }
     }
 
     /**
