@@ -77,6 +77,7 @@ public class ServiceWholeLevel02Activity extends AutoLayoutBaseImmersiveActivity
                 // Only logged: no toast and no list change.
                 case "4001": {
                     Log.d(TAG, TAG2 + "网络请求回调-获取{服务项目列表} - 缺少默认地址");
+                    if (project_page > 1) project_page--;
                     break;
                 }
                 // Shows the server message and then logs the user out.
@@ -86,6 +87,7 @@ public class ServiceWholeLevel02Activity extends AutoLayoutBaseImmersiveActivity
                     break;
                 default: {
                     ToastUtil.show(mActivity, message);
+                    if (project_page > 1) project_page--;
                     break;
                 }
             }
@@ -96,6 +98,7 @@ public class ServiceWholeLevel02Activity extends AutoLayoutBaseImmersiveActivity
             DialogUtil.dismiss();
             Log.d(TAG, TAG2 + "网络请求回调-获取{服务项目列表}-onError:\n" + error);
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
+            if (project_page > 1) project_page--;
         }
     };
 
@@ -122,6 +125,7 @@ public class ServiceWholeLevel02Activity extends AutoLayoutBaseImmersiveActivity
         initNetworkRequest();
 
         ServiceWholeLevel02Util.initRecyclerView(mActivity, null);
+        project_page = 1;
         netGetServiceProjectList();
     }
 
