@@ -317,7 +317,29 @@ public class StoreActivity extends AutoLayoutBaseImmersiveActivity {
     protected void onDestroy() {
         super.onDestroy();
         DialogUtil.dismiss();
-        stopNetworkRequest();
+        if (mActivity == this) {
+            stopNetworkRequest();
+            clearStaticReferences();
+        }
+    }
+
+    /**
+     * 释放静态引用
+     */
+    private void clearStaticReferences() {
+        mActivity = null;
+        mLifecycleOwner = null;
+        activity_store_slice_02 = null;
+        layout_location = null;
+        text_store = null;
+        text_score_sold = null;
+        image_favorite = null;
+        image_phone = null;
+        text_details = null;
+        text_address = null;
+        text_distance = null;
+        presenterGetStoreDescribe = null;
+        presenterSetFollow = null;
     }
 
     /**
