@@ -3,6 +3,8 @@ package com.zalvofen.youshi.appActivity.activityService.util;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
@@ -29,7 +31,7 @@ public class ServiceBookBannerUtil {
     public static LifecycleOwner mLifecycleOwner;
 
     /**
-     * Set only by init. processingBannerList uses it without a check, so init must run first.
+     * Set by init and cleared when the owner is destroyed. processingBannerList skips the update while it is null.
      */
     public static Banner banner_service_book;
 
@@ -39,6 +41,13 @@ public class ServiceBookBannerUtil {
     ) {
         mActivity = activity;
         mLifecycleOwner = lifecycleOwner;
+        mLifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && source == mLifecycleOwner) {
+                mActivity = null;
+                mLifecycleOwner = null;
+                banner_service_book = null;
+            }
+        });
 
         // 适配器
         ServiceBookBannerAdapter mServiceBookBannerAdapter =
@@ -118,6 +127,9 @@ public class ServiceBookBannerUtil {
             );
         }
 
+        if (banner_service_book == null) {
+            return;
+        }
         banner_service_book.setDatas(list);
     }
 }
