@@ -129,6 +129,7 @@ public class SleepActivity extends AutoLayoutBaseImmersiveActivity {
                  */
                 if(sleep_report_current_number < 0){
                     ToastUtil.show(mActivity, "没有更多报告");//超出已有的边界
+                    sleep_report_current_number++;
 
                     return;
                 }
@@ -147,6 +148,7 @@ public class SleepActivity extends AutoLayoutBaseImmersiveActivity {
                  */
                 if(sleep_report_current_number >= sleep_report_count){
                     ToastUtil.show(mActivity, "没有更多报告");//超出已有的边界
+                    sleep_report_current_number--;
 
                     return;
                 }
@@ -323,6 +325,8 @@ public class SleepActivity extends AutoLayoutBaseImmersiveActivity {
         @Override
         public void onError(String error) {
             Log.d(TAG, TAG2 + "网络请求回调-" + "获取{指定用户的睡眠报告}:" + error);
+            // 关闭菊花
+            DialogUtil.dismiss();
             ToastUtil.show(mActivity, error);
         }
     };
@@ -375,7 +379,7 @@ public class SleepActivity extends AutoLayoutBaseImmersiveActivity {
         // IndexOutOfBoundsException. That is why this returns first.
         if(mUserSleepDataObject.getData().size() == 0){//表示无数据，此时不能调用 loadSleepReport(0)
             // 展示无数据
-            HomePage01SleepChartUtil.setNoData();
+            SleepChartUtil.setNoData();
             layout_sleep_time.setVisibility(View.GONE);//睡眠时长（左右滑图例）
             text_sleep_efficiency.setText("--");//睡眠效率
             return;
