@@ -131,14 +131,13 @@ public class SleepFoldLineChartUtil {
                 // 获取 核心数据
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 Gson gson = gsonBuilder.create();
-                // This local shadows the static field. The static copy and
-                // mSleepReportCurrentNumber keep their earlier values, and initTouchListener and
-                // getTouchDate read those statics.
-                UserSleepDataObject mUserSleepDataObject = gson.fromJson(mJsonObject, UserSleepDataObject.class);
-                List<Integer> timestampList = mUserSleepDataObject.getData().get(0).getRaw_data().getTimestamp();
+                // Stored in the statics, because initTouchListener and getTouchDate read them.
+                mUserSleepDataObject = gson.fromJson(mJsonObject, UserSleepDataObject.class);
+                mSleepReportCurrentNumber = sleep_report_current_number;
+                List<Integer> timestampList = mUserSleepDataObject.getData().get(sleep_report_current_number).getRaw_data().getTimestamp();
 
                 // 获取 开始时间戳
-                int timestampStart = mUserSleepDataObject.getData().get(0).getRaw_data().getStart();
+                int timestampStart = mUserSleepDataObject.getData().get(sleep_report_current_number).getRaw_data().getStart();
                 // The last timestamp is taken as the total span, so the list must not be empty.
                 // Timestamps are offsets from getStart(), not absolute times.
                 int timestampCount = timestampList.get(timestampList.size() - 1);
@@ -480,15 +479,15 @@ public class SleepFoldLineChartUtil {
 
 
         // 获取 触摸到 的 心率 和 呼吸频率
-        int timestampTouchIndex = -1;
+        int timestampTouchIndex = 0;
         Log.d(TAG, TAG2 + "timestampList.size = " + timestampList.size());
 
         // Finds the first pair of timestamps around the touched offset. The left sample's index is
         // used for both rates. On an exact match with a timestamp, the earlier pair wins.
-        for (int Index = 0; Index < timestampList.size(); Index++) {
+        for (int Index = 0; Index < timestampList.size() - 1; Index++) {
             Log.d(TAG, TAG2 + "timestampList.i = " + Index);
             if (timestampList.get(Index) <= timestampTouchFromStartInt && timestampList.get(Index + 1) >= timestampTouchFromStartInt) {
-                if (Index + 1 <= timestampList.size()) {
+                if (Index + 1 < timestampList.size()) {
                     Log.d(TAG, TAG2 + "timestampList.get(" + Index + ") = " + timestampList.get(Index) + " - OK");
                     Log.d(TAG, TAG2 + "timestampList.get(" + (Index + 1) + ") = " + timestampList.get(Index + 1) + " - OK");
                     timestampTouchIndex = Index;
