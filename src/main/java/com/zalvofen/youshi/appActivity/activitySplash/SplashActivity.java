@@ -31,6 +31,14 @@ public class SplashActivity extends AutoLayoutBaseImmersiveActivity {
     public static Application mApplication = null;
     public static Activity mActivity = null;
 
+    private Handler mHandler;
+    private final Runnable mCheckRunnable = new Runnable() {
+        @Override
+        public void run() {
+            checkIsNeedGoHome();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,13 +46,21 @@ public class SplashActivity extends AutoLayoutBaseImmersiveActivity {
         mApplication = this.getApplication();
         mActivity = this;
         StatusBarUtil.setStatusBarFullScreenLight(this);
-        // The check runs on the main thread 1000 ms after onCreate.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                checkIsNeedGoHome();
-            }
-        }, 1000);
+        // The check runs on the main thread 1000 ms after onCreate, or after the splash returns.
+        mHandler = new Handler();
+        mHandler.postDelayed(mCheckRunnable, 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(mCheckRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mCheckRunnable, 1000);
     }
 
     // 前往登录
