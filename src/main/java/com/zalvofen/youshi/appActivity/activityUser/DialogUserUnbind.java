@@ -22,18 +22,18 @@ public class DialogUserUnbind extends Dialog {
     public static final String TAG = "byWh";
     public static final String TAG2 = "DialogUnbindUser - ";
 
-    public static Context mContext;
-    public static Activity mActivity;
+    public Context mContext;
+    public Activity mActivity;
     private CallBack mCallBack;
     /**
-     * Static: confirm reports the id given to the most recently constructed instance.
+     * Confirm reports the id given to this instance.
      */
-    public static int id;
+    public int id;
 
     private TextView text_title;
     private TextView text_clean;
     private TextView text_confirm;
-    public static RelativeLayout layout_dialog_whole;
+    public RelativeLayout layout_dialog_whole;
 
     public interface CallBack {
         void onConfirm(int id);
@@ -44,7 +44,7 @@ public class DialogUserUnbind extends Dialog {
         mContext = context;
         mActivity = activity;
         this.mCallBack = mCallBack;
-        DialogUserUnbind.id = id;
+        this.id = id;
     }
 
     @Override
