@@ -223,6 +223,20 @@ public class PersonalProfileActivity extends AutoLayoutBaseImmersiveActivity {
         //注销网络请求
         stopNetworkRequest();
 
+        if (mActivity == this) {
+            mApplication = null;
+            mActivity = null;
+            layout_table_whole = null;
+            image_user_avatar = null;
+            edit_id_card_number = null;
+            edit_name = null;
+            edit_phone = null;
+            text_district = null;
+            edit_address = null;
+            edit_emergency_contact = null;
+            edit_emergency_contact_phone = null;
+            mDialogAreaSelect = null;
+        }
     }
 
     // 注销网络请求
@@ -628,6 +642,9 @@ public class PersonalProfileActivity extends AutoLayoutBaseImmersiveActivity {
                             selectList = PictureSelector.obtainMultipleResult(data);
                             // 得到图片本地目录地址
                             image_path = selectList.get(0).getCutPath();
+                            if (image_path == null) {
+                                image_path = selectList.get(0).getRealPath();
+                            }
 
                             Log.d("byWh", TAG2 + "onActivityResult - image_path = " + image_path);
 
