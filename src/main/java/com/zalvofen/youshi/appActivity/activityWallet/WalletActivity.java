@@ -90,6 +90,8 @@ public class WalletActivity extends AutoLayoutBaseImmersiveActivity {
 
         // This must be set before initData and the other init calls, which all use mActivity.
         mActivity = this;
+        // 默认选中第一个列表，与界面初始状态一致
+        walletListType = 1;
 
         //沉浸式状态栏颜色
         StatusBarUtil.setStatusBarFullScreenLight(this);
@@ -265,6 +267,9 @@ public class WalletActivity extends AutoLayoutBaseImmersiveActivity {
         AnimationLoadingUtil.mikeRotateStop();
         DialogUtil.dismiss();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     // 结束联网
@@ -311,6 +316,9 @@ public class WalletActivity extends AutoLayoutBaseImmersiveActivity {
             DialogUtil.dismiss();
             Log.d(TAG, TAG2 + "网络请求回调-获取{钱包详情}" + ":" + mStringError);
             ToastUtil.show(mActivity, mStringError);
+            if (walletListPage > 1) {
+                walletListPage--;
+            }
 
         }
     };
