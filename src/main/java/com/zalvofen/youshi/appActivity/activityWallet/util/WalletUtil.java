@@ -1,6 +1,8 @@
 package com.zalvofen.youshi.appActivity.activityWallet.util;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -67,6 +69,46 @@ public class WalletUtil {
     public static void initRecyclerView(Activity activity, WalletUtil.CallBack callBack) {
         mActivity = activity;
         mCallBack = callBack;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed != activity) {
+                    return;
+                }
+                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mActivity == destroyed) {
+                    mActivity = null;
+                    mCallBack = null;
+                    recycler_view_wallet = null;
+                    activity_wallet_slice_no_data = null;
+                    mWalletAdapter = null;
+                }
+            }
+        });
 
         //获得RecyclerView
         recycler_view_wallet = mActivity.findViewById(R.id.recycler_view_wallet);
