@@ -19,7 +19,7 @@ public class AutoLayoutBaseActivity extends AutoLayoutActivity {
     private static final String TAG2 = "AutoLayoutBaseActivity - ";
 
     /**
-     * Always the activity that was created or resumed most recently, shared by every subclass.
+     * The activity that was created or resumed most recently, until it is destroyed; shared by every subclass.
      */
     public static Context mContext = null;
     public static Activity mActivity = null;
@@ -48,6 +48,12 @@ public class AutoLayoutBaseActivity extends AutoLayoutActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.removeActivity(this);
+        if (mContext == this) {
+            mContext = null;
+        }
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     /**
