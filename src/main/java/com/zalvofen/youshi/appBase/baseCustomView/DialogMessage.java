@@ -21,20 +21,19 @@ public class DialogMessage extends Dialog {
     public final static String TAG = "byWh";
     public final static String TAG2 = "DialogMessage - ";
 
-    public static Activity mActivity;
-    public static Context mContext;
+    public Activity mActivity;
+    public Context mContext;
 
     private CallBack mCallBack;
-    public static RelativeLayout layout_dialog_whole;
+    public RelativeLayout layout_dialog_whole;
 
     private TextView text_title;
     /**
-     * Static, so the message and id from the most recently constructed dialog are what any
-     * instance shows and reports.
+     * Per instance, so each dialog shows and reports the message and id it was constructed with.
      */
-    public static String mMessageString;
+    public String mMessageString;
 
-    public static int id;
+    public int id;
     private TextView text_body;
 
     private TextView text_confirm;
@@ -43,7 +42,7 @@ public class DialogMessage extends Dialog {
                          String MessageString) {
         super(context);
         mContext = context;
-        // Static field shared by every instance. onCreate needs it non-null to read the display
+        // Instance field. onCreate needs it non-null to read the display
         // width.
         this.mActivity = mActivity;
         this.mCallBack = callBack;
