@@ -425,7 +425,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             out_ble_count = 0;
             // The tenth ECG frame in a row with no drop starts the 5-second countdown (step 2).
             // Later frames don't restart it, because the count only passes 10 once.
-            if (ecg_ble_count == 10) {
+            if (ecg_ble_count == 10 && mark_i != 3) {
                 showStep(2);
                 startCountDownAnim();
             }
@@ -488,8 +488,9 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
                 ecg_rr_count = ecg_rr_count + 1; // 数量 + 1
                 Log.d(TAG, TAG2 + "report - ecg_rr_count:" + ecg_rr_count);
                 // Recording starts on the first nonzero RR interval seen while mCountDownLen is 0.
-                // mCountDownLen is 0 only after a countdown has run to its end.
+                // mCountDownLen is 0 only from the end of a countdown until recording starts.
                 if (ecg_rr_count == 1 && mCountDownLen == 0) {
+                    mCountDownLen = 5;
                     ToastUtil.show(mActivity, 80, "开始测量，请保持此状态不少于" + sTestingLen + "秒");
                     stopGreenHeartAnim();
                     startTestingTimeAnim();
@@ -959,6 +960,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
                         // Home键
                         Log.d(TAG, TAG2 + "onHomeKeyPressed");
                         unregisterHomeKeyEventBroadCastReceiver();
+                        bluetoothDisconnect(TAG2, sMac);
                         doStop();
                         mActivity.finish();
                     } else if (reason.equals(SYSTEM_RECENT_APPS)) {
