@@ -888,6 +888,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
      */
     private void stopCountDownAnim () {
         text_countdown.setText("5");
+        mCountDownLen = 5;
         // 关闭
         if (handler_countdown != null) {
             handler_countdown.removeCallbacks(runnable_countdown);
