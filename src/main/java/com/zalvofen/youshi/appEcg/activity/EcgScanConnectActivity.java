@@ -349,6 +349,7 @@ public class EcgScanConnectActivity extends AutoLayoutBaseImmersiveActivity {
             // 报错
             ToastUtil.show(mActivity, "Error#智能检测#01");
             finish();
+            return;
         }
 
         // 开始搜索蓝牙设备
@@ -456,5 +457,9 @@ public class EcgScanConnectActivity extends AutoLayoutBaseImmersiveActivity {
         Log.d(TAG, TAG2 + "onDestroy");
         stopScanStopAnim(true);
         DialogUtil.dismiss();
+        if (mActivity == this) {
+            mActivity = null;
+            mDialogEcgDeviceScan = null;
+        }
     }
 }
