@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valroza.wearcontrol.R;
+import com.yanzhenjie.kalle.Canceller;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
@@ -69,6 +70,8 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
     private static LinearLayout activity_ecg_step_04;
     private static LinearLayout activity_ecg_step_05;
     private static LinearLayout activity_ecg_step_06;
+
+    private Canceller mUploadCanceller;//心电上传请求
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,7 +280,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
         // ecg_data, ecg_wave_data and rr_interval_data must be non-null by this point, because the
         // log reads their lengths before the request is built.
         Log.d(TAG, "netUploadEcgData - " + "网络请求:" + "\nurl:" + "https://ecg-server.example/api/app_upload_ecg_data" + "\ntoken:***" + "\nto_mem_id:" + member_id + "\nequipment:" + mEquipment + "\ne_code:" + e_code + "\necg_data:" + ecg_data.length() + "\necg_wave_data:" + ecg_wave_data.length() + "\nrrdata:" + rr_interval_data.length() + "\ndetection_time:" + mTestingLen + "\nheart_rate_list:" + heart_rate_data);
-        Kalle.post("https://ecg-server.example/api/app_upload_ecg_data")
+        mUploadCanceller = Kalle.post("https://ecg-server.example/api/app_upload_ecg_data")
                 .param("ecg_data", ecg_data)
                 .param("chart_data", ecg_wave_data)
                 .param("rrdata", rr_interval_data)
@@ -310,7 +313,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
                         Log.d(TAG, "网络请求结果: " + "不是500");
                         // isJson only checks that Gson parses the body into EcgDataUploadObject
                         // without throwing. The body is then parsed a second time below.
-                        if (!EcgUploadActivity.isJson(response.succeed())){
+                        if (response.succeed() == null || !EcgUploadActivity.isJson(response.succeed())){
                             Log.d(TAG, "不是Json");
                             ToastUtil.show(EcgUploadActivity.this, "数据异常");
 
@@ -508,6 +511,9 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
         unregisterHomeKeyEventBroadCastReceiver();
         doStop();
 
+        if (mUploadCanceller != null) {
+            mUploadCanceller.cancel();
+        }
     }
 
 
