@@ -144,6 +144,15 @@ public class WhTxWebNoProgressBarShareActivity extends AutoLayoutBaseImmersiveAc
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+			mDialogEcgLongTest = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initWebViewSettings() {
 		webView = (WebView) findViewById(R.id.webView);
 		WebSettings webSetting = webView.getSettings();
@@ -236,10 +245,10 @@ public class WhTxWebNoProgressBarShareActivity extends AutoLayoutBaseImmersiveAc
 		}
 
 		// The card text depends on the page title. Any other title gets the generic card.
-		if (mTitle.equals("心率监测报告")) {
+		if ("心率监测报告".equals(mTitle)) {
 			msg.title = "心率监测报告";
 			msg.description = real_name + "邀请您查看他（她）分享的心率健康指数监测报告！";
-		} else if (mTitle.equals("心电健康评估")){
+		} else if ("心电健康评估".equals(mTitle)){
 			msg.title = "心电健康评估";
 			msg.description = real_name + "邀请您查看他（她）专属医生提供的心电健康评估数据报告！";
 		} else {
