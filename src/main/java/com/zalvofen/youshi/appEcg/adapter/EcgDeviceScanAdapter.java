@@ -60,7 +60,7 @@ public class EcgDeviceScanAdapter extends RecyclerView.Adapter<EcgDeviceScanAdap
         // Names longer than 14 characters are shown on two lines, with the first 14 characters on
         // the first line.
         if (name.length() > 14) {
-            itemHolder.text_blue_name.setText(name.substring(0, 14) + "\n" + name.substring(15, name.length()));
+            itemHolder.text_blue_name.setText(name.substring(0, 14) + "\n" + name.substring(14, name.length()));
         }
         itemHolder.text_mac_address.setText(address);
         // This text is always replaced by the strength label below.
