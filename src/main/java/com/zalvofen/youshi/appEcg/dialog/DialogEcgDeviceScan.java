@@ -26,19 +26,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom-anchored, full-width list of scanned devices. Its activity, callback, window, adapter and
- * list are static, so every instance shares them and the most recently set values win.
+ * Bottom-anchored, full-width list of scanned devices. Its list is static, so every instance
+ * shares it and the most recently set values win.
  */
 public class DialogEcgDeviceScan extends Dialog {
     public static final String TAG = "byWh";
     public static final String TAG2 = "DialogEcgDeviceScan - ";
 
-    private static Activity mActivity;
-    private static CallBack mCallBack;
-    private static Window dialogWindow;
+    private Activity mActivity;
+    private CallBack mCallBack;
+    private Window dialogWindow;
     private List<SearchResult> mDevices;
 
-    private static EcgDeviceScanAdapter mEcgDeviceScanAdapter;
+    private EcgDeviceScanAdapter mEcgDeviceScanAdapter;
 
     public DialogEcgDeviceScan(Activity tActivity, CallBack tCallBack, List<SearchResult> tDevices) {
         super(tActivity, R.style.ActionSheetDialogStyle);
@@ -58,10 +58,10 @@ public class DialogEcgDeviceScan extends Dialog {
     }
 
     /**
-     * Static forwarder handed to each adapter; it calls whichever mCallBack was set last. Close
+     * Forwarder handed to this dialog's adapter; it calls this dialog's mCallBack. Close
      * clicks come from the dialog itself, not from here.
      */
-    private static EcgDeviceScanAdapter.CallBack callBackScanList = new EcgDeviceScanAdapter.CallBack() {
+    private EcgDeviceScanAdapter.CallBack callBackScanList = new EcgDeviceScanAdapter.CallBack() {
         @Override
         public void onItemClick(SearchResult dataBean) {
             mCallBack.onItemClick(dataBean);
