@@ -150,9 +150,9 @@ public class EcgBluetoothUtil {
             return false;
         }
         for (String mBlueNameHead : mBlueNameHeadList) {
-            // This is contains, not startsWith, so a head anywhere in the name matches, e.g.
-            // "AWP1" passes the "WP" head. blue_name must not be null.
-            if (blue_name.contains(mBlueNameHead)) {
+            // This is startsWith, so the name must begin with a head, e.g.
+            // "AWP1" does not pass the "WP" head. blue_name must not be null.
+            if (blue_name.startsWith(mBlueNameHead)) {
                 return true;
             }
         }
