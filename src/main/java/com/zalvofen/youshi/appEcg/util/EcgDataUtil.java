@@ -3,6 +3,8 @@ package com.zalvofen.youshi.appEcg.util;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Decodes packets of 19 or 24 bytes. Bytes 2 to 16 hold ten 12-bit samples, two in each group of
@@ -88,7 +90,7 @@ public class EcgDataUtil {
         int part2 = (byte2 >> 4 | byte3 << 4);
         ecgArr[0] = part1;
         ecgArr[1] = part2;
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
         // 2048 is the midpoint of the 12-bit range, and each count is 4.03/1000 mV. A count of
         // 2188 gives 140 * 4.03 / 1000 = 0.5642, shown as 0.564. The full range is -8.253 (count
         // 0) to 8.249 (count 4095).
@@ -177,7 +179,7 @@ public class EcgDataUtil {
         int part2 = (byte2 >> 4 | byte3 << 4);
         ecgArr[0] = part1;
         ecgArr[1] = part2;
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
         double p1uv = (double) (part1 - 2048) * 4.03 / 1000;
         double p2uv = (double) (part2 - 2048) * 4.03 / 1000;
         p1u = Double.parseDouble(df.format(p1uv));
@@ -254,7 +256,7 @@ public class EcgDataUtil {
         int byte3 = mBuffer[4] & 0xff;
         int part1 = (byte2 & 0x0f) << 8 | byte1;
         int part2 = (byte2 >> 4 | byte3 << 4);
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
         double p1uv = (double) (part1 - 2048) * 4.03 / 1000;
         double p2uv = (double) (part2 - 2048) * 4.03 / 1000;
         // The three-decimal text is parsed as a float, so 0.564 becomes the nearest float to it.
