@@ -31,12 +31,11 @@ public class DialogLogoutNew extends Dialog {
     private CallBack mCallBack;
 
     /**
-     * These fields are static, so all instances share them. Constructing a second dialog
-     * overwrites the activity and id that the first one uses.
+     * Each dialog keeps its own context, activity and id.
      */
-    public static Context mContext;
-    public static Activity mActivity;
-    public static int mId;
+    public Context mContext;
+    public Activity mActivity;
+    public int mId;
 
 
     public static RelativeLayout layout_dialog_whole;
@@ -97,7 +96,7 @@ public class DialogLogoutNew extends Dialog {
             @Override
             public void onClick(View view) {
                 // The callback runs while the dialog is still showing, and the dialog closes
-                // afterwards. mId is whatever the most recent constructor stored.
+                // afterwards. mId is the id this dialog was constructed with.
                 mCallBack.onConfirm(mId);
                 dismiss();
             }
