@@ -27,13 +27,14 @@ public class SignScreenUtil {
      */
     public static void screenOnOff(String state) {
         // A null state throws here. Only "off" restarts the off timer. The pong counter is reset
-        // on every call before the message is built, so the sent counter is always 0.
+        // on every call; the count collected before the reset is the one sent.
         if (state.equals("off")) {
             //记录下灭屏的时间
             screenOffStartTime = new Date();
         }
         //获取当前用户信息
         String local_name = GsonUtil.getUserName(MainApplication.getContext());
+        int pong_counter = screen_off_pong_counter;
         //归零计数器
         screen_off_pong_counter = 0;
         //验证socket webSocket 是否已经连接
@@ -43,7 +44,7 @@ public class SignScreenUtil {
                     + "\"type\":\"screen_state\","
                     + "\"screen_state\":\"" + state + "\","
                     + "\"local_name\":\"" + local_name + "\","
-                    + "\"screen_off_pong_counter\":\"" + screen_off_pong_counter + "\","
+                    + "\"screen_off_pong_counter\":\"" + pong_counter + "\","
                     + "\"currentTime\":\"" + DateUtil.getNowTimeStandard() + "\""
                     + "}";
             doWhLog("screen_state:\n" + send_info);
