@@ -69,7 +69,7 @@ public class InputTipsActivity extends AutoLayoutBaseImmersiveActivity implement
      * @param activity Activity
      */
     public static void immersionCorrelationCalculation(Activity activity) {
-        // The static field is overwritten on every call and keeps the last activity passed in.
+        // The static field holds the given activity only for the duration of this call.
         mActivity = activity;
         //获取"状态栏"的高度
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(mActivity);
@@ -89,6 +89,7 @@ public class InputTipsActivity extends AutoLayoutBaseImmersiveActivity implement
         // The given activity's layout must contain R.id.view_top, otherwise findViewById returns
         // null here.
         view_top.setLayoutParams(layoutParams);
+        mActivity = null;
     }
 
     /**
