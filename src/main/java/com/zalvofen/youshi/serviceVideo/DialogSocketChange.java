@@ -63,11 +63,12 @@ public class DialogSocketChange extends Dialog {
 
 
         layout_dialog_whole = (RelativeLayout)findViewById(com.valroza.wearcontrol.R.id.layout_dialog_whole);
-        // Tapping anywhere on the root layout dismisses the dialog. Only the confirm button calls
-        // stopMp3 before dismissing.
+        // Tapping anywhere on the root layout dismisses the dialog. Both the root layout and the
+        // confirm button call stopMp3 before dismissing.
         layout_dialog_whole.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                MediaPlayUtil.stopMp3();
                 DialogSocketChange.this.dismiss();
             }
         });
