@@ -109,6 +109,9 @@ public class StaffLoginActivity extends AutoLayoutBaseImmersiveActivity {
         DialogUtil.dismiss();
         LoginHomeCountDownUtil.stopKeepCountDown();
         stopNetworkRequest();
+        if (mActivity == StaffLoginActivity.this) {
+            mActivity = null;
+        }
     }
 
     public void oneClickLoginClick(View view) {
