@@ -123,8 +123,6 @@ public class PermissionLocationSettingActivity extends AppCompatActivity {
             }
             // permission_ask has not been granted yet. Request it directly.
             else{
-                // 展示你的理由
-                new DialogPermissionTipLocation(this,this).show();
                 ActivityCompat.requestPermissions(this,
                         new String[]{permission_ask_1,permission_ask_2},
                         MY_PERMISSIONS_REQUEST_LOCATION);
