@@ -121,6 +121,16 @@ public class PermissionNotifySettingActivity extends AppCompatActivity{
 
 
 
+    @Override
+    protected void onDestroy() {
+        if(mActivity == this){
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
+
+
     /**
      * The outcome is in the "result" extra with RESULT_OK: 0 enabled, 1 not enabled, 2 cancelled.
      */
