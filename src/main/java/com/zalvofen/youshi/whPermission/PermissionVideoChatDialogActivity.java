@@ -110,7 +110,7 @@ public class PermissionVideoChatDialogActivity extends AppCompatActivity{
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case S_PERMISSIONS_REQUEST_VIDEO_CHAT: {
-                boolean hasPermissionDismiss = false;//有权限没有通过
+                boolean hasPermissionDismiss = grantResults.length == 0;//有权限没有通过
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == -1) {
                         hasPermissionDismiss = true;
