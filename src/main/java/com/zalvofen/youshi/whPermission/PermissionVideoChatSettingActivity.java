@@ -108,7 +108,7 @@ public class PermissionVideoChatSettingActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case S_PERMISSIONS_REQUEST_VIDEO_CHAT:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && allGranted(grantResults)) {
                     handleResult(0);
                 } else {
                     // Permission is denied
@@ -119,6 +119,13 @@ public class PermissionVideoChatSettingActivity extends AppCompatActivity {
             default:
                 break;
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
     }
 
     //保存结果并结束页面
