@@ -37,7 +37,6 @@ public class MediaPlayUtil {
             return;
         mCallBack = nCallBack;
         if (mMediaPlayer == null) {
-            mMediaPlayer = new MediaPlayer();
             mMediaPlayer = MediaPlayer.create(mContext, mResourceId);
         }
 
@@ -46,7 +45,6 @@ public class MediaPlayUtil {
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
-                mMediaPlayer = new MediaPlayer();
                 mMediaPlayer = MediaPlayer.create(mContext, mResourceId);
             }
         } catch (IllegalStateException e) {
@@ -61,6 +59,7 @@ public class MediaPlayUtil {
                     mMediaPlayer.start();
                 }
             });
+            mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
             doWhLog("playMp3 - start - Exception = " + e.getMessage());
