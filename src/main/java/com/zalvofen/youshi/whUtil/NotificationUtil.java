@@ -93,7 +93,6 @@ public class NotificationUtil {
 
     private static void playMp3(Service mContext) {
         if (mMediaPlayer == null) {
-            mMediaPlayer = new MediaPlayer();
             mMediaPlayer = MediaPlayer.create(mContext, R.raw.notification_message);//铃声
         }
         try {
@@ -101,7 +100,6 @@ public class NotificationUtil {
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
-                mMediaPlayer = new MediaPlayer();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.notification_message); //重新设置要播放的音频
             }
         } catch (IllegalStateException e) {
@@ -115,7 +113,7 @@ public class NotificationUtil {
                     mMediaPlayer.start();
                 }
             });
-            mMediaPlayer.prepareAsync();  //进行缓冲
+            mMediaPlayer.start();  //开始播放
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
