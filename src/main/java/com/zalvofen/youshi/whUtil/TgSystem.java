@@ -99,6 +99,10 @@ public class TgSystem {
     public static void launchAPK(Context context, String package_name) {
         PackageManager packageManager = context.getPackageManager();
         Intent it = packageManager.getLaunchIntentForPackage(package_name);
+        if (it == null) {
+            Log.e(TAG, TAG2 + "no launch intent for " + package_name);
+            return;
+        }
         context.startActivity(it);
     }
 
@@ -146,7 +150,7 @@ public class TgSystem {
                     Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setAction(Intent.ACTION_MAIN);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(intent);
             Log.e("111", "启动");
         } else {
