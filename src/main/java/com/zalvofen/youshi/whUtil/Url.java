@@ -13,10 +13,10 @@ public class Url {
     /**
      * 文件上传
      */
-    public static final String UPLOAD_AUDIO_FILE = "http://upload.example/mephc/upload/uploadfile";
+    public static final String UPLOAD_AUDIO_FILE = "https://upload.example/mephc/upload/uploadfile";
     /**
      * This resolves to API_URL + "file", the same URL as API_SEND_HEALTH_IMG_YUEHAO. It is
-     * unrelated to UPLOAD_AUDIO_FILE, which uses a separate host and plain http.
+     * unrelated to UPLOAD_AUDIO_FILE, which uses a separate host.
      */
     public static final String UPLOAD_AUDIO_FILE1 = API_URL + "file";
     public static final String SEND_FEED_BACK = API_URL + "feedback";
