@@ -88,6 +88,9 @@ public class LoginHomeCountDownUtil {
             handler_count_down.removeCallbacksAndMessages(null);
             handler_count_down = null;
         }
+        // The page is not held once its countdown ends.
+        mActivity = null;
+        text_get_phone_verify_code_login_home = null;
     }
 
     /**
