@@ -40,7 +40,7 @@ public class DialogDeviceTypeSelect extends Dialog {
     public PresenterJsonObject presenterGetDeviceTypeList;
     // 控件
     RelativeLayout layout_dialog_whole;
-    static RecyclerView recycler_view_device_type;
+    RecyclerView recycler_view_device_type;
 
     TextView text_cancel;
     TextView text_confirm;
