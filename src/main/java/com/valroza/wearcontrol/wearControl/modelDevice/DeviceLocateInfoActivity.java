@@ -113,10 +113,10 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
 
         text_electricity = (TextView) findViewById(R.id.text_electricity);
         image_electricity = (ImageView) findViewById(R.id.image_electricity);
-        // electricity is a fraction string, truncated to a percent: "0.87" gives 87 and "87%", and
-        // 0.999 gives 99. A null or non-numeric value throws here.
+        // electricity is a fraction string, rounded to a percent: "0.87" gives 87 and "87%", and
+        // 0.29 gives 29. A null or non-numeric value throws here.
         double electricity_double = Double.parseDouble(electricity);
-        int electricity_int = (int) (electricity_double * 100);
+        int electricity_int = (int) Math.round(electricity_double * 100);
         text_electricity.setText(electricity_int + "%");
         if (electricity_int >= 100) {
             image_electricity.setImageResource(R.mipmap.electricity_100);
