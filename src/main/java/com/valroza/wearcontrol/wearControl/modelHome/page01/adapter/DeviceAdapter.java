@@ -75,7 +75,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ItemHolder
         itemHolder.text_name.setTextColor(Color.parseColor(selectColor));
         itemHolder.text_location.setText(address);
         itemHolder.text_location.setTextColor(Color.parseColor(defaultColor));
-        itemHolder.text_electricity.setText((int) (electricity * 100) + "%");
+        itemHolder.text_electricity.setText((int) Math.round(electricity * 100) + "%");
         itemHolder.text_electricity.setTextColor(Color.parseColor(defaultColor));
 
         itemHolder.layout_body.setOnClickListener(new View.OnClickListener() {
