@@ -75,9 +75,8 @@ public class Remote2Adapter extends RecyclerView.Adapter<Remote2Adapter.ItemHold
             }
         }
 
-        // Converts the fraction to a percent and truncates it: "0.45" gives 45, and "0.999" gives
-        // 99.
-        int int_electricity = (int) (electricity * 100);
+        // Converts the fraction to a percent and rounds it: "0.45" gives 45, and "0.29" gives 29.
+        int int_electricity = (int) Math.round(electricity * 100);
 
         itemHolder.text_name.setText(name);
         itemHolder.text_location.setText(address);
