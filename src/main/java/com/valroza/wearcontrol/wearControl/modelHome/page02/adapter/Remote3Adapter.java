@@ -88,7 +88,7 @@ public class Remote3Adapter extends RecyclerView.Adapter<Remote3Adapter.ItemHold
 
 
         // Example: "0.72" gives 72, shown as 72% with electric_70.
-        int int_electricity = (int) (electricity * 100);
+        int int_electricity = (int) Math.round(electricity * 100);
 
         itemHolder.text_name.setText(name);
         itemHolder.text_location.setText(address);
