@@ -513,7 +513,7 @@ public class LocationActivity extends AutoLayoutBaseImmersiveActivity {
         showLocation();
 
         //电量
-        wh_progress_view.setProgress((int) (electricity * 100));
+        wh_progress_view.setProgress((int) Math.round(electricity * 100));
 
         //位置地址
         text_location_address.setText(address);
