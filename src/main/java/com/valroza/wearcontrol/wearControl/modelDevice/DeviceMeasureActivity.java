@@ -184,10 +184,8 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
 
             //解析Json
             if (mJsonObject.has("code")) {
-                // toString() gives the raw JSON text of the value, so this branch matches only
-                // when code arrives as the bare number 1001; a quoted value would carry its quote
-                // marks and fall into the else branch.
-                String code = mJsonObject.get("code").toString();
+                // getAsString() gives 1001 whether code arrives as a number or as a string.
+                String code = mJsonObject.get("code").getAsString();
                 String message = mJsonObject.get("message").getAsString();
 
                 if (code.equals("1001")) {
@@ -296,7 +294,7 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
 
             //解析Json
             if (mJsonObject.has("code")) {
-                String code = mJsonObject.get("code").toString();
+                String code = mJsonObject.get("code").getAsString();
                 String message = mJsonObject.get("message").getAsString();
 
                 // A code of 9999 stops processing after showing the message; any other code, or
@@ -372,8 +370,8 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
 
             //解析Json
             if (mJsonObject.has("code")) {
-                String code = mJsonObject.get("code").toString();
-                String message = mJsonObject.get("message").toString();
+                String code = mJsonObject.get("code").getAsString();
+                String message = mJsonObject.get("message").getAsString();
 
                 // A code of 9999 stops here; anything else is handed to TestRecordUtil.
                 if (code.equals("9999")) {
@@ -420,8 +418,8 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
 
             //解析Json
             if (mJsonObject.has("code")) {
-                String code = mJsonObject.get("code").toString();
-                String message = mJsonObject.get("message").toString();
+                String code = mJsonObject.get("code").getAsString();
+                String message = mJsonObject.get("message").getAsString();
 
                 if (code.equals("9999")) {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
