@@ -140,8 +140,8 @@ public class WeeklyMonthlyActivity extends AutoLayoutBaseImmersiveActivity {
                 // toString returns JSON text, so only a numeric 9999 matches here; a string code
                 // keeps its quotes and does not. The message is shown with its quotes in the same
                 // way.
-                String code = mJsonObject.get("code").toString();
-                String message = mJsonObject.get("message").toString();
+                String code = mJsonObject.get("code").getAsString();
+                String message = mJsonObject.get("message").getAsString();
 
                 if (code.equals("9999")) {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
