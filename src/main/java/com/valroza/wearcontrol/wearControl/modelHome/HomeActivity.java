@@ -124,7 +124,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
             // including one without a code, goes to the list handler.
             if (mJsonObject.has("code")) {
                 String code = mJsonObject.get("code").getAsString();
-                String message = mJsonObject.get("message").toString();
+                String message = mJsonObject.get("message").getAsString();
                 if (code.equals("9999")) {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     logout();
@@ -268,7 +268,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
             Tools.logByWh(logTag + ":" + "\n" + "mJsonObject:" + mJsonObject.toString());
             if (mJsonObject.has("code")) {
                 String code = mJsonObject.get("code").getAsString();
-                String message = mJsonObject.get("message").toString();
+                String message = mJsonObject.get("message").getAsString();
                 if (code.equals("9999")) {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     logout();
