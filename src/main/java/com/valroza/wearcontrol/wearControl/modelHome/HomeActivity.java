@@ -480,7 +480,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
         // is this exact string.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.valroza.wearcontrol.service.AlarmService");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
