@@ -347,7 +347,7 @@ public class FallAlarmUtil {
         receiverFamilyBucket = new FamilyBucketReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(SignalConstants.ActionFamilyBucket);
-        MainApplication.getContext().registerReceiver(receiverFamilyBucket, filter);
+        MainApplication.getContext().registerReceiver(receiverFamilyBucket, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private static void unregisterFamilyBucketReceiver() {
