@@ -621,7 +621,7 @@ public class MeasureActivity extends AutoLayoutBaseImmersiveActivity {
         // This action string must match the one used by whatever sends the completion broadcast,
         // or onReceive never fires.
         filter.addAction("com.valroza.wearcontrol.MeasureActivity");
-        mActivity.registerReceiver(mMeasureReceiver, filter);
+        mActivity.registerReceiver(mMeasureReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         mMeasureReceiverTag = true;
     }
     private void unregisterMeasureReceiver() {
