@@ -100,7 +100,7 @@ public class RadarParameterConfigurationActivity extends AutoLayoutBaseImmersive
         // The action string must match the one used by whoever sends this broadcast, or onReceive
         // never runs.
         filter.addAction("com.zalvofen.youshi.appActivity.activityRadar.RadarParameterConfigurationActivity");
-        mActivity.registerReceiver(mRadarParameterReceiver, filter);
+        mActivity.registerReceiver(mRadarParameterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         mRadarParameterReceiverTag = true;
     }
 
