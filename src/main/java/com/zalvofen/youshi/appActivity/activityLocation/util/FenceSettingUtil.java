@@ -419,7 +419,13 @@ public class FenceSettingUtil {
                         }
                     }
                 } catch (Throwable e) {
-
+                    Log.e(TAG, TAG2 + "drawFence2Map", e);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(mActivity.getApplicationContext(), "围栏预览失败");
+                        }
+                    });
                 }
             }
         }.start();
