@@ -117,6 +117,9 @@ public class FenceSettingUtil {
         setUpMap(mAMap);
 
         // 电子围栏相关
+        if (fenceClient != null) {
+            fenceClient.removeGeoFence();
+        }
         fenceClient = new GeoFenceClient(mActivity.getApplicationContext());
 
         edit_fence_name = (EditText) mActivity.findViewById(R.id.edit_device_fence_name);
