@@ -76,7 +76,7 @@ public class ChartDailyUtil {
 
         // 心率
         List<ChartDailyObject.DataBean.HeartBean> heartList = chartDailyObject1.getData().getHeart();
-        for (int ii = 0; ii < heartList.size(); ii++) {
+        for (int ii = 0; heartList != null && ii < heartList.size(); ii++) {
             // 画折线图的数据　必须除以2
             int percent = Integer.valueOf(heartList.get(ii).getHeart()) / 2;
             if (ii > 0) {
@@ -88,7 +88,7 @@ public class ChartDailyUtil {
 
         // 收缩压、舒张压
         List<ChartDailyObject.DataBean.BloodBean> bloodList = chartDailyObject1.getData().getBlood();
-        for (int ii = 0; ii < bloodList.size(); ii++) {
+        for (int ii = 0; bloodList != null && ii < bloodList.size(); ii++) {
             int percentHeight = Integer.valueOf(bloodList.get(ii).getBlood_height()) / 2;
             int percentLow = Integer.valueOf(bloodList.get(ii).getBlood_low()) / 2;
             if (ii > 0) {
