@@ -77,7 +77,7 @@ public class ChartWeeklyUtil {
         // from point ii-1 to point ii, so n points give n-1 segments and a list of 0 or 1 points
         // draws nothing. Every drawn segment receives 1 as its mark.
         int mark_iii = -1;
-        for (int ii = 0; ii < chartDailyObject1.getData().getHeart().size(); ii++) {
+        for (int ii = 0; chartDailyObject1.getData().getHeart() != null && ii < chartDailyObject1.getData().getHeart().size(); ii++) {
             if (mark_iii != -1) {
                 ChartDailyObject.DataBean.HeartBean heartBean1 = chartDailyObject1.getData().getHeart().get(ii - 1);
                 ChartDailyObject.DataBean.HeartBean heartBean2 = chartDailyObject1.getData().getHeart().get(ii + 0);
@@ -93,10 +93,10 @@ public class ChartWeeklyUtil {
         }
         int mark_iii1 = -1;
         Tools.logByWh("画折线图(收缩压) ---------- ---------- ---------- ---------- ----------");
-        Tools.logByWh("画折线图(收缩压) chartDailyObject.getData().getBlood().size() = " + chartDailyObject1.getData().getBlood().size() + "");
+        Tools.logByWh("画折线图(收缩压) chartDailyObject.getData().getBlood() = " + chartDailyObject1.getData().getBlood() + "");
         // This plots blood_height. Because both loops use one list, the two blood lines always
         // have the same number of segments.
-        for (int ii = 0; ii < chartDailyObject1.getData().getBlood().size(); ii++) {
+        for (int ii = 0; chartDailyObject1.getData().getBlood() != null && ii < chartDailyObject1.getData().getBlood().size(); ii++) {
             if (mark_iii1 != -1) {
                 ChartDailyObject.DataBean.BloodBean bloodBean1 = chartDailyObject1.getData().getBlood().get(ii - 1);
                 ChartDailyObject.DataBean.BloodBean bloodBean2 = chartDailyObject1.getData().getBlood().get(ii + 0);
@@ -114,10 +114,10 @@ public class ChartWeeklyUtil {
         }
         int mark_iii2 = -1;
         Tools.logByWh("画折线图(舒张压) ---------- ---------- ---------- ---------- ----------");
-        Tools.logByWh("画折线图(舒张压) chartDailyObject.getData().getBlood().size() = " + chartDailyObject1.getData().getBlood().size() + "");
+        Tools.logByWh("画折线图(舒张压) chartDailyObject.getData().getBlood() = " + chartDailyObject1.getData().getBlood() + "");
         // This walks the same blood list as the loop above but plots blood_low. Only the colour
         // tells the two blood-pressure lines apart.
-        for (int ii = 0; ii < chartDailyObject1.getData().getBlood().size(); ii++) {
+        for (int ii = 0; chartDailyObject1.getData().getBlood() != null && ii < chartDailyObject1.getData().getBlood().size(); ii++) {
             if (mark_iii2 != -1) {
                 ChartDailyObject.DataBean.BloodBean bloodBean1 = chartDailyObject1.getData().getBlood().get(ii - 1);
                 ChartDailyObject.DataBean.BloodBean bloodBean2 = chartDailyObject1.getData().getBlood().get(ii + 0);
