@@ -39,6 +39,8 @@ public class DeviceLocateInfoMapUtil {
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.mipmap.locate_info_locate_icon_normal)));
         }
         mAMap.addMarker(markerOptions);
+        mActivity = null;
+        DeviceLocateInfoMapUtil.mAMap = null;
     }
 
     public static void moveCamera(Activity activity, AMap mAMap, LatLng latLng) {
@@ -46,5 +48,7 @@ public class DeviceLocateInfoMapUtil {
         DeviceLocateInfoMapUtil.mAMap = mAMap;
         // Zoom is fixed at 18 whatever the current zoom.
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        mActivity = null;
+        DeviceLocateInfoMapUtil.mAMap = null;
     }
 }
