@@ -382,7 +382,6 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
      */
     public void show_trajectory_click(View view){
         List<LatLng> points = readLatLngs();
-        LatLngBounds bounds = new LatLngBounds(points.get(0), points.get(points.size()-2));//左下右上
         LatLngBounds.Builder newbounds  =new LatLngBounds.Builder();
         for(int i = 0;i < points.size();++i) {
             newbounds.include(points.get(i));
