@@ -185,10 +185,10 @@ public class TrajectoryActivity extends AutoLayoutBaseImmersiveActivity {
             return;
         }
         LatLngBounds.Builder mLatLngBoundsBuilder = new LatLngBounds.Builder();
-        mLatLngBoundsBuilder.include(trajectory_points.get(0));
-        // With exactly two points this index is 0, so the bounds cover only the start point.
-        mLatLngBoundsBuilder.include(trajectory_points.get(trajectory_points.size() - 2));
-        // 调整地图视野，使能够包含起点及倒数第二个点，并留40像素的padding
+        for (LatLng point : trajectory_points) {
+            mLatLngBoundsBuilder.include(point);
+        }
+        // 调整地图视野，使能够包含所有足迹点，并留40像素的padding
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(mLatLngBoundsBuilder.build(), 40);
         mAMap.animateCamera(cameraUpdate);
 
