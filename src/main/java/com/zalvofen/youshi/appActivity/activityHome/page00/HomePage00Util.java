@@ -404,7 +404,7 @@ public class HomePage00Util {
             String remote_id = mDeviceByContactsObject.getData().get(0).getMem_id() + "";
             String remote_temp_id = "";
             String remote_name = mDeviceByContactsObject.getData().get(0).getRealname();
-            sos_type = "1";
+            String sos_type = "1";
 
             mCallBack.onCall(remote_id, remote_temp_id, remote_name, sos_type);
         } else {
