@@ -380,6 +380,9 @@ public class HomePage02Util {
         public void onError(String error) {
             Log.d(TAG, TAG2 + "网络请求回调-获取{服务项目列表}-onError:\n" + error);
             project_pending_pages.poll();
+            if (project_page > 1) {
+                project_page--;
+            }
             ToastUtil.show(mActivity, "加载失败，请检查网络连接");
         }
     };
