@@ -235,6 +235,9 @@ public class MineBillActivity extends AutoLayoutBaseImmersiveActivity {
     private void showBillCount(JsonObject mJsonObject) {
         Gson gson = new GsonBuilder().create();
         MineBillObject mMineBillObject = gson.fromJson(mJsonObject, MineBillObject.class);
+        if (mMineBillObject.getData() == null) {
+            return;
+        }
         String bill_count = mMineBillObject.getData().getSum_price();
         // The total comes from data.sum_price and is shown with a "支出￥" prefix, for example
         // "支出￥12.50".
