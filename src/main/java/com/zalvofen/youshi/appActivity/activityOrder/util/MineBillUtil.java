@@ -134,8 +134,11 @@ public class MineBillUtil {
         MineBillObject mOrderListObject = gson.fromJson(mJsonObject,MineBillObject.class);
         Log.d(TAG, TAG2+"mOrderListObject:\n"+ mOrderListObject.toString());
 
-        // An empty later page changes nothing. The current rows and visibility stay as they are.
-        if (mOrderListObject.getData().getList().getData().size() == 0) {
+        // An empty or missing later page changes nothing. The current rows and visibility stay as
+        // they are.
+        if (mOrderListObject.getData() == null || mOrderListObject.getData().getList() == null
+                || mOrderListObject.getData().getList().getData() == null
+                || mOrderListObject.getData().getList().getData().size() == 0) {
             // 数据为空
             return;
         }
