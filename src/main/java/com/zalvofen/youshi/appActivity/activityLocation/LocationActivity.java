@@ -129,6 +129,7 @@ public class LocationActivity extends AutoLayoutBaseImmersiveActivity {
         location_longitude = 0;
         location_name = null;
         location_describe = null;
+        device_code = "";
     }
 
     private void initView() {
