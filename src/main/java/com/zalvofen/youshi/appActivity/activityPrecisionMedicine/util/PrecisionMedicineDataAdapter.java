@@ -84,7 +84,7 @@ public class PrecisionMedicineDataAdapter extends RecyclerView.Adapter<Precision
         }
         if (number == 20) {
             holder.text_measure_list_data_title.setText("心率指数");
-            holder.text_measure_list_data_unit.setText("bmp");
+            holder.text_measure_list_data_unit.setText("bpm");
             holder.image_precision_medicine_data_item_icon.setImageResource(R.mipmap.precision_medicine_data_item_icon_20);
             holder.text_measure_list_data_value.setText("");
             holder.text_measure_list_data_value_short.setText(value);
