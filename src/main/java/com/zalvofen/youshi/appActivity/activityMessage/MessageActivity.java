@@ -98,6 +98,7 @@ public class MessageActivity extends AutoLayoutBaseImmersiveActivity{
 		public void onError(String error){
 			DialogUtil.dismiss();
 			Log.d(TAG,TAG2+"网络请求回调-获取{消息列表}-onError:\n"+error);
+			if(message_page>1) message_page=message_page-1;
 
 			ToastUtil.show(mActivity,"加载失败，请检查网络连接");
 		}
