@@ -341,6 +341,10 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
         mMapView.onDestroy();
         stopNetworkRequest();
         if (mActivity == this) {
+            if (smoothMarker != null) {
+                smoothMarker.destroy();
+                smoothMarker = null;
+            }
             mActivity = null;
             mMapView = null;
             mAMap = null;
@@ -400,7 +404,12 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
     /**
      * 显示足迹
      */
+    private static SmoothMoveMarker smoothMarker;
+
     public static void showTrajectory() {
+        if (smoothMarker != null) {
+            smoothMarker.destroy();
+        }
         mAMap.clear();
         // readLatLngs only supplies a new mutable list. Its contents are replaced by gpsList, so
         // the set and subList below never modify gpsList.
@@ -417,7 +426,7 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
         LatLngBounds bounds = getBounds(points);
         mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 40));
 
-        SmoothMoveMarker smoothMarker = new SmoothMoveMarker(mAMap);
+        smoothMarker = new SmoothMoveMarker(mAMap);
         // 设置滑动的图标
         smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.device_add_icon_watch));
 
