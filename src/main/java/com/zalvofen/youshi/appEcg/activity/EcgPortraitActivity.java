@@ -201,7 +201,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
             // row.
             out_ble_count = 0;
             // 热身完成-倒计时-开始
-            if (ecg_ble_count == 10) {
+            if (ecg_ble_count == 10 && mark_i != 3) {
                 // 跳转
                 showStep(2);
                 // 开始-倒计时动画
@@ -294,12 +294,13 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
                 Log.d(TAG, TAG2 + "report - ecg_rr_count:" +ecg_rr_count);
                 // 倒计时结束后-第一次检测到RR间期-开始计时
                 if (ecg_rr_count == 1) {
-                    // mCountDownLen is 0 only after the countdown has run out. The countdown also
-                    // sets ecg_rr_count back to 0 just before step 3, so timing starts on the
-                    // first nonzero RR interval after the countdown. An RR interval seen earlier
-                    // makes the count 1 with no effect, and the later reset lets the next one
-                    // count again.
+                    // mCountDownLen is 0 only from the end of the countdown until timing starts.
+                    // The countdown also sets ecg_rr_count back to 0 just before step 3, so timing
+                    // starts on the first nonzero RR interval after the countdown. An RR interval
+                    // seen earlier makes the count 1 with no effect, and the later reset lets the
+                    // next one count again.
                     if (mCountDownLen == 0) {
+                        mCountDownLen = 5;
                         ToastUtil.show(mActivity,80,"开始测量，请保持此状态不少于" + sTestingLen + "秒");
                         stopGreenHeartAnim();
                         startTestingTimeAnim();
@@ -1144,6 +1145,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
                         // The receiver is unregistered first so it is not delivered again while
                         // the activity finishes.
                         unregisterHomeKeyEventBroadCastReceiver();
+                        bluetoothDisconnect(TAG2, sMac);
                         doStop();
                         mActivity.finish();
                     } else if (reason.equals(SYSTEM_RECENT_APPS)) {
