@@ -662,6 +662,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
 
     private void stopCountDownAnim() {
         text_countdown.setText("5");
+        mCountDownLen = 5;
         if (handler_countdown != null) {
             handler_countdown.removeCallbacks(runnable_countdown);
             handler_countdown.removeCallbacksAndMessages(null); // 清除所有消息，释放内存
