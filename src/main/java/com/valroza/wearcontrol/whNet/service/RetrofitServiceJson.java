@@ -276,7 +276,7 @@ public interface RetrofitServiceJson {
     Observable<JsonObject> netSendChat(@Field("khone_id") String khone_id, @Field("comefrom") String comefrom, @Field("ascription") String ascription, @Field("in_n") String in_n, @Field("file_sh") String file_sh);
     //在线问诊发布问题2
     @Multipart
-    @POST("http://upload.partner.example/mephc/upload/uploadfile")
+    @POST("https://upload.partner.example/mephc/upload/uploadfile")
     Observable<JsonObject> netUploadAudioFile(@Part MultipartBody.Part imageType, @Part MultipartBody.Part account, @Part MultipartBody.Part iv
             , @Part MultipartBody.Part signData, @Part MultipartBody.Part time, @Part MultipartBody.Part token, @Part MultipartBody.Part userId
             , @Part MultipartBody.Part fileDescribe, @Part MultipartBody.Part file);
