@@ -25,21 +25,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet that lists scan results. All state except mDevices is static and shared by every
- * instance, so constructing a new dialog replaces the activity and callback that every instance
- * uses.
+ * Bottom sheet that lists scan results. Its list is static and shared by every instance.
  */
 public class DialogDeviceScan extends Dialog {
     public static final String TAG = "byWh";
     public static final String TAG2 = "DialogDeviceScan - ";
 
-    private static Activity mActivity;
+    private Activity mActivity;
 
     /**
-     * Looks up mCallBack at click time, so clicks reach whichever callback was set by the latest
-     * constructor.
+     * Looks up mCallBack at click time, so clicks reach this dialog's callback.
      */
-    private static DeviceScanAdapter.CallBack callBackScanList = new DeviceScanAdapter.CallBack() {
+    private DeviceScanAdapter.CallBack callBackScanList = new DeviceScanAdapter.CallBack() {
         @Override
         public void onNetworkConfigurationClick(SearchResult dataBean) {
             mCallBack.onNetworkConfigurationClick(dataBean);
@@ -49,9 +46,9 @@ public class DialogDeviceScan extends Dialog {
             mCallBack.onParameterConfigurationClick(dataBean);
         }
     };
-    private static CallBack mCallBack;
-    private static Window dialogWindow;
-    private static DeviceScanAdapter mDeviceScanAdapter;
+    private CallBack mCallBack;
+    private Window dialogWindow;
+    private DeviceScanAdapter mDeviceScanAdapter;
 
     /**
      * The adapter is handed this exact list. Updates clear and refill it in place, then notify the
