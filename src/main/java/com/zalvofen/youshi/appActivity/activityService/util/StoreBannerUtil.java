@@ -3,6 +3,8 @@ package com.zalvofen.youshi.appActivity.activityService.util;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
@@ -33,6 +35,13 @@ public class StoreBannerUtil {
     public static void init(Activity context, LifecycleOwner lifecycleOwner) {
         mActivity = context;
         mLifecycleOwner = lifecycleOwner;
+        mLifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && source == mLifecycleOwner) {
+                mActivity = null;
+                mLifecycleOwner = null;
+                banner_service_book = null;
+            }
+        });
 
         // The banner starts with BannerDataBean.getTestData3() and keeps it until
         // processingBannerList receives at least one image.
@@ -85,6 +94,9 @@ public class StoreBannerUtil {
             );
         }
         // setData replaces the whole banner list.
+        if (banner_service_book == null) {
+            return;
+        }
         banner_service_book.setDatas(list);
     }
 
