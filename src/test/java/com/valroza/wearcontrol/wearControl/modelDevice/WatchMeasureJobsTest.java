@@ -148,6 +148,15 @@ public class WatchMeasureJobsTest {
         screen.findViewById(R.id.layout_measure).performClick();
         waitToast("手表不在线，请检查手表是否开机");
         assertEquals("一键测量", screen.<TextView>findViewById(R.id.text_progress).getText().toString());
+
+        // once the watch is no longer followed, its records are refused and the list stays empty
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceMeasureActivity.class);
+        intent.putExtra("dataBean", WatchJobSteps.dataBean(token, WatchJobSteps.OFFLINE_WATCH));
+        WatchJobSteps.unfollowAll();
+        DeviceMeasureActivity other = JobTestSupport.start(DeviceMeasureActivity.class, intent);
+        JobTestSupport.settle();
+        JobTestSupport.settle();
+        assertEquals(0, other.<RecyclerView>findViewById(R.id.recycler_view_test_records).getAdapter().getItemCount());
     }
 
     @Test

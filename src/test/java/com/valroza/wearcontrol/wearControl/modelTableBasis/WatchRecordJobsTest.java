@@ -110,5 +110,11 @@ public class WatchRecordJobsTest {
         assertEquals("1946", again.<Spinner>findViewById(R.id.spinner_birth_year).getSelectedItem().toString());
         Spinner org = again.findViewById(R.id.spinner_org);
         JobTestSupport.waitFor("the stored areas", () -> org.getSelectedItem() != null && "银闸社区".equals(org.getSelectedItem().toString()));
+
+        // another province empties the levels below it that were chosen for the first
+        pick(again, R.id.spinner_province, "广东省");
+        JobTestSupport.waitFor("the province's cities", () -> indexOf(again.<Spinner>findViewById(R.id.spinner_city), "广州市") >= 0);
+        assertEquals(-1, indexOf(again.<Spinner>findViewById(R.id.spinner_county), "东城区"));
+        assertEquals(-1, indexOf(org, "银闸社区"));
     }
 }

@@ -215,11 +215,14 @@ public class DeviceJobsTest {
     public void c2BindsAScannedWatchAndAsksToRestartIt() throws Exception {
         DeviceAddActivity add = openAdd("13900030003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        clickId(add, R.id.scanClick);
-        answer(add, PermissionCameraDialogActivity.class, JobTestSupport.nextStarted());
-        Intent scan = JobTestSupport.nextStarted();
-        scan.putExtra(CaptureActivity.KEY_DATA, "865000030003001,460001234567890,89860012345678901234");
-        answer(add, CaptureActivity.class, scan);
+        // a code with its IMSI alone, then the full code: each scan is read without a crash
+        for (String scanned : new String[]{"865000030003009,460001234567899", "865000030003001,460001234567890,89860012345678901234"}) {
+            clickId(add, R.id.scanClick);
+            answer(add, PermissionCameraDialogActivity.class, JobTestSupport.nextStarted());
+            Intent scan = JobTestSupport.nextStarted();
+            scan.putExtra(CaptureActivity.KEY_DATA, scanned);
+            answer(add, CaptureActivity.class, scan);
+        }
         assertEquals("865000030003001", add.<EditText>findViewById(R.id.edit_device_code).getText().toString());
 
         chooseType(add, "智能手表");

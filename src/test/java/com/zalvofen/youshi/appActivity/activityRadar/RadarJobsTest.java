@@ -33,6 +33,7 @@ import com.valroza.wearcontrol.R;
 import com.zalvofen.youshi.appActivity.activityDevice.DeviceJobsTest;
 import com.zalvofen.youshi.appActivity.activityDevice.DeviceManagementActivity;
 import com.zalvofen.youshi.appActivity.activityDevice.util.ClientManager;
+import com.zalvofen.youshi.appActivity.activityDevice.util.FactoryUtil;
 import com.zalvofen.youshi.appActivity.activityRadar.util.BluetoothGattUtil;
 import com.zalvofen.youshi.whPermission.PermissionLocationDialogActivity;
 import com.zalvofen.youshi.whUtil.SharedPreferencesUtil;
@@ -233,6 +234,8 @@ public class RadarJobsTest {
         expected[1] = 0x11;
         System.arraycopy("Home|12345678".getBytes(), 0, expected, 2, "Home|12345678".length());
         assertArrayEquals(expected, wifi);
+        // a Cyrillic network name goes as its UTF-8 bytes
+        assertEquals(Arrays.asList("d0", "94", "d0", "be", "d0", "bc", "7c", "31"), FactoryUtil.getSsidPassList("Дом", "1"));
 
         notifyRadar(0x03);
         assertTrue(ShadowToast.showedToast("WIFI连接成功"));

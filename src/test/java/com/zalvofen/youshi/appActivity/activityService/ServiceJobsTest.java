@@ -121,6 +121,10 @@ public class ServiceJobsTest {
     @Test
     public void bookingMakesAnOrderToPayForTheFirstFreeTime() throws Exception {
         ShopSteps.address(ShopSteps.careFor("13900051006"), CHAOYANG, "建国路1号", true);
+        // a quantity raised on an earlier booking page does not carry over
+        ServiceBookActivity earlier = ShopSteps.book("clean2h");
+        earlier.findViewById(R.id.text_add).performClick();
+        earlier.findViewById(R.id.text_add).performClick();
         ServiceBookActivity book = ShopSteps.book("clean4h");
         JobTestSupport.waitFor("the service", () -> JobTestSupport.texts(book).contains("深度保洁4小时"));
         String time = ShopSteps.text(book, R.id.text_optional_time);
@@ -132,12 +136,15 @@ public class ServiceJobsTest {
 
         ((android.widget.EditText) book.findViewById(R.id.edit_note)).setText("");
         book.findViewById(R.id.text_tag_01).performClick();
+        book.findViewById(R.id.text_add).performClick();
+        assertEquals("2", ShopSteps.text(book, R.id.text_count));
         JobTestSupport.click(book, "立即预约");
         Intent confirm = ShopSteps.started(ServiceBookConfirmActivity.class);
         List<Map<String, Object>> orders = ShopSteps.state().where("orders", "order_number", confirm.getStringExtra("order_number"));
         assertEquals(1, orders.size());
         assertEquals(1, orders.get(0).get("state"));
         assertEquals("自带工具", orders.get(0).get("note"));
+        assertEquals(2, ((List<Map<String, Object>>) orders.get(0).get("items")).get(0).get("number"));
         assertTrue(String.valueOf(orders.get(0).get("appointment_start")).endsWith(" 09:00:00"));
     }
 

@@ -76,6 +76,10 @@ public class SleepJobsTest {
         dayOfTheBar(sleep, 4);
         JobTestSupport.waitFor("no report", () -> sleep.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sleep.findViewById(R.id.text_total_sleep_time).getVisibility());
+        // the arrows still shown from the day before find no report either way
+        sleep.findViewById(R.id.image_sleep_report_right).performClick();
+        sleep.findViewById(R.id.image_sleep_report_left).performClick();
+        assertEquals("没有更多报告", JobTestSupport.latestToast());
     }
 
     @Test

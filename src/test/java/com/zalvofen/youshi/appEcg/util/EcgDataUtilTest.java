@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 /**
  * The ECG frame decoding: bytes 2-16 hold ten 12-bit samples, two per three bytes, 2048 = 0 mV,
  * 4.03 µV per count.
@@ -46,6 +48,17 @@ public class EcgDataUtilTest {
         float[] mv = EcgDataUtil.displayDataFloat(ecgFrame());
         assertEquals(0.564f, mv[0], 0.0001f);
         assertEquals(2.414f, mv[1], 0.0001f);
+    }
+
+    @Test
+    public void millivoltsDecodeWhereTheLocaleWritesDecimalCommas() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(0.564f, EcgDataUtil.displayDataFloat(ecgFrame())[0], 0.0001f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
