@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WatchUnreachedJobsTest {
 
     @Test
-    public void k17PayEntryWithoutAnswerAndTheUnreachedDialogs() throws Exception {
+    public void payEntryWithoutAnswerAndTheUnreachedDialogs() throws Exception {
         WXPayEntryActivity entry = JobTestSupport.start(WXPayEntryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
         assertFalse(entry.isFinishing());

@@ -43,7 +43,7 @@ public class WatchLoginJobsTest {
     }
 
     @Test
-    public void k1RegistersAfterAgreeingThenLogsInToHome() throws Exception {
+    public void registersAfterAgreeingThenLogsInToHome() throws Exception {
         State state = JobTestSupport.server().state();
         String phone = "13900060001";
         LoginActivity login = JobTestSupport.start(LoginActivity.class, null);
@@ -79,7 +79,7 @@ public class WatchLoginJobsTest {
     }
 
     @Test
-    public void k1MistakesAreToldAndRefusingTheAgreementLeaves() throws Exception {
+    public void mistakesAreToldAndRefusingTheAgreementLeaves() throws Exception {
         JobTestSupport.server();
         State state = JobTestSupport.server().state();
         state.addAccount("13900060002", "abc123");
@@ -115,7 +115,7 @@ public class WatchLoginJobsTest {
     }
 
     @Test
-    public void k2FindsThePasswordByCodeAndLogsInWithIt() throws Exception {
+    public void findsThePasswordByCodeAndLogsInWithIt() throws Exception {
         State state = JobTestSupport.server().state();
         String phone = "13900060005";
         state.addAccount(phone, "abc123");

@@ -85,7 +85,7 @@ public class WatchDeviceJobsTest {
     }
 
     @Test
-    public void k8BindsAScannedWatchOnceItHasARecord() throws Exception {
+    public void bindsAScannedWatchOnceItHasARecord() throws Exception {
         String phone = "13900060031";
         WatchJobSteps.login(phone);
         DeviceAddActivity.mDeviceModel = "";
@@ -119,7 +119,7 @@ public class WatchDeviceJobsTest {
     }
 
     @Test
-    public void k10ShowsTheWatchOpensItsScreensAndUnbinds() throws Exception {
+    public void showsTheWatchOpensItsScreensAndUnbinds() throws Exception {
         String phone = "13900060032";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
@@ -154,7 +154,7 @@ public class WatchDeviceJobsTest {
     }
 
     @Test
-    public void k11RenamesTheWatchAndChangesItsAvatar() throws Exception {
+    public void renamesTheWatchAndChangesItsAvatar() throws Exception {
         String phone = "13900060033";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.OFFLINE_WATCH, "爸爸的手表");
@@ -195,7 +195,7 @@ public class WatchDeviceJobsTest {
     }
 
     @Test
-    public void k16ShowsOneWatchsMessagesAndAddsAVideoContact() throws Exception {
+    public void showsOneWatchsMessagesAndAddsAVideoContact() throws Exception {
         String phone = "13900060034";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");

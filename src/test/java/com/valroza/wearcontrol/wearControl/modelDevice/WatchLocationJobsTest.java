@@ -69,7 +69,7 @@ public class WatchLocationJobsTest {
     }
 
     @Test
-    public void k12ShowsTheWatchsPlaceAsksItToLocateAndPlaysTheTrack() throws Exception {
+    public void showsTheWatchsPlaceAsksItToLocateAndPlaysTheTrack() throws Exception {
         String phone = "13900060041";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
@@ -97,7 +97,7 @@ public class WatchLocationJobsTest {
     }
 
     @Test
-    public void k12AnOfflineWatchIsTold() throws Exception {
+    public void anOfflineWatchIsTold() throws Exception {
         String phone = "13900060042";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.OFFLINE_WATCH, "爸爸的手表");
@@ -110,7 +110,7 @@ public class WatchLocationJobsTest {
     }
 
     @Test
-    public void k13AddsLooksUpSwitchesAndDeletesAFence() throws Exception {
+    public void addsLooksUpSwitchesAndDeletesAFence() throws Exception {
         String phone = "13900060043";
         String token = WatchJobSteps.login(phone);
         Map<String, Object> watch = WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");

@@ -99,7 +99,7 @@ public class WatchMeasureJobsTest {
     }
 
     @Test
-    public void k15MeasuresNowAndShowsTheResult() throws Exception {
+    public void measuresNowAndShowsTheResult() throws Exception {
         String phone = "13900060051";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
@@ -140,7 +140,7 @@ public class WatchMeasureJobsTest {
     }
 
     @Test
-    public void k15AnOfflineWatchCantMeasure() throws Exception {
+    public void anOfflineWatchCantMeasure() throws Exception {
         String phone = "13900060052";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.OFFLINE_WATCH, "爸爸的手表");
@@ -160,7 +160,7 @@ public class WatchMeasureJobsTest {
     }
 
     @Test
-    public void k15ShowsTheDayAndTheWeeklyAndMonthlyCharts() throws Exception {
+    public void showsTheDayAndTheWeeklyAndMonthlyCharts() throws Exception {
         String phone = "13900060053";
         String token = WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.PLAIN_WATCH, "外婆的手表");

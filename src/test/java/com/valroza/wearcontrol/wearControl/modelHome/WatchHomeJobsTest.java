@@ -111,7 +111,7 @@ public class WatchHomeJobsTest {
     }
 
     @Test
-    public void k3ShowsTheBannerAndTheFollowedWatchesAndOpensThem() throws Exception {
+    public void showsTheBannerAndTheFollowedWatchesAndOpensThem() throws Exception {
         String phone = "13900060011";
         WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
@@ -145,7 +145,7 @@ public class WatchHomeJobsTest {
     }
 
     @Test
-    public void k4CallsAnOnlineVideoWatchAndRefusesAnOfflineOne() throws Exception {
+    public void callsAnOnlineVideoWatchAndRefusesAnOfflineOne() throws Exception {
         String phone = "13900060012";
         WatchJobSteps.login(phone);
         Map<String, Object> online = WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
@@ -179,7 +179,7 @@ public class WatchHomeJobsTest {
     }
 
     @Test
-    public void k5ShowsTheWatchesMessagesInThreeLists() throws Exception {
+    public void showsTheWatchesMessagesInThreeLists() throws Exception {
         String phone = "13900060013";
         WatchJobSteps.login(phone);
         WatchJobSteps.follow(phone, WatchJobSteps.ONLINE_WATCH, "妈妈的手表");
@@ -203,7 +203,7 @@ public class WatchHomeJobsTest {
     }
 
     @Test
-    public void k7LogsOutAfterConfirming() throws Exception {
+    public void logsOutAfterConfirming() throws Exception {
         WatchJobSteps.login("13900060014");
         HomeActivity home = home();
         home.findViewById(R.id.home_icon_04).performClick();
@@ -218,7 +218,7 @@ public class WatchHomeJobsTest {
     }
 
     @Test
-    public void k14TheSignallingLinkRefreshesAndAlerts() throws Exception {
+    public void theSignallingLinkRefreshesAndAlerts() throws Exception {
         String phone = "13900060015";
         WatchJobSteps.login(phone);
         HomeActivity home = home();

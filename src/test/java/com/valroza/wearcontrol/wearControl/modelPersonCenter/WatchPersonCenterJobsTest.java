@@ -66,7 +66,7 @@ public class WatchPersonCenterJobsTest {
     }
 
     @Test
-    public void k6EditsMyNameAndAvatar() throws Exception {
+    public void editsMyNameAndAvatar() throws Exception {
         String phone = "13900060021";
         HomeActivity home = home(phone);
         State state = JobTestSupport.server().state();
@@ -102,7 +102,7 @@ public class WatchPersonCenterJobsTest {
     }
 
     @Test
-    public void k6HelpFeedbackAboutUsAndCache() throws Exception {
+    public void helpFeedbackAboutUsAndCache() throws Exception {
         String phone = "13900060022";
         HomeActivity home = home(phone);
         State state = JobTestSupport.server().state();
@@ -141,7 +141,7 @@ public class WatchPersonCenterJobsTest {
     }
 
     @Test
-    public void k6ModifiesThePassword() throws Exception {
+    public void modifiesThePassword() throws Exception {
         String phone = "13900060023";
         HomeActivity home = home(phone);
         State state = JobTestSupport.server().state();

@@ -60,7 +60,7 @@ public class WatchRecordJobsTest {
     }
 
     @Test
-    public void k9FillsTheWearersRecordAndReadsItBack() throws Exception {
+    public void fillsTheWearersRecordAndReadsItBack() throws Exception {
         WatchJobSteps.login("13900060061");
         TableBasisActivity form = open();
         pick(form, R.id.spinner_province, "北京市");

@@ -100,7 +100,7 @@ public class AbilityAssessJobsTest {
     }
 
     @Test
-    public void g10HistoryListsFinishedAssessmentsAndShowsOne() throws Exception {
+    public void historyListsFinishedAssessmentsAndShowsOne() throws Exception {
         Map<String, Object> member = careFor("13900010501");
         estimate(member);
         AbilityApi.finish(state(), estimate(member).get("id"), 28, 12, 20, 12);
@@ -129,7 +129,7 @@ public class AbilityAssessJobsTest {
     }
 
     @Test
-    public void g11NewAssessmentNeedsEverythingThenOpensTheQuestionnaire() throws Exception {
+    public void newAssessmentNeedsEverythingThenOpensTheQuestionnaire() throws Exception {
         Map<String, Object> member = careFor("13900010502");
         AbilitySignActivity screen = JobTestSupport.start(AbilitySignActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AbilitySignActivity.class));
@@ -177,7 +177,7 @@ public class AbilityAssessJobsTest {
     }
 
     @Test
-    public void g12SignatureNeedsAStrokeAndTheStoragePermission() throws Exception {
+    public void signatureNeedsAStrokeAndTheStoragePermission() throws Exception {
         careFor("13900010503");
         AbilityWriteActivity pad = JobTestSupport.start(AbilityWriteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AbilityWriteActivity.class).putExtra("ability_write_type", "评估人签名"));

@@ -151,7 +151,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void c1ListShowsTheMembersDevicesAndSetsCommonUseAndUnbinds() throws Exception {
+    public void listShowsTheMembersDevicesAndSetsCommonUseAndUnbinds() throws Exception {
         Map<String, Object> member = careFor("13900030001");
         Map<String, Object> watch = bound(member, "865000030001001", 7, "智能手表");
         Map<String, Object> radar = bound(member, "RD0030001002", 1643182334, "毫米波雷达");
@@ -182,7 +182,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void c2BindsARadarByTypedCode() throws Exception {
+    public void bindsARadarByTypedCode() throws Exception {
         DeviceAddActivity add = openAdd("13900030002");
         chooseType(add, "毫米波雷达");
         assertEquals("毫米波雷达", add.<TextView>findViewById(R.id.text_device_type).getText().toString());
@@ -212,7 +212,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void c2BindsAScannedWatchAndAsksToRestartIt() throws Exception {
+    public void bindsAScannedWatchAndAsksToRestartIt() throws Exception {
         DeviceAddActivity add = openAdd("13900030003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // a code with its IMSI alone, then the full code: each scan is read without a crash
@@ -237,7 +237,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void c2BindRulesGiveTheirMessages() throws Exception {
+    public void bindRulesGiveTheirMessages() throws Exception {
         DeviceAddActivity add = openAdd("13900030004");
         // the type dialog needs a choice
         clickId(add, R.id.deviceTypeSelectClick);
@@ -276,7 +276,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void c3PicksTheAddressFromAnInputTip() throws Exception {
+    public void picksTheAddressFromAnInputTip() throws Exception {
         DeviceAddActivity add = openAdd("13900030006");
         Intent started = addressSetting(add);
         DeviceAddressSettingActivity map = JobTestSupport.start(DeviceAddressSettingActivity.class, started);
@@ -326,7 +326,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void c3PicksTheAddressByATapOnTheMap() throws Exception {
+    public void picksTheAddressByATapOnTheMap() throws Exception {
         DeviceAddActivity add = openAdd("13900030007");
         Intent started = addressSetting(add);
         DeviceAddressSettingActivity map = JobTestSupport.start(DeviceAddressSettingActivity.class, started);

@@ -94,7 +94,7 @@ public class FenceJobsTest {
     }
 
     @Test
-    public void d3ListsTheWatchsFencesAndSwitchesAndDeletesThem() throws Exception {
+    public void listsTheWatchsFencesAndSwitchesAndDeletesThem() throws Exception {
         LocationJobsTest.careFor("13900030021", LocationJobsTest.ONLINE_WATCH);
         Map<String, Object> home = fence("13900030021", "家", "北京市东城区东华门大街", "0.5", 2);
         Map<String, Object> park = fence("13900030021", "公园", "北京市东城区景山前街", "1.0", 2);
@@ -131,7 +131,7 @@ public class FenceJobsTest {
     }
 
     @Test
-    public void d3WithoutAWatchThereIsNoFenceToAdd() throws Exception {
+    public void withoutAWatchThereIsNoFenceToAdd() throws Exception {
         LocationJobsTest.careFor("13900030022", null);
         FenceManagementActivity screen = openList();
         JobTestSupport.waitFor("no watch", () -> ShadowToast.showedToast("请先绑定定位设备"));
@@ -141,7 +141,7 @@ public class FenceJobsTest {
     }
 
     @Test
-    public void d4AddsARoundFenceAroundTheWatch() throws Exception {
+    public void addsARoundFenceAroundTheWatch() throws Exception {
         LocationJobsTest.careFor("13900030023", LocationJobsTest.ONLINE_WATCH);
         FenceManagementActivity list = openList();
         JobTestSupport.waitFor("the last place", () -> list.mLastLocationObject != null);
@@ -182,7 +182,7 @@ public class FenceJobsTest {
     }
 
     @Test
-    public void d5ViewsOneFenceAndSwitchesIt() throws Exception {
+    public void viewsOneFenceAndSwitchesIt() throws Exception {
         LocationJobsTest.careFor("13900030024", LocationJobsTest.ONLINE_WATCH);
         Map<String, Object> home = fence("13900030024", "家", "北京市东城区东华门大街", "0.5", 1);
         FenceManagementActivity list = openList();

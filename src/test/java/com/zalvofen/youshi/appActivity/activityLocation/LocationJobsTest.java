@@ -91,7 +91,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void d1ShowsTheWatchsLastPlaceAndAsksItToLocate() throws Exception {
+    public void showsTheWatchsLastPlaceAndAsksItToLocate() throws Exception {
         careFor("13900030011", ONLINE_WATCH);
         LocationActivity screen = openLocation();
         JobTestSupport.waitFor("the last place", () -> "北京市东城区东华门大街".equals(text(screen, R.id.text_location_address)));
@@ -122,7 +122,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void d1AnOfflineWatchAndAMissingWatchAreTold() throws Exception {
+    public void anOfflineWatchAndAMissingWatchAreTold() throws Exception {
         careFor("13900030012", OFFLINE_WATCH);
         LocationActivity offline = openLocation();
         JobTestSupport.waitFor("the last place", () -> "上海市黄浦区人民大道".equals(text(offline, R.id.text_location_address)));
@@ -135,7 +135,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void d2PlaysTodaysTrajectory() throws Exception {
+    public void playsTodaysTrajectory() throws Exception {
         careFor("13900030014", ONLINE_WATCH);
         TrajectoryActivity screen = openTrajectory();
         JobTestSupport.waitFor("the trajectory", () -> !map(screen).getPolylines().isEmpty());
@@ -154,7 +154,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void d2AWatchWithoutUploadsTodayHasNoTrajectory() throws Exception {
+    public void aWatchWithoutUploadsTodayHasNoTrajectory() throws Exception {
         careFor("13900030015", OFFLINE_WATCH);
         TrajectoryActivity screen = openTrajectory();
         JobTestSupport.waitFor("no trajectory", () -> ShadowToast.showedToast("暂无足迹数据"));

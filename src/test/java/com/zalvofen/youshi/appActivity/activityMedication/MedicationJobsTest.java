@@ -117,7 +117,7 @@ public class MedicationJobsTest {
     }
 
     @Test
-    public void g8ListsSwitchesAndDeletesReminders() throws Exception {
+    public void listsSwitchesAndDeletesReminders() throws Exception {
         Map<String, Object> member = careFor("13900010401");
         Map<String, Object> evening = reminder(member, "20:00:00", "降压药 1 片");
         Map<String, Object> morning = reminder(member, "07:30:00", "二甲双胍 1 片");
@@ -142,7 +142,7 @@ public class MedicationJobsTest {
     }
 
     @Test
-    public void g9AddsAReminderAtAPickedTime() throws Exception {
+    public void addsAReminderAtAPickedTime() throws Exception {
         Map<String, Object> member = careFor("13900010402");
         SharedPreferencesUtil.writeCurrentUserMemberId(RuntimeEnvironment.getApplication(), String.valueOf(member.get("id")));
         ActivityController<MedicationReminderManagementActivity> controller = Robolectric.buildActivity(

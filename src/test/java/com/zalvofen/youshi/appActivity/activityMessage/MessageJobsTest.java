@@ -74,7 +74,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void g7ListsMessagesByTypeAndMarksThemRead() throws Exception {
+    public void listsMessagesByTypeAndMarksThemRead() throws Exception {
         String phone = "13900010301";
         Map<String, Object> member = caredWithDevices(phone, true);
         ShopSteps.address(member, ShopSteps.CHAOYANG, "建国路1号", true);
@@ -121,7 +121,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void g7FromTheFallAlarmHistoryOpensTheAlarms() throws Exception {
+    public void fromTheFallAlarmHistoryOpensTheAlarms() throws Exception {
         String phone = "13900010302";
         caredWithDevices(phone, false);
         // FallAlarmActivity "历史" opens the centre on the alarms

@@ -137,7 +137,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void g3EditsMyNicknameAndAvatar() throws Exception {
+    public void editsMyNicknameAndAvatar() throws Exception {
         String phone = "13900010201";
         HomeActivity home = mineTab(phone);
         clickId(home, R.id.activity_home_body_04_edit);
@@ -171,7 +171,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void g4SendsFeedbackOfAtMost250Characters() throws Exception {
+    public void sendsFeedbackOfAtMost250Characters() throws Exception {
         String phone = "13900010202";
         HomeActivity home = mineTab(phone);
         clickId(home, R.id.layout_home_body_04_feedback);
@@ -192,7 +192,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void g5AccountDeletionOnlyAsksTheStaffToCall() throws Exception {
+    public void accountDeletionOnlyAsksTheStaffToCall() throws Exception {
         String phone = "13900010203";
         HomeActivity home = mineTab(phone);
         clickId(home, R.id.layout_home_body_04_cancellation);
@@ -207,7 +207,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void g6LegalPageLinksTheAgreementsTheSiteAndThePhone() throws Exception {
+    public void legalPageLinksTheAgreementsTheSiteAndThePhone() throws Exception {
         HomeActivity home = mineTab("13900010204");
         clickId(home, R.id.layout_home_body_04_legal);
         LegalActivity legal = JobTestSupport.start(LegalActivity.class, started(LegalActivity.class));
@@ -240,7 +240,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void g13ClearsTheCacheAndTogglesDirectionalPush() throws Exception {
+    public void clearsTheCacheAndTogglesDirectionalPush() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "images.cache"))) {
             out.write(new byte[3 * 1024]);
         }

@@ -211,7 +211,7 @@ public class RadarJobsTest {
     }
 
     @Test
-    public void c4SendsTheWifiToTheRadarOverBluetooth() throws Exception {
+    public void sendsTheWifiToTheRadarOverBluetooth() throws Exception {
         RadarDeviceConfigurationActivity screen = scan("13900030031");
         Dialog scanDialog = ShadowDialog.getLatestDialog();
         assertEquals(1, found(scanDialog).getAdapter().getItemCount());
@@ -245,7 +245,7 @@ public class RadarJobsTest {
     }
 
     @Test
-    public void c4FailuresAndTheChecksBeforeTheScan() throws Exception {
+    public void failuresAndTheChecksBeforeTheScan() throws Exception {
         RadarDeviceConfigurationActivity screen = scan("13900030032");
         sendWifi("Home", "wrong-password");
         notifyRadar(0x05);
@@ -280,7 +280,7 @@ public class RadarJobsTest {
     }
 
     @Test
-    public void c5ReadsAndSavesTheRadarsParameters() throws Exception {
+    public void readsAndSavesTheRadarsParameters() throws Exception {
         scan("13900030036");
         Dialog scanDialog = ShadowDialog.getLatestDialog();
         found(scanDialog).getChildAt(0).findViewById(R.id.text_button_02).performClick();

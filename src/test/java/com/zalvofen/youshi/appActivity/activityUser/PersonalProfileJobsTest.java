@@ -117,7 +117,7 @@ public class PersonalProfileJobsTest {
     }
 
     @Test
-    public void g1NewUserBindsACaredPersonWithTheFiveLevelArea() throws Exception {
+    public void newUserBindsACaredPersonWithTheFiveLevelArea() throws Exception {
         String phone = "13900010101";
         JobTestSupport.login(phone);
         if (ActivityCollector.getActivityList() != null) {
@@ -163,7 +163,7 @@ public class PersonalProfileJobsTest {
     }
 
     @Test
-    public void g1EditPrefillsTheArchiveAndUpdatesIt() throws Exception {
+    public void editPrefillsTheArchiveAndUpdatesIt() throws Exception {
         String phone = "13900010102";
         JobTestSupport.login(phone);
         Map<String, Object> row = member(phone, "张建国", "110101195003071234");
@@ -190,7 +190,7 @@ public class PersonalProfileJobsTest {
     }
 
     @Test
-    public void g1FormChecksItsFieldsAndTheServerTheIdNumber() throws Exception {
+    public void formChecksItsFieldsAndTheServerTheIdNumber() throws Exception {
         JobTestSupport.login("13900010103");
         PersonalProfileActivity profile = JobTestSupport.start(PersonalProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalProfileActivity.class).putExtra("id_card_number", ""));
@@ -215,7 +215,7 @@ public class PersonalProfileJobsTest {
     }
 
     @Test
-    public void g1TypingAnArchivedIdNumberFillsTheForm() throws Exception {
+    public void typingAnArchivedIdNumberFillsTheForm() throws Exception {
         // the person's archive was made by another family member's account
         member("13900010106", "钱凤英", "110101194505050040");
         JobTestSupport.login("13900010107");
@@ -231,7 +231,7 @@ public class PersonalProfileJobsTest {
     }
 
     @Test
-    public void g2SwitchesTheCurrentPersonAndUnbinds() throws Exception {
+    public void switchesTheCurrentPersonAndUnbinds() throws Exception {
         String phone = "13900010104";
         JobTestSupport.login(phone);
         Map<String, Object> first = member(phone, "孙玉珍", "110101194806060022");
@@ -267,7 +267,7 @@ public class PersonalProfileJobsTest {
     }
 
     @Test
-    public void g14TheAreaSelectWalksTheRegionTableBranchByBranch() throws Exception {
+    public void theAreaSelectWalksTheRegionTableBranchByBranch() throws Exception {
         JobTestSupport.login("13900010105");
         PersonalProfileActivity profile = JobTestSupport.start(PersonalProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalProfileActivity.class).putExtra("id_card_number", ""));
