@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K17: the WeChat pay entry opened with no WeChat answer (the SDK finds none here; the answers are
- * F15's), and the parts of the watch tree that nothing starts: the share and logout-with-records dialogs
+ * The WeChat pay entry opened with no WeChat answer (the SDK finds none here; the answers are
+ * OrderJobsTest's), and the parts of the watch tree that nothing starts: the share and logout-with-records dialogs
  * and the personal-records screen, shown as they would be.
  */
 @RunWith(RobolectricTestRunner.class)

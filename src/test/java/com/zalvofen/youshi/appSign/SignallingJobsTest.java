@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs I1-I8: the signalling service (youshi AlarmService) on the stand-in SignalServer, the receivers
+ * The signalling service (youshi AlarmService) on the stand-in SignalServer, the receivers
  * that react to it, push and notifications, from the app's start with a stored login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -233,7 +233,7 @@ public class SignallingJobsTest {
         return controller.get();
     }
 
-    /** I1: the link opens when the app comes to the front, closes when it leaves, and comes back after a drop. */
+    /** The link opens when the app comes to the front, closes when it leaves, and comes back after a drop. */
     @Test
     public void linkFollowsTheAppInAndOut() throws Exception {
         String phone = "13900020301";
@@ -275,7 +275,7 @@ public class SignallingJobsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** I2: while the link is kept alive an alarm restarts the service through AlarmReceiver; closing cancels it. */
+    /** While the link is kept alive an alarm restarts the service through AlarmReceiver; closing cancels it. */
     @Test
     public void alarmReceiversRestartTheService() throws Exception {
         String phone = "13900020302";
@@ -298,7 +298,7 @@ public class SignallingJobsTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** I3: Home shows who came online, a watch's alarm, and an unknown reply; Measure and the fall radar get theirs. */
+    /** Home shows who came online, a watch's alarm, and an unknown reply; Measure and the fall radar get theirs. */
     @Test
     public void receiversReactToTheLink() throws Exception {
         String phone = "13900020303";
@@ -346,7 +346,7 @@ public class SignallingJobsTest {
         assertEquals("有人", ((TextView) fall.findViewById(R.id.text_fall_alarm_is_body)).getText().toString());
     }
 
-    /** I4: Home binds the push alias to the phone; logging out lets it go. */
+    /** Home binds the push alias to the phone; logging out lets it go. */
     @Test
     public void pushAliasFollowsTheLogin() throws Exception {
         String phone = "13900020304";
@@ -356,7 +356,7 @@ public class SignallingJobsTest {
         assertNull(JPushInterface.getAlias());
     }
 
-    /** I5, I6: the push SDKs' intents reach the app's receivers and service, which only log them. */
+    /** The push SDKs' intents reach the app's receivers and service, which only log them. */
     @Test
     public void vendorPushIntentsAreTaken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -374,7 +374,7 @@ public class SignallingJobsTest {
                 app.getPackageManager().resolveService(service, 0).serviceInfo.name);
     }
 
-    /** I7: the running service keeps a foreground notification; a watch's alarm while the app is away is notified with a sound. */
+    /** The running service keeps a foreground notification; a watch's alarm while the app is away is notified with a sound. */
     @Test
     public void notificationsKeepAliveAndTellAlarms() throws Exception {
         String phone = "13900020305";
@@ -397,7 +397,7 @@ public class SignallingJobsTest {
                 && "血压偏高：146/92".contentEquals(shadowOf(shadowOf(manager).getNotification(1)).getContentText()));
     }
 
-    /** I8: the screen going off and on is reported on the link. */
+    /** The screen going off and on is reported on the link. */
     @Test
     public void screenStateIsReported() throws Exception {
         String phone = "13900020306";

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs J1, J2 and J4: the hidden staff login, the staff home on the signalling link, the floating "back to app" window. */
+/** The hidden staff login, the staff home on the signalling link, the floating "back to app" window. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {
 
@@ -66,7 +66,7 @@ public class StaffJobsTest {
         return JobTestSupport.nextStarted();
     }
 
-    /** J1: twenty taps on the login screen's icon open the staff login, whose checks and login lead to the staff home. */
+    /** Twenty taps on the login screen's icon open the staff login, whose checks and login lead to the staff home. */
     @Test
     public void hiddenStaffLoginOpensStaffHome() throws Exception {
         State state = JobTestSupport.server().state();
@@ -101,7 +101,7 @@ public class StaffJobsTest {
         assertTrue(loginHome.isFinishing());
     }
 
-    /** J2: the staff home shows the link's state as it changes, and a user's SOS reaches it as an alert. */
+    /** The staff home shows the link's state as it changes, and a user's SOS reaches it as an alert. */
     @Test
     public void staffHomeFollowsTheLinkAndTakesAlerts() throws Exception {
         State state = JobTestSupport.server().state();
@@ -150,7 +150,7 @@ public class StaffJobsTest {
         assertEquals(StaffHomeActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    /** J4: the floating window's button brings the app back in a new task. */
+    /** The floating window's button brings the app back in a new task. */
     @Test
     public void floatingWindowGoesBackToTheApp() {
         Test2Window window = new Test2Window(RuntimeEnvironment.getApplication());

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Jobs H1 to H8: the permission screens, started by the screens that need them as those screens
+ * The permission screens, started by the screens that need them as those screens
  * start them, answered as the system would, their "result" handed back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class PermissionJobsTest {
         assertEquals(action, settings.getAction());
     }
 
-    /** H1: with notifications off the home screen asks; the user turns them on in the system settings. */
+    /** With notifications off the home screen asks; the user turns them on in the system settings. */
     @Test
     public void notificationPermissionFromHome() throws Exception {
         JobTestSupport.login("13900000021");
@@ -129,7 +129,7 @@ public class PermissionJobsTest {
     }
 
     /**
-     * H2: the device's address asks for location; refused, the caller shows the location tip and the
+     * The device's address asks for location; refused, the caller shows the location tip and the
      * settings screen; granted there, the map to pick the address opens.
      */
     @Test
@@ -158,7 +158,7 @@ public class PermissionJobsTest {
         started(DeviceAddressSettingActivity.class);
     }
 
-    /** H3: a video call without camera, microphone and storage asks for them; refused, the settings screen follows. */
+    /** A video call without camera, microphone and storage asks for them; refused, the settings screen follows. */
     @Test
     public void videoChatPermissionsFromHome() throws Exception {
         JobTestSupport.login("13900000023");
@@ -180,7 +180,7 @@ public class PermissionJobsTest {
         assertTrue(HomeActivity.videoChatTask());
     }
 
-    /** H4: saving a signature asks for storage; refused, then cancelled on the settings screen, the signature is not saved. */
+    /** Saving a signature asks for storage; refused, then cancelled on the settings screen, the signature is not saved. */
     @Test
     public void storagePermissionForTheSignature() throws Exception {
         JobTestSupport.login("13900000024");
@@ -201,7 +201,7 @@ public class PermissionJobsTest {
         expectToast("缺少必要权限，无法保存签名");
     }
 
-    /** H5: the record-audio screens (nothing in the app opens them): granted gives 0, cancelled 2. */
+    /** The record-audio screens (nothing in the app opens them): granted gives 0, cancelled 2. */
     @Test
     public void recordAudioPermission() throws Exception {
         PermissionRecordAudioDialogActivity ask = open(PermissionRecordAudioDialogActivity.class,
@@ -215,7 +215,7 @@ public class PermissionJobsTest {
         assertEquals(2, result(settings));
     }
 
-    /** H6: scanning a device code asks for the camera, then the scanner opens; the avatar asks for camera and storage. */
+    /** Scanning a device code asks for the camera, then the scanner opens; the avatar asks for camera and storage. */
     @Test
     public void cameraAndAvatarPermissions() throws Exception {
         JobTestSupport.login("13900000025");
@@ -239,7 +239,7 @@ public class PermissionJobsTest {
     }
 
     /**
-     * H7: the keep-alive card of the call tab stays hidden (nothing shows it); its handler asks for the
+     * The keep-alive card of the call tab stays hidden (nothing shows it); its handler asks for the
      * battery-optimisation exemption, which the user grants in the system prompt.
      */
     @Test
@@ -264,7 +264,7 @@ public class PermissionJobsTest {
         assertEquals(0, result(exempt.get()));
     }
 
-    /** H8: each asking screen shows its own tip above the system's question; "确定" closes it. */
+    /** Each asking screen shows its own tip above the system's question; "确定" closes it. */
     @Test
     public void permissionTips() throws Exception {
         Object[][] screens = {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K1 login / register with the agreement, K2 find password: the watch app's way in (wearControl
+ * Login / register with the agreement, find password: the watch app's way in (wearControl
  * LoginActivity, FindPassWordActivity) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The watch app's device screens (wearControl modelDevice): K8 bind a watch, K10 its details and
- * unbinding, K11 its nickname and avatar, K16 its messages and the video contacts, against the stand-in
+ * The watch app's device screens (wearControl modelDevice): bind a watch, its details and
+ * unbinding, its nickname and avatar, its messages and the video contacts, against the stand-in
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class WatchDeviceJobsTest {
         assertEquals(WatchJobSteps.SILENT_WATCH, record.getStringExtra("mImei"));
         assertEquals("460001234500601", record.getStringExtra("mImsi"));
 
-        // once the wearer's record is there (K9), binding needs a nickname
+        // once the wearer's record is there, binding needs a nickname
         WatchJobSteps.record(WatchJobSteps.SILENT_WATCH);
         add.<EditText>findViewById(R.id.edit_device_nick).setText("");
         WatchJobSteps.clickOn(add, "addClick");

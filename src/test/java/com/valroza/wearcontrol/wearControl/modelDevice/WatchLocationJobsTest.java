@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The watch app's location screens: K12 the watch's place and track (DeviceLocateInfoActivity), K13 its
+ * The watch app's location screens: the watch's place and track (DeviceLocateInfoActivity), its
  * fences (DeviceFenceListActivity, DeviceFenceSettingActivity, DeviceFenceLookupActivity), against the
  * stand-in server; the places are the watch uploads of devicedata/locations.json.
  */

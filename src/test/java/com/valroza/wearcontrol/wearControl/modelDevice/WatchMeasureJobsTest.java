@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K15 the watch's measurement (DeviceMeasureActivity): the records and their abnormal filter, the
+ * The watch's measurement (DeviceMeasureActivity): the records and their abnormal filter, the
  * one-key measure answered through the signalling link, its result (DeviceMeasureResultActivity) and the
  * weekly / monthly charts (WeeklyMonthlyActivity), against the stand-in server; the readings are those
  * of devicedata/measures.json (yesterday's, of the online watch) and those a test's watch uploads itself.

@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The watch app's home (wearControl HomeActivity): K3 banner and watch list, K4 the video call to a
- * watch, K5 the three message lists, K7 logout and K14 the signalling receiver, against the stand-in
+ * The watch app's home (wearControl HomeActivity): banner and watch list, the video call to a
+ * watch, the three message lists, logout and the signalling receiver, against the stand-in
  * server and its signalling link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K6 the person centre of the watch app's home (tab 4: my info, help centre, feedback, about us, modify
+ * The person centre of the watch app's home (tab 4: my info, help centre, feedback, about us, modify
  * password, cache), each screen opened from the home as the user does, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

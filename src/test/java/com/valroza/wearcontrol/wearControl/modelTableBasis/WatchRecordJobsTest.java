@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K9 the wearer's personal record (wearControl TableBasisActivity), opened for a scanned watch as the
+ * The wearer's personal record (wearControl TableBasisActivity), opened for a scanned watch as the
  * add-device screen does, with its five-level area pickers, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs G10-G12: the ability-assessment history and its details, a new assessment, a handwritten signature. */
+/** The ability-assessment history and its details, a new assessment, a handwritten signature. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm")
 public class AbilityAssessJobsTest {

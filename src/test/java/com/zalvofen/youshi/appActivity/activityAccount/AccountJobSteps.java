@@ -78,7 +78,7 @@ public class AccountJobSteps {
         return found;
     }
 
-    /** Waits for the update dialog of the version check (A9). */
+    /** Waits for the update dialog of the version check. */
     public static BaseDialog updateDialog() {
         BaseDialog[] dialog = new BaseDialog[1];
         JobTestSupport.waitFor("the update dialog", () -> (dialog[0] = showing(BaseDialog.class)) != null);

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The account jobs reached from the home screen: A7's "修改密码" entry, A9 (the update check, on start
- * and by "检查更新") and A10 (logging out, and the forced logout on an expired login, code 9999).
+ * The account jobs reached from the home screen: the "修改密码" entry, the update check (on start
+ * and by "检查更新") and logging out (and the forced logout on an expired login, code 9999).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm")
@@ -51,7 +51,7 @@ public class HomeAccountJobsTest {
         MainApplication.setIsNetGetNewAndroidVersion(false);
     }
 
-    /** A7: "修改密码" on the mine tab opens the SMS-code password screen under that title. */
+    /** "修改密码" on the mine tab opens the SMS-code password screen under that title. */
     @Test
     public void changePasswordEntryOfTheMineTab() throws Exception {
         JobTestSupport.login("13900000031");
@@ -63,7 +63,7 @@ public class HomeAccountJobsTest {
     }
 
     /**
-     * A9: the home screen checks on start (nothing newer: silent); "检查更新" says when the app is up to
+     * The home screen checks on start (nothing newer: silent); "检查更新" says when the app is up to
      * date, and offers a newer version even after "本次不再提醒".
      */
     @Test
@@ -87,7 +87,7 @@ public class HomeAccountJobsTest {
         assertTrue(texts(updateDialog()).contains("发现新版本: v3.08.31.02"));
     }
 
-    /** A10: "退出登录" on the mine tab, confirmed, lets the push alias go, clears the login and opens the login screen. */
+    /** "退出登录" on the mine tab, confirmed, lets the push alias go, clears the login and opens the login screen. */
     @Test
     public void logoutFromTheMineTab() throws Exception {
         String phone = "13900000007";
@@ -107,7 +107,7 @@ public class HomeAccountJobsTest {
         assertNull(JPushInterface.getAlias());
     }
 
-    /** A10: when another login has replaced this one, the server answers 9999 and the app logs out by itself. */
+    /** When another login has replaced this one, the server answers 9999 and the app logs out by itself. */
     @Test
     public void expiredLoginLogsOut() throws Exception {
         String phone = "13900000008";

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs A2 to A5 and A9 from the launcher: the consent dialog, SMS-code login with the code the
+ * From the launcher: the consent dialog, SMS-code login with the code the
  * stand-in server sent, one-key login (not available here), password login with "remember me", and
  * the update check of the login screen.
  */
@@ -62,7 +62,7 @@ public class LoginJobsTest {
         return JobTestSupport.server().state();
     }
 
-    /** A2: consent gates Bugly, JPush and one-key login; the links show the server's pages; closing re-asks. */
+    /** Consent gates Bugly, JPush and one-key login; the links show the server's pages; closing re-asks. */
     @Test
     public void agreementGatesTheSdksAndOpensItsPages() throws Exception {
         MainApplication.bugly_init_flag = false;
@@ -96,7 +96,7 @@ public class LoginJobsTest {
         assertNull(agreementDialog());
     }
 
-    /** A2: refusing closes the app. */
+    /** Refusing closes the app. */
     @Test
     public void refusingTheAgreementClosesTheApp() throws Exception {
         LoginHomeActivity home = openLoginHome();
@@ -105,7 +105,7 @@ public class LoginJobsTest {
         assertFalse(GsonUtil.getServiceAgreementIsAgree(home));
     }
 
-    /** A3: the code the server sent logs the user in, and the app opens the home screen. */
+    /** The code the server sent logs the user in, and the app opens the home screen. */
     @Test
     public void smsCodeLoginWithTheServersCode() throws Exception {
         String phone = "13900000001";
@@ -127,7 +127,7 @@ public class LoginJobsTest {
         assertEquals(phone, GsonUtil.getUserPhone(home));
     }
 
-    /** A3 rules: unticked agreement, bad or empty phone, empty or wrong code, unregistered phone: one message each. */
+    /** Rules: unticked agreement, bad or empty phone, empty or wrong code, unregistered phone: one message each. */
     @Test
     public void smsCodeLoginRules() throws Exception {
         String phone = "13900000011";
@@ -156,7 +156,7 @@ public class LoginJobsTest {
         stays(home);
     }
 
-    /** A4: one-key login asks for the agreement tick, then answers that it is not available here. */
+    /** One-key login asks for the agreement tick, then answers that it is not available here. */
     @Test
     public void oneKeyLoginIsNotAvailable() throws Exception {
         LoginHomeActivity home = openLoginHomeAndAgree();
@@ -168,7 +168,7 @@ public class LoginJobsTest {
         stays(home);
     }
 
-    /** A5: password login with "remember me" keeps the account and password for the next visit. */
+    /** Password login with "remember me" keeps the account and password for the next visit. */
     @Test
     public void passwordLoginRemembersTheAccount() throws Exception {
         String phone = "13900000002";
@@ -195,7 +195,7 @@ public class LoginJobsTest {
         assertEquals("", SharedPreferencesUtil.readPw01(again));
     }
 
-    /** A5 rules: unticked agreement, empty account, empty or malformed password, wrong password, unknown phone, no network. */
+    /** Rules: unticked agreement, empty account, empty or malformed password, wrong password, unknown phone, no network. */
     @Test
     public void passwordLoginRules() throws Exception {
         String phone = "13900000012";
@@ -228,7 +228,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * A9 (automatic check on the login screen): a suggested update cancelled is not offered again in
+     * The automatic check on the login screen: a suggested update cancelled is not offered again in
      * this run; an urged one is offered on every resume; confirming downloads the package from the
      * server and hands it to the installer.
      */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs A7 (find password by SMS code) and A8 (modify password with the old one). */
+/** Find password by SMS code and modify password with the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
 
@@ -38,7 +38,7 @@ public class PasswordJobsTest {
         return JobTestSupport.start(FindPwActivity.class, started(FindPwActivity.class));
     }
 
-    /** A7: the code the server sent sets a new password, which then logs in. */
+    /** The code the server sent sets a new password, which then logs in. */
     @Test
     public void findPasswordSetsANewOne() throws Exception {
         String phone = "13900000004";
@@ -63,7 +63,7 @@ public class PasswordJobsTest {
         expectToast("登陆成功");
     }
 
-    /** A7 rules: bad phone, unknown phone, empty or wrong code, bad password. */
+    /** Rules: bad phone, unknown phone, empty or wrong code, bad password. */
     @Test
     public void findPasswordRules() throws Exception {
         String phone = "13900000015";
@@ -91,8 +91,8 @@ public class PasswordJobsTest {
     }
 
     /**
-     * A8: the old password and a confirmed new one change the password. Nothing in the app starts
-     * this screen (jobs.md: not reached); it is started as a caller would, with a stored login.
+     * The old password and a confirmed new one change the password. Nothing in the app starts
+     * this screen (not reached); it is started as a caller would, with a stored login.
      */
     @Test
     public void modifyPasswordWithTheOldOne() throws Exception {
@@ -109,7 +109,7 @@ public class PasswordJobsTest {
         assertEquals("changed789", state().account(phone).password);
     }
 
-    /** A8 rules: empty old password, bad new one, a confirmation that differs, a wrong old one, an expired login. */
+    /** Rules: empty old password, bad new one, a confirmation that differs, a wrong old one, an expired login. */
     @Test
     public void modifyPasswordRules() throws Exception {
         String phone = "13900000006";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A6: a new user registers from the password login screen and lands on the home screen logged in. */
+/** A new user registers from the password login screen and lands on the home screen logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 
@@ -38,7 +38,7 @@ public class RegisterJobsTest {
         return JobTestSupport.start(RegisterActivity.class, started(RegisterActivity.class));
     }
 
-    /** A6: phone, the code the server sent, a password: the server keeps the account and the app is logged in. */
+    /** Phone, the code the server sent, a password: the server keeps the account and the app is logged in. */
     @Test
     public void registerLogsTheNewAccountIn() throws Exception {
         String phone = "13900000003";
@@ -58,7 +58,7 @@ public class RegisterJobsTest {
         assertEquals(account.token, GsonUtil.getUserToken(register));
     }
 
-    /** A6 rules: unticked agreement, bad phone, bad password, empty or wrong code, a phone already registered. */
+    /** Rules: unticked agreement, bad phone, bad password, empty or wrong code, a phone already registered. */
     @Test
     public void registerRules() throws Exception {
         String phone = "13900000013";

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job F16: the cared person's service addresses from the mine tab (add with the area select, edit,
+ * The cared person's service addresses from the mine tab (add with the area select, edit,
  * make default, delete; the form's checks) and choosing one for an order, which the order's store
  * must serve.
  */

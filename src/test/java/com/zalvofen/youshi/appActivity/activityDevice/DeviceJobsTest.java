@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs C1-C3: the cared person's device list, binding a device by code or scan, and picking its address. */
+/** The cared person's device list, binding a device by code or scan, and picking its address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm")
 public class DeviceJobsTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** E9: the fall radar's live state, streamed over the signalling link. */
+/** The fall radar's live state, streamed over the signalling link. */
 @RunWith(RobolectricTestRunner.class)
 public class FallAlarmJobsTest {
     /** 1643182334 is the radar's device type; A4C1380A0101 reports states (devicedata/falls.json), A4C1380A0102 none. */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs F17-F19 from the mine tab: followed stores, followed staff and favourite services (each opens
+ * From the mine tab: followed stores, followed staff and favourite services (each opens
  * its page and unfollows), and the staff profile reached from an order, with its follow and its
  * services to book.
  */

@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs B1-B6 and B12: the home screen's tabs and its watch page, reached from the app's start with a stored login. */
+/** The home screen's tabs and its watch page, reached from the app's start with a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     /** A watch that uploads readings, locations and SOS presses (devicedata). */
@@ -144,7 +144,7 @@ public class HomeJobsTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** B1: the tabs switch the bodies and each loads its own page from the server; the signalling service is asked for. */
+    /** The tabs switch the bodies and each loads its own page from the server; the signalling service is asked for. */
     @Test
     public void tabsSwitchPagesAndLoadThem() throws Exception {
         String phone = "13900020101";
@@ -181,7 +181,7 @@ public class HomeJobsTest {
         assertEquals("", SharedPreferencesUtil.readHomeAutoSelectPage(home));
     }
 
-    /** B2: the current cared person's newest readings, sleep and tiles; the heart tile opens the measurement. */
+    /** The current cared person's newest readings, sleep and tiles; the heart tile opens the measurement. */
     @Test
     public void dashboardShowsTheCurrentMembersReadings() throws Exception {
         String phone = "13900020102";
@@ -211,7 +211,7 @@ public class HomeJobsTest {
         assertEquals(SleepActivity.class.getName(), startedClass());
     }
 
-    /** B2 rules: a cared person without devices shows no readings; an account without one is asked to bind one. */
+    /** Rules: a cared person without devices shows no readings; an account without one is asked to bind one. */
     @Test
     public void withoutDevicesOrMembersTheHomeShowsNoData() throws Exception {
         String phone = "13900020103";
@@ -247,7 +247,7 @@ public class HomeJobsTest {
         return numbers;
     }
 
-    /** B3: the alarm chart counts the chosen type's alarms of the 7 days up to the chosen date; a column can be picked. */
+    /** The alarm chart counts the chosen type's alarms of the 7 days up to the chosen date; a column can be picked. */
     @Test
     public void alarmChartFollowsDateAndType() throws Exception {
         String phone = "13900020105";
@@ -352,7 +352,7 @@ public class HomeJobsTest {
         assertEquals("视频监控", video.getStringExtra("title"));
     }
 
-    /** B4: the operator's home banners replace the built-in ones; a banner with a link opens it. */
+    /** The operator's home banners replace the built-in ones; a banner with a link opens it. */
     @Test
     public void bannerShowsTheServersImages() throws Exception {
         HomeActivity home = openHome("13900020106");
@@ -365,7 +365,7 @@ public class HomeJobsTest {
         assertEquals("https://service.example/ysadmin/#/article?id=1", web.getStringExtra("url"));
     }
 
-    /** B5: the mini-map shows where the watch was last and a tap opens the location screen. */
+    /** The mini-map shows where the watch was last and a tap opens the location screen. */
     @Test
     public void miniMapShowsTheLastPlaceAndOpensLocation() throws Exception {
         String phone = "13900020107";
@@ -380,7 +380,7 @@ public class HomeJobsTest {
         assertEquals(LocationActivity.class.getName(), startedClass());
     }
 
-    /** B6: "more functions" opens the chosen screen, and asks to bind a cared person first when there is none. */
+    /** "More functions" opens the chosen screen, and asks to bind a cared person first when there is none. */
     @Test
     public void moreFunctionsOpenScreensBehindTheBindGate() throws Exception {
         String phone = "13900020108";
@@ -406,7 +406,7 @@ public class HomeJobsTest {
         assertEquals(PersonalProfileActivity.class.getName(), startedClass());
     }
 
-    /** B12: one back press only warns, a second one at once leaves. */
+    /** One back press only warns, a second one at once leaves. */
     @Test
     public void doubleBackLeaves() throws Exception {
         HomeActivity home = openHome("13900020110");

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs B9-B11: the shop, orders and mine tabs of the home screen, on the shop's and the account's own data. */
+/** The shop, orders and mine tabs of the home screen, on the shop's and the account's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceTabsJobsTest {
 
@@ -93,7 +93,7 @@ public class HomeServiceTabsJobsTest {
         state.insert("orders", row);
     }
 
-    /** B9: without a default address the shop asks for one; with it, it lists services, opens one and follows one. */
+    /** Without a default address the shop asks for one; with it, it lists services, opens one and follows one. */
     @Test
     public void shopTabListsServicesOfTheDefaultAddress() throws Exception {
         String phone = "13900020201";
@@ -141,7 +141,7 @@ public class HomeServiceTabsJobsTest {
         JobTestSupport.waitFor("the mine counts", () -> text(home, R.id.text_home_body_04_follow_service).equals("1"));
     }
 
-    /** B10: the orders tab filters by state; cancelling or deleting an order refreshes the list. */
+    /** The orders tab filters by state; cancelling or deleting an order refreshes the list. */
     @Test
     public void ordersTabFiltersCancelsAndDeletes() throws Exception {
         String phone = "13900020202";
@@ -171,7 +171,7 @@ public class HomeServiceTabsJobsTest {
         assertEquals("Y20240501000002", details.getStringExtra("order_number"));
     }
 
-    /** B11: the mine tab shows the account and its spending, and its entries open their screens. */
+    /** The mine tab shows the account and its spending, and its entries open their screens. */
     @Test
     public void mineTabShowsTheAccount() throws Exception {
         String phone = "13900020203";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs B7 and B8: the video page's contacts and a video call to a contact's watch over the signalling link. */
+/** The video page's contacts and a video call to a contact's watch over the signalling link. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallJobsTest {
 
@@ -74,7 +74,7 @@ public class VideoCallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** B7: the contacts come 15 a page, three a row; pulling up adds the next page, pulling down starts again. */
+    /** The contacts come 15 a page, three a row; pulling up adds the next page, pulling down starts again. */
     @Test
     public void contactsPageByPulling() throws Exception {
         String phone = "13900020401";
@@ -91,7 +91,7 @@ public class VideoCallJobsTest {
         JobTestSupport.waitFor("the first page again", () -> items(home, R.id.recycler_view_home_body_00_contacts) == 5);
     }
 
-    /** B8: a tap on a contact calls its watch; the server answers busy, offline, or puts the call through. */
+    /** A tap on a contact calls its watch; the server answers busy, offline, or puts the call through. */
     @Test
     public void callingAContactsWatch() throws Exception {
         String phone = "13900020402";

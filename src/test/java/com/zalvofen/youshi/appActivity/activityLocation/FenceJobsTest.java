@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D3-D5: the fences of the cared person's watch: the list, a new round fence, one fence viewed and switched. */
+/** The fences of the cared person's watch: the list, a new round fence, one fence viewed and switched. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm")
 public class FenceJobsTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs D1-D2: the cared person's watch on the map (its last upload, a request to locate now) and today's
+ * The cared person's watch on the map (its last upload, a request to locate now) and today's
  * trajectory. The places are the watch uploads of stubs/server/devicedata/locations.json: 865000000000101
  * uploaded today (online), 865000000000102 last uploaded yesterday (offline).
  */

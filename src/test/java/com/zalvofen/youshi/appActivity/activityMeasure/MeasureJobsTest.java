@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * E1–E3: one-key measure with its result over the signalling link, the trend chart by range, the records
+ * One-key measure with its result over the signalling link, the trend chart by range, the records
  * with their state filter. Also the shared steps of the health jobs' tests (a cared person with devices,
  * the signalling service, an entry of the home page's more-functions dialog).
  */

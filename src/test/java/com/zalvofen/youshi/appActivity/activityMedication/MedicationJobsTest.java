@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs G8 and G9: the medication reminders of the current cared person, listed, switched, deleted and added. */
+/** The medication reminders of the current cared person, listed, switched, deleted and added. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm")
 public class MedicationJobsTest {

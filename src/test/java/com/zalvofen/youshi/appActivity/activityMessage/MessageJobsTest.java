@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job G7: the message centre, its type tabs with unread counts, the notice, details and read marks; the messages
+ * The message centre, its type tabs with unread counts, the notice, details and read marks; the messages
  * are the server's, made from the cared person's devices and the account's orders.
  */
 @RunWith(RobolectricTestRunner.class)

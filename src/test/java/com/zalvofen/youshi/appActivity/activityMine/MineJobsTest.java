@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs G3-G6 and G13: the "mine" tab, my info, feedback, the account-deletion request, the legal page, cache and push. */
+/** The "mine" tab, my info, feedback, the account-deletion request, the legal page, cache and push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm")
 public class MineJobsTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs F7-F11 and F15: confirming and paying a new order (the pay SDKs pay nothing here), the WeChat
+ * Confirming and paying a new order (the pay SDKs pay nothing here), the WeChat
  * result page routing back, the pay-success page, the order details with the orders tab's cancel and
  * delete, evaluating a done service, and the bill with its time frame.
  */

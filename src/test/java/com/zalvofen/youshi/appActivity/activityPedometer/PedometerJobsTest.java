@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** E5: the watch's steps of a week, chosen by its last day. */
+/** The watch's steps of a week, chosen by its last day. */
 @RunWith(RobolectricTestRunner.class)
 public class PedometerJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** E8: the data of the person's medical devices (ECG patch, blood-pressure meter, glucose meter). */
+/** The data of the person's medical devices (ECG patch, blood-pressure meter, glucose meter). */
 @RunWith(RobolectricTestRunner.class)
 public class PrecisionMedicineJobsTest {
 

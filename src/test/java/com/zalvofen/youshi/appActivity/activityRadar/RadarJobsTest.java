@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs C4-C5: the fall radar's Wi-Fi set-up over Bluetooth LE and its parameters. The radar is a
+ * The fall radar's Wi-Fi set-up over Bluetooth LE and its parameters. The radar is a
  * Bluetooth device only the test provides: the LE client stand-in finds what BluetoothClient.sFoundDevices
  * holds, and Robolectric's GATT is answered from the test.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs F1-F6 from the shop tab: search with its history, the two category levels, promotions, the
+ * From the shop tab: search with its history, the two category levels, promotions, the
  * store page, booking a service at its first free time and picking another, which is then taken.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E4: the radar's sleep report, browsed by report and by day, and its landscape chart. */
+/** The radar's sleep report, browsed by report and by day, and its landscape chart. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepJobsTest {
     /** The radar that uploads sleep reports (devicedata/sleep.json); 1643182334 is the radar's device type. */

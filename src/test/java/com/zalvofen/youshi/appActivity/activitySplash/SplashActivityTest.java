@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job A1: the manifest's launcher opens login without a stored login and the home screen with one. */
+/** The manifest's launcher opens login without a stored login and the home screen with one. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs G1, G2 and G14: a cared person's archive with the five-level area select, managing the cared persons, the region table. */
+/** A cared person's archive with the five-level area select, managing the cared persons, the region table. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm")
 public class PersonalProfileJobsTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs F12-F14 from the home page's more functions: the VIP card (bought only once its payment is
+ * From the home page's more functions: the VIP card (bought only once its payment is
  * notified paid; a card beyond the days limit is refused), the wallet with its spending and top-up
  * records, and a top-up (checked amount; counted once paid), with the WeChat result routed back.
  */

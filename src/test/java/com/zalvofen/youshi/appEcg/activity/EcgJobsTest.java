@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** E6: an ECG patch found, connected, recorded and uploaded into a report; E7: the report shared. */
+/** An ECG patch found, connected, recorded and uploaded into a report; the report shared. */
 @RunWith(RobolectricTestRunner.class)
 public class EcgJobsTest {
     static final String PATCH = "WP0000A0000102";
