@@ -50,7 +50,7 @@ public class DialogMessage extends Dialog {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         //设置窗口宽度为充满全屏
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
 
         // The width of the whole display in pixels is written into lp and only takes effect once
         // setAttributes runs.

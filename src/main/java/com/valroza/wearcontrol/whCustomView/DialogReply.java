@@ -50,7 +50,7 @@ public class DialogReply extends Dialog {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         //设置窗口宽度为充满全屏
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
 
         getWindow().setAttributes(lp);
         setCanceledOnTouchOutside(true); //触摸dialog以外关闭dialog

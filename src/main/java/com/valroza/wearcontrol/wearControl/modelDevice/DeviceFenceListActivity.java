@@ -64,12 +64,12 @@ public class DeviceFenceListActivity extends AutoLayoutBaseImmersiveActivity {
         public void onSwitchClick(FenceListObject.DataBean bean) {
             double lat = bean.getSaferlat();
             double lng = bean.getSaferlng();
-            String name = (String) bean.getName();
+            String name = bean.getName();
             // The state flips between "1" and 2 and is sent as an int: "1" becomes 2, any other
             // value becomes 1.
             int state = bean.getState().equals("1") ? 2 : 1;
             float rad = bean.getRange();
-            String address = (String) bean.getAddress();
+            String address = bean.getAddress();
             String id = bean.getId();
             // Two requests go out for one toggle: the stored fence record is updated, then the
             // fence is set for the device. Each shows the progress dialog, and whichever reply

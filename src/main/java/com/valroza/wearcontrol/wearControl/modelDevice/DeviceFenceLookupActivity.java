@@ -91,8 +91,8 @@ public class DeviceFenceLookupActivity extends AutoLayoutBaseImmersiveActivity {
         mLng = mDataBean.getSaferlng();
         mRadius = mDataBean.getRange();
         mState = mDataBean.getState();
-        mName = (String) mDataBean.getName();
-        mAddress = (String) mDataBean.getAddress();
+        mName = mDataBean.getName();
+        mAddress = mDataBean.getAddress();
     }
 
     //初始化视图

@@ -578,13 +578,13 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
             // all of them.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, actionBarHeight);
             layoutParams.setMargins(0, statusBarHeight, 0, 0);
-            View view_top_01 = (View) findViewById(R.id.view_top_01);
+            View view_top_01 = findViewById(R.id.view_top_01);
             view_top_01.setLayoutParams(layoutParams);
-            View view_top_02 = (View) findViewById(R.id.view_top_02);
+            View view_top_02 = findViewById(R.id.view_top_02);
             view_top_02.setLayoutParams(layoutParams);
-            View view_top_03 = (View) findViewById(R.id.view_top_03);
+            View view_top_03 = findViewById(R.id.view_top_03);
             view_top_03.setLayoutParams(layoutParams);
-            View view_top_04 = (View) findViewById(R.id.view_top_04);
+            View view_top_04 = findViewById(R.id.view_top_04);
             view_top_04.setLayoutParams(layoutParams);
         }
     }

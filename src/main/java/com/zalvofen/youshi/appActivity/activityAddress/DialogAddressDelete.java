@@ -62,7 +62,7 @@ public class DialogAddressDelete extends Dialog {
         WindowManager mWindowManager = mActivity.getWindowManager();
         Display mDisplay = mWindowManager.getDefaultDisplay();
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
-        mLayoutParams.width = (int)(mDisplay.getWidth());
+        mLayoutParams.width = mDisplay.getWidth();
         getWindow().setAttributes(mLayoutParams);
 
         /**

@@ -73,7 +73,7 @@ public class DialogDeviceSetCollection extends Dialog {
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
         // Dividing by 1 leaves the value unchanged, so the dialog spans the full default-display
         // width, e.g. 1080 px on a 1080 px screen.
-        mLayoutParams.width = (int) (mDisplay.getWidth() / 1);
+        mLayoutParams.width = mDisplay.getWidth() / 1;
         getWindow().setAttributes(mLayoutParams);
 
         text_title=(TextView)findViewById(R.id.text_title);

@@ -70,7 +70,7 @@ public class DialogDeviceUnbind extends Dialog {
         Display mDisplay = mWindowManager.getDefaultDisplay();
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
         // Dividing by 1 keeps the full display width, e.g. 1080 stays 1080.
-        mLayoutParams.width = (int) (mDisplay.getWidth() / 1);
+        mLayoutParams.width = mDisplay.getWidth() / 1;
         getWindow().setAttributes(mLayoutParams);
 
         layout_dialog_whole = (RelativeLayout) findViewById(com.valroza.wearcontrol.R.id.layout_dialog_whole);

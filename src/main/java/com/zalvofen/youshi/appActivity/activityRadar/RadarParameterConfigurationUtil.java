@@ -408,7 +408,7 @@ public class RadarParameterConfigurationUtil {
         double converStr =  Double.parseDouble(heightInMeters);
         // Double.parseDouble above throws NumberFormatException when the text is empty or not a
         // number, and NullPointerException when it is null. For example, "1.25" becomes 1250.0.
-        double meters = (double)(converStr * 1000); // 1米等于1000毫米
+        double meters = converStr * 1000; // 1米等于1000毫米
         // Formats with the default locale, so the decimal separator follows the device settings.
         // 1250.0 becomes "1250.0" only where that separator is a point.
         return String.format("%.1f",meters);

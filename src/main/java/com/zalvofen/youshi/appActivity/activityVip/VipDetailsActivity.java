@@ -431,7 +431,7 @@ initData();
         text_vip_details_name.setText(name);
 
         //view - small image
-        String cardInterestUrl = (String) mVipCardDetailsObject.getData().getContent().get(0);
+        String cardInterestUrl = mVipCardDetailsObject.getData().getContent().get(0);
 
         GlideUtil.glide_placeholder(cardInterestUrl, image_vip_details_card_interest, R.mipmap.nopng,mActivity);
 

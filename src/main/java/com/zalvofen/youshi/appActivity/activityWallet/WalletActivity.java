@@ -159,11 +159,11 @@ public class WalletActivity extends AutoLayoutBaseImmersiveActivity {
         // 切换按钮
         layout_wallet_01 = (LinearLayout) this.findViewById(R.id.layout_wallet_01);
         text_wallet_01 = (TextView) findViewById(R.id.text_wallet_01);
-        view_wallet_01 = (View) findViewById(R.id.view_wallet_01);
+        view_wallet_01 = findViewById(R.id.view_wallet_01);
 
         layout_wallet_02 = (LinearLayout) this.findViewById(R.id.layout_wallet_02);
         text_wallet_02 = (TextView) findViewById(R.id.text_wallet_02);
-        view_wallet_02 = (View) findViewById(R.id.view_wallet_02);
+        view_wallet_02 = findViewById(R.id.view_wallet_02);
 
         // 点击监听
         layout_wallet_01.setOnClickListener(new View.OnClickListener() {

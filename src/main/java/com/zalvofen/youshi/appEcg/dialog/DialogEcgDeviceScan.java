@@ -91,7 +91,7 @@ public class DialogEcgDeviceScan extends Dialog {
         Display d = m.getDefaultDisplay();
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int)(d.getWidth());
+        lp.width = d.getWidth();
         getWindow().setAttributes(lp);
 
         setCanceledOnTouchOutside(true);

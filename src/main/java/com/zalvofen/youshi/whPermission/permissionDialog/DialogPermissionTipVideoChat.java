@@ -54,7 +54,7 @@ public class DialogPermissionTipVideoChat extends Dialog {
 
         // Width comes from the activity's display, so the dialog spans the full screen width
         // instead of the theme's default width.
-        WindowManager mWindowManager = (WindowManager)mActivity.getWindowManager();
+        WindowManager mWindowManager = mActivity.getWindowManager();
         Display mDisplay = mWindowManager.getDefaultDisplay();
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
         mLayoutParams.width = mDisplay.getWidth();//设置宽度为手机的宽度

@@ -98,8 +98,8 @@ public class DeviceFenceAdapter extends RecyclerView.Adapter<DeviceFenceAdapter.
 
     @Override
     public void onBindViewHolder(ItemHolder holder, final int position) {
-        String fence_name = (String) fenceListObject.get(position).getName();
-        String fence_address = (String) fenceListObject.get(position).getAddress();
+        String fence_name = fenceListObject.get(position).getName();
+        String fence_address = fenceListObject.get(position).getAddress();
         // Here the state is the fence on/off code. It must not be null, since equals is called on
         // it. A value other than "1" or "2" leaves the switch icon as the holder last showed it.
         String fence_height = fenceListObject.get(position).getState();

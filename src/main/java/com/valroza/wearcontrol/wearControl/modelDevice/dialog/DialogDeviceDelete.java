@@ -46,7 +46,7 @@ public class DialogDeviceDelete extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is four fifths of the screen; multiplying before dividing keeps integer precision,
         // e.g. 1080 px gives 4320 / 5 = 864 px.
-        lp.width = (int) (display.getWidth() * 4 / 5);
+        lp.width = display.getWidth() * 4 / 5;
         getWindow().setAttributes(lp);
         setCanceledOnTouchOutside(true);
 

@@ -48,7 +48,7 @@ public class DialogFenceDelete extends Dialog {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Four fifths of the screen width, e.g. 1080 px gives 864 px.
-        lp.width = (int) (display.getWidth() * 4 / 5);
+        lp.width = display.getWidth() * 4 / 5;
         getWindow().setAttributes(lp);
         setCanceledOnTouchOutside(true);
 

@@ -42,7 +42,7 @@ public class DialogServiceAgreement extends Dialog {
         WindowManager windowManager = ((Activity) context).getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() * 4 / 5);
+        lp.width = display.getWidth() * 4 / 5;
         getWindow().setAttributes(lp);
         // Touching outside does not close it, so the user has to answer through a button or back
         // press.

@@ -47,7 +47,7 @@ public class MeasureCalendarUtil {
     public static void initView(Activity activity) {
 
         activity_device_measure_calendar = (LinearLayout) activity.findViewById(R.id.activity_device_measure_calendar);
-        view_dismiss = (View) activity.findViewById(R.id.view_dismiss);
+        view_dismiss = activity.findViewById(R.id.view_dismiss);
         text_year = (TextView) activity.findViewById(R.id.text_year);
 
         //动态获取今年年份

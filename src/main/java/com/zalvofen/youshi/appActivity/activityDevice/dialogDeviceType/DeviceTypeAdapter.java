@@ -107,7 +107,7 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdapter.It
             this.layout_body = (RelativeLayout) itemView.findViewById(R.id.layout_body);
             this.text_name = (TextView) itemView.findViewById(R.id.text_name);
             this.image_device_icon = (ImageView) itemView.findViewById(R.id.image_device_icon);
-            this.view_bottom_line = (View) itemView.findViewById(R.id.view_bottom_line);
+            this.view_bottom_line = itemView.findViewById(R.id.view_bottom_line);
         }
 
     }

@@ -83,7 +83,7 @@ public class DialogDeviceTypeSelect extends Dialog {
         WindowManager mWindowManager = mActivity.getWindowManager();
         Display mDisplay = mWindowManager.getDefaultDisplay();
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
-        mLayoutParams.width = (int) (mDisplay.getWidth() / 1);
+        mLayoutParams.width = mDisplay.getWidth() / 1;
         getWindow().setAttributes(mLayoutParams);
 
         layout_dialog_whole = (RelativeLayout) findViewById(com.valroza.wearcontrol.R.id.layout_dialog_whole);

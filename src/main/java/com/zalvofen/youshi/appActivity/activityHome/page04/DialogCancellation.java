@@ -65,7 +65,7 @@ public class DialogCancellation extends Dialog {
         Display mDisplay = mWindowManager.getDefaultDisplay();//获取屏幕大小的对象,显示器对象
         WindowManager.LayoutParams mLayoutParams = this.getWindow().getAttributes();//获取对话框当前的参数值
         // Set after setContentView so the window spans the display's full width.
-        mLayoutParams.width = (int) (mDisplay.getWidth());//将宽度设置为屏幕宽度
+        mLayoutParams.width = mDisplay.getWidth();//将宽度设置为屏幕宽度
         getWindow().setAttributes(mLayoutParams);//将属性设置给窗体
 
 

@@ -65,7 +65,7 @@ public class DialogFenceDelete extends Dialog {
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
         // Applied after setContentView so the dialog spans the full display width in pixels. Taps
         // on the whole layout then dismiss.
-        mLayoutParams.width = (int) (mDisplay.getWidth());
+        mLayoutParams.width = mDisplay.getWidth();
         getWindow().setAttributes(mLayoutParams);
         layout_dialog_whole = (RelativeLayout) findViewById(com.valroza.wearcontrol.R.id.layout_dialog_whole);
         layout_dialog_whole.setOnClickListener(new View.OnClickListener() {

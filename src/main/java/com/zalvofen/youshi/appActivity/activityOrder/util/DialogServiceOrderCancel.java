@@ -77,7 +77,7 @@ public class DialogServiceOrderCancel extends Dialog {
         android.view.WindowManager.LayoutParams p = this.getWindow().getAttributes();
         // The width matches the full display width, e.g. 1080 px on a 1080-wide screen. The layout
         // decides the height.
-        p.width = (int) (d.getWidth() );
+        p.width = d.getWidth();
         this.getWindow().setAttributes(p);
 
         /*UI*/

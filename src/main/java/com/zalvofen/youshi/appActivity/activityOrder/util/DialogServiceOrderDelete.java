@@ -73,7 +73,7 @@ public class DialogServiceOrderDelete extends Dialog {
         Display d = m.getDefaultDisplay();
         android.view.WindowManager.LayoutParams p = this.getWindow().getAttributes();
         // Full display width, the same sizing as the cancel dialog.
-        p.width = (int) (d.getWidth() );
+        p.width = d.getWidth();
         this.getWindow().setAttributes(p);
 
         /*UI*/

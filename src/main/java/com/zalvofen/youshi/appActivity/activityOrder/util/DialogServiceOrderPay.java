@@ -79,7 +79,7 @@ public class DialogServiceOrderPay extends Dialog {
         WindowManager m = mActivity.getWindowManager();
         Display d = m.getDefaultDisplay();
         android.view.WindowManager.LayoutParams p = this.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() );
+        p.width = d.getWidth();
         this.getWindow().setAttributes(p);
 
         /*UI*/

@@ -87,8 +87,8 @@ public class StoreBannerUtil {
             // be a String, or the cast throws ClassCastException.
             list.add(
                     new BannerDataBean(
-                            (String) mStoreDescribeObject.getData().getImg_url().get(i),
-                            (String) mStoreDescribeObject.getData().getImg_url().get(i),
+                            mStoreDescribeObject.getData().getImg_url().get(i),
+                            mStoreDescribeObject.getData().getImg_url().get(i),
                             1
                     )
             );

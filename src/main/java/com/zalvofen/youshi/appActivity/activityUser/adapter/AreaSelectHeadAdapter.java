@@ -93,7 +93,7 @@ public class AreaSelectHeadAdapter extends RecyclerView.Adapter<AreaSelectHeadAd
         ItemHolder(@NonNull View itemView) {
             super(itemView);
             text_name = (TextView) itemView.findViewById(R.id.text_name);
-            view_bottom_line = (View) itemView.findViewById(R.id.view_bottom_line);
+            view_bottom_line = itemView.findViewById(R.id.view_bottom_line);
         }
     }
 }

@@ -67,7 +67,7 @@ public class DialogVipDetailsLimit extends Dialog {
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();//得到属性
         // The width is the whole display width in pixels, e.g. 1080 on a 1080-pixel-wide screen.
         // The height is left as it was.
-        mLayoutParams.width = (int) (mDisplay.getWidth());//设置宽度
+        mLayoutParams.width = mDisplay.getWidth();//设置宽度
         getWindow().setAttributes(mLayoutParams);//最后将属性设置进去
 
         // 点击整个对话框区域关闭
