@@ -15,13 +15,10 @@ import com.valroza.wearcontrol.wearControl.modelHome.page01.entity.DeviceObject;
  */
 public class DeviceLocateInfoViewUtil {
     /**
-     * Not held by initView, whose listeners keep their own activity. mDataBean is set separately and read only on click, so the fence screen
-     * gets whatever bean was set last.
+     * Set separately and read only on click, so the fence screen gets whatever bean was set last.
+     * initView's listeners keep their own activity.
      */
-    private static Activity mActivity;
-
     private static DeviceObject.DataBean mDataBean;
-    private static ImageView image_device_locate_info_show_locate, image_device_locate_info_show_trajectory, image_device_locate_info_show_fence;
 
     /**
      * 初始化

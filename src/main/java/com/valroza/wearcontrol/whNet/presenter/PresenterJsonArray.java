@@ -34,12 +34,6 @@ public class PresenterJsonArray implements Presenter {
      */
     private static String NET_ERROR_INFO = "网络异常，请稍后再试";
     /**
-     * Not used by the requests; each request's observer keeps its own array, stored by onNext
-     * and read back by onCompleted.
-     */
-    private JsonArray resultJsonArray;
-
-    /**
      * Only the context is kept here; the manager and subscriptions are built in onCreate.
      */
     public PresenterJsonArray(Context context) {

@@ -22,7 +22,6 @@ import com.valroza.wearcontrol.R;
 import com.wh.view.util.DialogUtil;
 import com.zalvofen.youshi.appActivity.activityAccount.util.AccountUtil;
 import com.zalvofen.youshi.appActivity.activityHome.entity.UserSleepDataObject;
-import com.zalvofen.youshi.appActivity.activityHome.page01.HomePage01SleepChartUtil;
 import com.zalvofen.youshi.appActivity.activitySleep.util.SleepBlockChartUtil;
 import com.zalvofen.youshi.appActivity.activitySleep.util.SleepChartUtil;
 import com.zalvofen.youshi.appActivity.activitySleep.util.SleepDataJsonObjectHoldUtil;
