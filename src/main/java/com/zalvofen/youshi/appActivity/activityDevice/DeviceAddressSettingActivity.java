@@ -52,8 +52,8 @@ public class DeviceAddressSettingActivity extends AutoLayoutBaseImmersiveActivit
 		
 		@Override
 		public void onSelect(double latitude, double longitude, String name, String describe) {
-			// The map-click helper reports a picked point here, into the same static fields a
-			// search result writes.
+			// The map-click helper reports a picked point here, into the same fields a search
+			// result writes.
 			location_latitude = latitude;
 			location_longitude = longitude;
 			location_name = name;
