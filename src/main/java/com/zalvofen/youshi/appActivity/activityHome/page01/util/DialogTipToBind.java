@@ -19,7 +19,7 @@ public class DialogTipToBind extends Dialog {
 
     /**
      * These fields are static, so each new dialog overwrites the activity, context, layout and id
-     * of any earlier one.
+     * of any earlier one; each dialog keeps its own id and activity in mId and mOwner.
      */
     public static Activity mActivity;
     private CallBack mCallBack;
