@@ -1,10 +1,11 @@
 package com.zalvofen.youshi.appActivity.activityDevice.dialogDeviceType;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,22 +60,12 @@ public class DeviceTypeUtil {
     };
 
     private static void releaseOnDestroy(final Activity activity) {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a != activity) return;
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (mActivity == activity) {
-                    mActivity = null;
-                    mCallBack = null;
-                    mDeviceTypeAdapter = null;
-                    m_recycler_view_area_select_head = null;
-                }
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && mActivity == activity) {
+                mActivity = null;
+                mCallBack = null;
+                mDeviceTypeAdapter = null;
+                m_recycler_view_area_select_head = null;
             }
         });
     }

@@ -1,12 +1,13 @@
 package com.zalvofen.youshi.appActivity.activityDevice.util;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,25 +71,13 @@ public class DeviceManagementUtil {
     public static void initRecyclerView(final Activity activity, CallBack callBack) {
         mActivity = activity;
         mCallBack = callBack;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a != activity) {
-                    return;
-                }
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (mActivity == a) {
-                    mActivity = null;
-                    mCallBack = null;
-                    recycler_view_device_management = null;
-                    layout_no_data = null;
-                    mDeviceManagementAdapter = null;
-                }
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && mActivity == activity) {
+                mActivity = null;
+                mCallBack = null;
+                recycler_view_device_management = null;
+                layout_no_data = null;
+                mDeviceManagementAdapter = null;
             }
         });
         recycler_view_device_management = mActivity.findViewById(R.id.recycler_view_device_management);

@@ -1,13 +1,15 @@
 package com.zalvofen.youshi.appActivity.activityHome.page01;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valroza.wearcontrol.R;
 import com.zalvofen.youshi.appActivity.activityHome.entity.UserHomeDataObject;
@@ -56,36 +58,9 @@ public class HomePage01AlarmStatisticsChartUtil {
     public static void initView(Activity activity) {
         mActivity = activity;
         final Activity owner = activity;
-        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != owner) return;
-                owner.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (mActivity == owner) clearViews();
+        ((LifecycleOwner) owner).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && mActivity == owner) {
+                clearViews();
             }
         });
         layout_p_column_view_01 = mActivity.findViewById(R.id.layout_p_column_view_01);

@@ -1,12 +1,13 @@
 package com.zalvofen.youshi.appActivity.activityWallet.util;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,44 +70,13 @@ public class WalletUtil {
     public static void initRecyclerView(Activity activity, WalletUtil.CallBack callBack) {
         mActivity = activity;
         mCallBack = callBack;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed != activity) {
-                    return;
-                }
-                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (mActivity == destroyed) {
-                    mActivity = null;
-                    mCallBack = null;
-                    recycler_view_wallet = null;
-                    activity_wallet_slice_no_data = null;
-                    mWalletAdapter = null;
-                }
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && mActivity == activity) {
+                mActivity = null;
+                mCallBack = null;
+                recycler_view_wallet = null;
+                activity_wallet_slice_no_data = null;
+                mWalletAdapter = null;
             }
         });
 

@@ -1,13 +1,14 @@
 package com.zalvofen.youshi.appActivity.activityHome.page02.util;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,54 +93,6 @@ public class ServicePromotionUtil
         }
     };
 
-    private static final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks()
-    {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState)
-        {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity)
-        {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity)
-        {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity)
-        {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity)
-        {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState)
-        {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity)
-        {
-            if (activity != mActivity)
-            {
-                return;
-            }
-            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-            mActivity = null;
-            mCallBack = null;
-            recycler_view_home_body_02_promotion = null;
-            layout_home_body_02_service_promotion = null;
-            mServicePromotionAdapter = null;
-        }
-    };
-
 
     /**
      * =================================================================
@@ -150,8 +103,17 @@ public class ServicePromotionUtil
     {
         mActivity = mainActivity;
         mCallBack = mainCallBack;
-        mActivity.getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
-        mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
+        ((LifecycleOwner) mainActivity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) ->
+        {
+            if (event == Lifecycle.Event.ON_DESTROY && mActivity == mainActivity)
+            {
+                mActivity = null;
+                mCallBack = null;
+                recycler_view_home_body_02_promotion = null;
+                layout_home_body_02_service_promotion = null;
+                mServicePromotionAdapter = null;
+            }
+        });
 
         recycler_view_home_body_02_promotion = mActivity.findViewById(R.id.recycler_view_home_body_02_promotion);
         layout_home_body_02_service_promotion = mActivity.findViewById(R.id.layout_home_body_02_service_promotion);

@@ -1,12 +1,13 @@
 package com.zalvofen.youshi.appActivity.activityHome.page02.util;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,41 +102,14 @@ public class ServiceSoldListUtil
         mCallBack = mainCallBack;
 
         // Drop the static references once this activity is destroyed.
-        mainActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+        ((LifecycleOwner) mainActivity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) ->
         {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
-
-            @Override
-            public void onActivityStarted(Activity activity) {}
-
-            @Override
-            public void onActivityResumed(Activity activity) {}
-
-            @Override
-            public void onActivityPaused(Activity activity) {}
-
-            @Override
-            public void onActivityStopped(Activity activity) {}
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
-
-            @Override
-            public void onActivityDestroyed(Activity activity)
+            if (event == Lifecycle.Event.ON_DESTROY && mActivity == mainActivity)
             {
-                if (activity != mainActivity)
-                {
-                    return;
-                }
-                if (mActivity == mainActivity)
-                {
-                    mActivity = null;
-                    mCallBack = null;
-                    recycler_view_home_body_02_all_services_by_sold = null;
-                    mServiceSoldListAdapter = null;
-                }
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                mActivity = null;
+                mCallBack = null;
+                recycler_view_home_body_02_all_services_by_sold = null;
+                mServiceSoldListAdapter = null;
             }
         });
 
