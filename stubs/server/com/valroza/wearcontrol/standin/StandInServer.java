@@ -81,6 +81,11 @@ public class StandInServer {
         routes.put(path, handler);
     }
 
+    /** The handler of one path, or null. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     public State state() {
         return state;
     }

@@ -31,12 +31,6 @@ import rx.subscriptions.CompositeSubscription;
 public class PresenterJsonObject implements Presenter {
     private Context mContext;
     private DataManagerJsonObject manager;
-    /**
-     * One field is shared by every request in this class. onNext stores into it and onCompleted
-     * hands its current value to the view. With two requests in flight, both write here, so each
-     * completion delivers whichever response was stored last.
-     */
-    private JsonObject resultJsonObject;
     private ViewJsonObject mViewJsonObject;
     private CompositeSubscription mCompositeSubscription;
     private static String NET_ERROR_INFO = "网络异常，请稍后再试";
@@ -96,7 +90,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netLogin(keyWorld, password, phone_type, phone_model, edition)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         // This runs once, after the source finishes. The view gets the last
@@ -131,7 +125,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetAgreement(name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -160,7 +154,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetCode(phone, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -190,7 +184,7 @@ public class PresenterJsonObject implements Presenter {
         // thread.
         mCompositeSubscription.add(manager.netDemoLogin(sex)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -220,7 +214,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netRegister(Invitation_Code, phone, name, password1, password2, identity, sample_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -248,7 +242,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netRegister(phone, password, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -281,7 +275,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netFindPassWord(code, phone, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -316,7 +310,7 @@ public class PresenterJsonObject implements Presenter {
                 Mothers_heart, Sg, Tz, city, Syz, syn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -348,7 +342,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetModel01Date(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -378,7 +372,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetAnswerNumber(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -408,7 +402,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetGenePredictionDate(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         // This assumes onNext has already set resultJsonObject. If the source
@@ -446,7 +440,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAddMedicineHistory(khone_id, search_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -476,7 +470,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netMedicineCheck(khone_id, yaokey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -506,7 +500,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAddDiseaseHistory(khone_id, yaokey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -538,7 +532,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDiseaseCheck(khone_id, keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -572,7 +566,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendChat(khone_id, comefrom, ascription, in_n, file_sh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -607,7 +601,7 @@ public class PresenterJsonObject implements Presenter {
                 mCompositeSubscription.add(manager.netGetDrugDate01(khone_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 // As in netGetGenePredictionDate, onNext must have set the field
@@ -640,7 +634,7 @@ public class PresenterJsonObject implements Presenter {
                 mCompositeSubscription.add(manager.netGetDrugDate02(khone_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 resultJsonObject.addProperty("medicine_type", medicine_type);
@@ -667,7 +661,7 @@ public class PresenterJsonObject implements Presenter {
                 mCompositeSubscription.add(manager.netGetDrugDate03(khone_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 resultJsonObject.addProperty("medicine_type", medicine_type);
@@ -711,7 +705,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netUpAiInfo(khone_id, listonInfo, listonType, searchName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -760,7 +754,7 @@ public class PresenterJsonObject implements Presenter {
                 partSavePath, partEditName, partAudioTime, partPhoneType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -791,7 +785,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netUploadAudioFile1(partFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -825,7 +819,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetTableBasis(token, e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -864,7 +858,7 @@ public class PresenterJsonObject implements Presenter {
                 community_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -894,7 +888,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetTableSelf(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -931,7 +925,7 @@ public class PresenterJsonObject implements Presenter {
                 ysxg15, ysxg16, gzhj)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -962,7 +956,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendDiseaseHistory(khone_id, GM_Lcode, hbtime, hbmc, sszl, ywzl,wzl,zy,zmx)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -990,7 +984,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeleteDiseaseHistory(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1020,7 +1014,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeleteTableFamily(khone_id, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1051,7 +1045,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAddTableFamily(khone_id, GM_Lcode, jxb_id, xnl, hbnl, hbname, qg_sh, gqnl, gqyy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1086,7 +1080,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(3, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
 
                     @Override
                     public void onCompleted() {
@@ -1126,7 +1120,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(3, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
 
                     @Override
                     public void onCompleted() {
@@ -1160,7 +1154,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(3, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
 
                     @Override
                     public void onCompleted() {
@@ -1191,7 +1185,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAddOrganHistory(khone_id, yaokey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1223,7 +1217,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetOrganManageData(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1255,7 +1249,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetGeneUrls(khone_id, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1285,7 +1279,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.neGetPhysicalData(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1321,7 +1315,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetHealthCareData(care_type, from, khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1349,7 +1343,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetHealthCareDetails(id, base)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1379,7 +1373,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetAnalysisData(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1410,7 +1404,7 @@ public class PresenterJsonObject implements Presenter {
                 .netGetCondition3Data(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1442,7 +1436,7 @@ public class PresenterJsonObject implements Presenter {
                 .netGetModelStates(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1473,7 +1467,7 @@ public class PresenterJsonObject implements Presenter {
                 .netGetPrescriptionData(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1506,7 +1500,7 @@ public class PresenterJsonObject implements Presenter {
                         , night_medication_time, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1536,7 +1530,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeletePrescription(khone_id, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1566,7 +1560,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSetPrescriptionSh(khone_id,id,where)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1598,7 +1592,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendFeedback(token, content, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1628,7 +1622,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendHealthImg(khone_id, in_n)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1658,7 +1652,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetHealthImg(khone_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1687,7 +1681,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetSolarTermData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1715,7 +1709,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetRotation(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1744,7 +1738,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetHealthyNewsById(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1775,7 +1769,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetWatchList(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1805,7 +1799,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceList(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1837,7 +1831,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetMessageList(token,message_page,message_page_size,message_state,message_type,e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1867,7 +1861,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetMyData(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1897,7 +1891,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetGpsList(token, imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1926,7 +1920,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAskLastGps(token,imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1955,7 +1949,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetLastGps(token,imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1985,7 +1979,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetFenceList(token, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2015,7 +2009,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSetFence(token, lat, lng, state, rad_kilo, imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2046,7 +2040,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netUpdateFence(token, code, saferlat, saferlng, state, range, name, address, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2077,7 +2071,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAddFence(token, code, saferlat, saferlng, state, range, name, address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2108,7 +2102,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeleteFence(token, code, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2138,7 +2132,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netOnline(token, client_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2168,7 +2162,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSetPhoneState(token, phone_state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2198,7 +2192,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetLastTestResult(token, imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2229,7 +2223,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetTestRecords(token, imei, type, state, page_size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2260,7 +2254,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetChartData(token, imei, start_time, end_time, point_time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2290,7 +2284,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceBindingState(token, e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2320,7 +2314,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceBinding(token, e_code, nickname, mem_nickname, watch_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2350,7 +2344,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netEditDeviceAvatar(token, e_code, headimgurl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2381,7 +2375,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netUnDeviceBinding(token, e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2411,7 +2405,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceData(token, e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2439,7 +2433,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetCityList(parent_code, lv)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2468,7 +2462,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetCommunityList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2499,7 +2493,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendHealthImgYuehao(requestFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2530,7 +2524,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSetMyInfo(token, headimgurl, nickname, realname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2562,7 +2556,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendMonitor(token, e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2592,7 +2586,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netModifyPassWord(token, old_password, new_password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2615,4 +2609,12 @@ public class PresenterJsonObject implements Presenter {
                 }));
     }
 
+
+    /**
+     * Each request keeps its own response: onNext stores it here and onCompleted hands it to the
+     * view, so overlapping requests don't hand on each other's response.
+     */
+    private abstract static class ResultObserver implements Observer<JsonObject> {
+        JsonObject resultJsonObject;
+    }
 }

@@ -27,20 +27,23 @@ public interface RetrofitServiceJson {
      * 最最最最新接口
      ===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*==*/
     //登录
-    @GET("https://api.health.example/api/login")
-    Observable<JsonObject> netLogin(@Query("khusername") String khusername, @Query("password") String password,@Query("phone_type") String phone_type,@Query("phone_model") String phone_model,@Query("edition") String edition);
+    @FormUrlEncoded
+    @POST("https://api.health.example/api/login")
+    Observable<JsonObject> netLogin(@Field("khusername") String khusername, @Field("password") String password,@Field("phone_type") String phone_type,@Field("phone_model") String phone_model,@Field("edition") String edition);
 
     //快速注册
-    @GET("https://api.health.example/api/app_register")
-    Observable<JsonObject> netRegister(@Query("phone") String phone, @Query("password") String password,@Query("code") String code);
+    @FormUrlEncoded
+    @POST("https://api.health.example/api/app_register")
+    Observable<JsonObject> netRegister(@Field("phone") String phone, @Field("password") String password,@Field("code") String code);
 
     //获取验证码
     @GET("https://api.health.example/api/send_message")
     Observable<JsonObject> netGetCode(@Query("phone") String phone, @Query("type") String type);
 
     //找回密码
-    @GET("https://api.health.example/api/forget_pwd")
-    Observable<JsonObject> netFindPassWord(@Query("code") String code, @Query("phone") String phone, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("https://api.health.example/api/forget_pwd")
+    Observable<JsonObject> netFindPassWord(@Field("code") String code, @Field("phone") String phone, @Field("password") String password);
 
     //获取注册协议
     @GET("https://api.health.example/api/get_agreement")
@@ -386,7 +389,7 @@ public interface RetrofitServiceJson {
     //在线问诊患者填写病历
     @FormUrlEncoded
     @POST("https://api.health.example/api/yao_dd_add.asp")
-    Observable<JsonObject> netSubmitMyTable(@Field("khone_id") String khone_id, @Field("WeChat_n") String WeChat_n, @Field("First_contact_name") String First_contact_name, @Field("First_contact_tel") String First_contact_tel, @Field("Past_illness_sh") String Past_illness_sh, @Field("Past_illness_name") String Past_illness_name, @Field("Current_illness_sh") String Current_illness_sh, @Field("Current_illness_name") String Current_illness_name, @Field("Palpitation_and_dizziness") String Palpitation_and_dizziness, @Field("Allergy_sh") String Allergy_sh, @Field("allergy_name") String allergy_name, @Field("smokeage") String smokeage, @Field("Drunkenness") String Drunkenness, @Field("cancer") String cancer, @Field("Fathers_cancer") String Fathers_cancer, @Field("Mother_cancer") String Mother_cancer, @Field("heart") String heart, @Field("Fathers_heart") String Fathers_heart, @Field("Mother_cancer") String Mother_cancer2, @Field("Sg") String Sg, @Field("Tz") String Tz, @Field("city") String city, @Field("Syz") String Syz, @Field("syn") String syn);
+    Observable<JsonObject> netSubmitMyTable(@Field("khone_id") String khone_id, @Field("WeChat_n") String WeChat_n, @Field("First_contact_name") String First_contact_name, @Field("First_contact_tel") String First_contact_tel, @Field("Past_illness_sh") String Past_illness_sh, @Field("Past_illness_name") String Past_illness_name, @Field("Current_illness_sh") String Current_illness_sh, @Field("Current_illness_name") String Current_illness_name, @Field("Palpitation_and_dizziness") String Palpitation_and_dizziness, @Field("Allergy_sh") String Allergy_sh, @Field("allergy_name") String allergy_name, @Field("smokeage") String smokeage, @Field("Drunkenness") String Drunkenness, @Field("cancer") String cancer, @Field("Fathers_cancer") String Fathers_cancer, @Field("Mother_cancer") String Mother_cancer, @Field("heart") String heart, @Field("Fathers_heart") String Fathers_heart, @Field("Mothers_heart") String Mother_cancer2, @Field("Sg") String Sg, @Field("Tz") String Tz, @Field("city") String city, @Field("Syz") String Syz, @Field("syn") String syn);
 
     /**===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*===*==
      * 之前的接口

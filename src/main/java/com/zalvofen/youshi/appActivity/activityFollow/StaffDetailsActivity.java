@@ -191,6 +191,7 @@ public class StaffDetailsActivity extends AutoLayoutBaseImmersiveActivity {
         // Requires a "staff_id" extra. getExtras() returns null when the intent carries no extras,
         // and this line would then throw.
         staff_id = getIntent().getExtras().getString("staff_id");
+        isFollowStaff = getIntent().getIntExtra("is_follow", 1) == 1;
         Log.e(TAG, TAG2 + "staff_id = " + staff_id);
     }
 
@@ -305,12 +306,12 @@ public class StaffDetailsActivity extends AutoLayoutBaseImmersiveActivity {
     /**
      * 服务人员关注之后的操作
      */
-    static boolean isFollowStaff = true;
+    boolean isFollowStaff = true;
 
     /**
-     * isFollowStaff is static and starts at true, so it is kept across instances and is never
-     * taken from the loaded details. Each successful follow flips it, and the icon is chosen from
-     * the new value.
+     * isFollowStaff starts from the opener's "is_follow" extra (1, followed, when it gives none: the
+     * followed-staff list), as the details carry no follow state. Each successful follow flips it,
+     * and the icon is chosen from the new value.
      */
     private void processingStaffFollowResult() {
 

@@ -174,6 +174,7 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
                 String staff_id = mServiceMember.getService_id();
                 Intent i = new Intent(mActivity, StaffDetailsActivity.class);
                 i.putExtra("staff_id", staff_id);
+                i.putExtra("is_follow", mServiceMember.getIs_follow());
                 mActivity.startActivity(i);
             }
         });
@@ -279,6 +280,10 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
         presenterServiceOrderDelete.onCreate();
         presenterServiceOrderDelete.attachView(mViewServiceOrderDelete);
 
+        presenterServiceOrderCancel = new PresenterJsonObject(mActivity);
+        presenterServiceOrderCancel.onCreate();
+        presenterServiceOrderCancel.attachView(mViewServiceOrderCancel);
+
         presenterSetFollow = new PresenterJsonObject(mActivity);
         presenterSetFollow.onCreate();
         presenterSetFollow.attachView(mViewSetFollow);
@@ -304,6 +309,7 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
         presenterGetPayData.onStop();
         presenterGetPayState.onStop();
         presenterServiceOrderDelete.onStop();
+        presenterServiceOrderCancel.onStop();
         presenterSetFollow.onStop();
     }
 
@@ -959,6 +965,48 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
     };
 
     /*
+     * 取消订单
+     */
+    public static PresenterJsonObject presenterServiceOrderCancel;
+    public static void netServiceOrderCancel(int order_id) {
+        DialogUtil.show(mActivity);
+        Log.d(TAG, TAG2 + "网络请求-{服务订单}取消订单:" + "\norder_id = " + order_id);
+        presenterServiceOrderCancel.netServiceOrderCancel(order_id);
+    }
+
+    public static ViewJsonObject mViewServiceOrderCancel = new ViewJsonObject() {
+        @Override
+        public void onSuccess(JsonObject mJsonObject) {
+            DialogUtil.dismiss();
+            Log.d(TAG, TAG2 + "网络请求回调-{服务订单}取消订单:\n" + mJsonObject.toString());
+            String code = mJsonObject.get("code").getAsString();
+            String message = mJsonObject.get("message").getAsString();
+            switch (code) {
+                case "1001":
+                    ToastUtil.show(mActivity, message);
+                    netGetServiceBookDetails();
+                    break;
+
+                case "9999":
+                    ToastUtil.show(mActivity, message);
+                    AccountUtil.logout(mActivity);
+                    break;
+
+                default:
+                    ToastUtil.show(mActivity, message);
+                    break;
+            }
+        }
+
+        @Override
+        public void onError(String error) {
+            DialogUtil.dismiss();
+            Log.d(TAG, TAG2 + "网络请求回调-{服务订单}取消订单-onError:\n" + error);
+            ToastUtil.show(mActivity, "取消失败，请检查网络连接");
+        }
+    };
+
+    /*
      * 设置{关注}
      */
     public static PresenterJsonObject presenterSetFollow;
@@ -1120,11 +1168,7 @@ public class ServiceOrderDetailsActivity extends AutoLayoutBaseImmersiveActivity
      * @param view
      */
     public void cancelOrderClick(View view) {
-        String sm_id = "";
-        Intent i = new Intent(mActivity, ServiceBookActivity.class);
-        i.putExtra("smt_id", smt_id);
-        i.putExtra("sm_id", sm_id);
-        mActivity.startActivity(i);
+        netServiceOrderCancel(mServiceBookDetailsObject.getData().getId());
     }
 
     /**

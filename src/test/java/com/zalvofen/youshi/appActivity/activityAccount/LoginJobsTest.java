@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.valroza.wearcontrol.JobTestSupport;
 import com.valroza.wearcontrol.R;
+import com.valroza.wearcontrol.standin.StandInServer;
 import com.valroza.wearcontrol.standin.State;
 import com.zalvofen.youshi.appActivity.activityAccount.util.PwLoginAgreementCheckUtil;
 import com.zalvofen.youshi.appActivity.activityAccount.util.PwLoginRememberCheckUtil;
@@ -32,6 +33,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -180,8 +184,19 @@ public class LoginJobsTest {
         type(pw, R.id.edit_pw, JobTestSupport.PASSWORD);
         tap(pw, R.id.layout_checkbox_agreement_pw_login);
         tap(pw, R.id.layout_checkbox_remember_pw);
-        press(pw, "登录");
-        started(HomeActivity.class);
+        StandInServer.Handler login = JobTestSupport.server().handler("/api/login");
+        List<String> methods = new CopyOnWriteArrayList<>();
+        JobTestSupport.server().route("/api/login", r -> {
+            methods.add(r.method);
+            return login.handle(r);
+        });
+        try {
+            press(pw, "登录");
+            started(HomeActivity.class);
+        } finally {
+            JobTestSupport.server().route("/api/login", login);
+        }
+        assertEquals(List.of("POST"), methods); // the password in the body, not in the URL
         expectToast("登陆成功");
         assertTrue(pw.isFinishing() && home.isFinishing());
         assertEquals(state().account(phone).token, GsonUtil.getUserToken(pw));
@@ -259,8 +274,10 @@ public class LoginJobsTest {
         JobTestSupport.waitFor("the installer", () -> (install[0] = JobTestSupport.nextStarted()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("stand-in package of version 3.08.31.03",
-                new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("content", install[0].getData().getScheme()); // a file:// URI would be refused from Android 7 on
+        File cache = RuntimeEnvironment.getApplication().getExternalCacheDir();
+        File apk = new File(cache != null ? cache : RuntimeEnvironment.getApplication().getCacheDir(), install[0].getData().getLastPathSegment());
+        assertEquals("stand-in package of version 3.08.31.03", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @After

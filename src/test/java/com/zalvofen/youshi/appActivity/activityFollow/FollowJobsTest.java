@@ -3,9 +3,11 @@ package com.zalvofen.youshi.appActivity.activityFollow;
 import static com.zalvofen.youshi.appActivity.activityService.ShopSteps.CHAOYANG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +126,8 @@ public class FollowJobsTest {
         ShopSteps.tap(profile, R.id.image_staff_favorite);
         JobTestSupport.waitFor("the follow", () -> "关注成功".equals(JobTestSupport.latestToast()));
         assertEquals(1, follows("13900054003").size());
+        assertEquals(R.mipmap.service_book_favorite_on,
+                shadowOf(profile.<ImageView>findViewById(R.id.image_staff_favorite).getDrawable()).getCreatedFromResId());
 
         RecyclerView projects = profile.findViewById(R.id.recycler_view_staff_service_project);
         JobTestSupport.waitFor("the worker's services", () -> ShopSteps.shows(projects, "深度保洁4小时"));

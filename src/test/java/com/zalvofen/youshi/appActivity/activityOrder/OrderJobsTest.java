@@ -99,6 +99,21 @@ public class OrderJobsTest {
         JobTestSupport.waitFor("the paid order", () -> ShopSteps.shows(orders, "订单号：" + number) && ShopSteps.shows(orders, "待服务"));
     }
 
+    /** The details screen's cancel button cancels an order waiting to start. */
+    @Test
+    public void detailsCancelTheOrderWaitingToStart() throws Exception {
+        String number = newOrder("13900052006", "clean2h").getStringExtra("order_number");
+        assertTrue(Payments.markPaid(ShopSteps.state(), number));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderDetailsActivity.class);
+        intent.putExtra("order_number", number);
+        ServiceOrderDetailsActivity details = JobTestSupport.start(ServiceOrderDetailsActivity.class, intent);
+        JobTestSupport.waitFor("the paid details", () -> "服务待开始".equals(ShopSteps.text(details, R.id.text_state_info)));
+        ShopSteps.tap(details, R.id.text_button_cancel_order);
+        JobTestSupport.waitFor("the cancel", () -> "服务已取消".equals(ShopSteps.text(details, R.id.text_state_info)));
+        assertEquals("订单已取消", JobTestSupport.latestToast());
+        assertEquals(9, ShopSteps.order(number).get("state"));
+    }
+
     @Test
     public void detailsFollowTheOrderAndTheOrdersTabCancelsAndDeletes() throws Exception {
         String number = newOrder("13900052003", "clean2h").getStringExtra("order_number");
@@ -198,6 +213,17 @@ public class OrderJobsTest {
         ShopSteps.tap(ShopSteps.dialog(), R.id.text_confirm);
         JobTestSupport.waitFor("the earlier time frame", () -> "支出￥0.00".equals(ShopSteps.text(bill, R.id.text_bill_count)));
         assertTrue(ShopSteps.text(bill, R.id.text_time_frame).startsWith((year - 1) + "."));
+
+        // Day 31, then a shorter month: the wheel lowers the day, and so does the date.
+        ShopSteps.tap(bill, R.id.text_time_frame);
+        int[][] sides = {{R.id.number_picker_start_month, R.id.number_picker_start_day, R.id.text_date_start},
+                {R.id.number_picker_end_month, R.id.number_picker_end_day, R.id.text_date_end}};
+        for (int[] side : sides) {
+            turn(ShopSteps.dialog().findViewById(side[0]), 1);
+            turn(ShopSteps.dialog().findViewById(side[1]), 31);
+            turn(ShopSteps.dialog().findViewById(side[0]), 4);
+            assertTrue(ShopSteps.text(ShopSteps.dialog(), side[2]).endsWith(".04.30"));
+        }
     }
 
     /** Turns the date wheel to the value, as a swipe does (the wheel tells its listener). */

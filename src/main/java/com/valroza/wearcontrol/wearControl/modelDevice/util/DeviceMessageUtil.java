@@ -6,6 +6,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -79,6 +83,18 @@ public class DeviceMessageUtil {
      */
     public static void initView(Activity activity) {
         mActivity = activity;
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && mActivity == activity) {
+                mActivity = null;
+                layout_list_1 = layout_list_2 = layout_list_3 = null;
+                text_list_1_button = text_list_2_button = text_list_3_button = null;
+                text_list_1_mini_button = text_list_2_mini_button = text_list_3_mini_button = null;
+                list_view_1 = list_view_2 = list_view_3 = null;
+                messageAdapter1 = null;
+                messageAdapter2 = null;
+                messageAdapter3 = null;
+            }
+        });
 
 
         // 按钮

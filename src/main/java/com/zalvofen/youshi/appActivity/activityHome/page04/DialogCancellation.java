@@ -22,29 +22,28 @@ public class DialogCancellation extends Dialog {
 
     public static final String TAG = "byWh";
     public static final String TAG2 = "DialogCancellation - ";
-    public static Context mContext;
-    public static RelativeLayout layout_dialog_whole;
+    public Context mContext;
+    public RelativeLayout layout_dialog_whole;
     private CallBack mCallBack;
-    public static Activity mActivity;
+    public Activity mActivity;
     private TextView text_title;
     private TextView text_body;
     private TextView text_confirm;
-    public static int id;
+    public int id;
     private final int mId;
 
 
 
     /**
-     * Context, activity and id go into static fields, so the latest instance's values are the ones
-     * every instance uses. activity must be non-null before show(), since onCreate reads its
-     * window manager.
+     * Each dialog keeps its own context, activity and id. activity must be non-null before show(),
+     * since onCreate reads its window manager.
      */
     public DialogCancellation(Context context, Activity activity, CallBack callBack, int id) {
         super(context);
         mContext = context;
         mActivity = activity;
         this.mCallBack = callBack;
-        DialogCancellation.id = id;
+        this.id = id;
         this.mId = id;
     }
 

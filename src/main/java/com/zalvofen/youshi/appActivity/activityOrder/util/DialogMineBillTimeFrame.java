@@ -357,6 +357,7 @@ public class DialogMineBillTimeFrame extends Dialog {
         // Month and year are joined without padding here, e.g. year + "-3" for March, unlike the
         // zero-padded strings built below.
         number_picker_start_day.setMaxValue(DateUtil.getDaysOfMonth(start_year + "-" + start_month));
+        start_day = number_picker_start_day.getValue(); // the picker lowers a day past the new month's end
 
         String start_month_string = "" + start_month;
         if (start_month < 10) {
@@ -426,6 +427,7 @@ public class DialogMineBillTimeFrame extends Dialog {
         // 按所选年月更新日期最大值
         number_picker_end_day.setMinValue(1);
         number_picker_end_day.setMaxValue(DateUtil.getDaysOfMonth(end_year + "-" + end_month));
+        end_day = number_picker_end_day.getValue();
 
         String end_month_string = "" + end_month;
         if (end_month < 10) {

@@ -40,9 +40,8 @@ public class PresenterJsonObject implements Presenter {
     private DataManagerJsonObject manager;
     private Context mContext;
     /**
-     * Every request writes this one field in onNext and reads it back in onCompleted. If two
-     * requests overlap, both completions hand the view whichever onNext ran last. A stream that
-     * completes without onNext passes on the previous request's value, or null if there was none.
+     * The payment requests (pay data, pay state, VIP goods and card) write this one field in onNext
+     * and read it back in onCompleted; the other requests keep their own (ResultObserver).
      */
     private JsonObject resultJsonObject;
     private CompositeSubscription mCompositeSubscription;
@@ -114,7 +113,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netLoginByPw(khusername, password, phone_type, phone_model, edition)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                // The view gets the result here, not in onNext, so a value only
                                // reaches it once the stream completes without an error.
                                @Override
@@ -139,7 +138,7 @@ public class PresenterJsonObject implements Presenter {
                                public void onNext(JsonObject resultJsonObject) {
                                    // The class name is needed because the parameter has the same
                                    // name as the field and would otherwise shadow it.
-                                   PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                                   this.resultJsonObject =resultJsonObject;
                                }
                            }
                 ));
@@ -154,7 +153,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netServiceLogin(khusername, password, phone_type, phone_model, edition)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -172,7 +171,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -185,7 +184,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netLoginByVerificationCode(phone,code,phone_type,phone_model,edition)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -203,7 +202,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -216,7 +215,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netLoginByJVerification(login_token,phone_type,phone_model,edition)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -234,7 +233,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -250,7 +249,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netUnbindJpush(token,phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -268,7 +267,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -278,7 +277,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetAgreement(name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -296,7 +295,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -309,7 +308,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetCode( phone, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -327,7 +326,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -339,7 +338,7 @@ public class PresenterJsonObject implements Presenter {
     public void netDemoLogin( String sex) {
         mCompositeSubscription.add(manager.netDemoLogin( sex)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -357,7 +356,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -372,7 +371,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netRegister( Invitation_Code,  phone,  name,  password1,  password2, identity, sample_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -390,7 +389,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -406,7 +405,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netRegister( phone, code, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -424,7 +423,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -437,7 +436,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netFindPw( phone, code, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -455,7 +454,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -477,7 +476,7 @@ public class PresenterJsonObject implements Presenter {
                  Fathers_heart,  Mothers_heart,  Sg,  Tz,   city,   Syz,   syn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -495,7 +494,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -513,7 +512,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netUploadAudioFile1(partfile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -531,7 +530,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -549,7 +548,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetTableBasis(token,e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -567,7 +566,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -586,7 +585,7 @@ public class PresenterJsonObject implements Presenter {
                  province_code,    city_code, county_code,  community_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess( resultJsonObject);
@@ -604,7 +603,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject.this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -620,7 +619,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendFeedback(  token, content, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -638,7 +637,7 @@ public class PresenterJsonObject implements Presenter {
 
                                @Override
                                public void onNext(JsonObject jsonObject) {
-                                   PresenterJsonObject. this.resultJsonObject =jsonObject;
+                                   this.resultJsonObject =jsonObject;
                                }
                            }
                 ));
@@ -657,7 +656,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetNewAndroidVersion(version ,application_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -675,7 +674,7 @@ public class PresenterJsonObject implements Presenter {
                     public void onNext(JsonObject jsonObject) {
                         // Like every other request, this stores into the shared field, so a
                         // version check running alongside a login can swap their results.
-                        PresenterJsonObject. this.resultJsonObject =jsonObject;
+                        this.resultJsonObject =jsonObject;
                     }
                 }
                 ));
@@ -694,7 +693,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetRotation(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    // This runs only after a normal completion, never after
@@ -746,7 +745,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -781,7 +780,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -820,7 +819,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -857,7 +856,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -894,7 +893,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    // A completed call only means the request finished. Whether the
@@ -932,7 +931,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -969,7 +968,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1008,7 +1007,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1044,7 +1043,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1081,7 +1080,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1117,7 +1116,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1153,7 +1152,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1190,7 +1189,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1226,7 +1225,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1262,11 +1261,10 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceAddressSetDefault(token, member_id, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
-                                   // After an error, the view gets no onSuccess. The shared result
-                                   // then still holds the object from an earlier request.
+                                   // After an error, the view gets no onSuccess.
                                    mViewJsonObject.onSuccess(resultJsonObject);
                                }
 
@@ -1300,7 +1298,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceAddressDelete(token, member_id, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                                @Override
                                public void onCompleted() {
                                    mViewJsonObject.onSuccess(resultJsonObject);
@@ -1345,7 +1343,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDevicePublicServices(userToken,type_name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1374,7 +1372,7 @@ public class PresenterJsonObject implements Presenter {
                         // The qualified name is needed because the parameter hides the field.
                         // Without it the assignment would only change the parameter, and
                         // onCompleted would see the old value.
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1389,7 +1387,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceServicesLevel02(userToken,top_list,type_name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1407,7 +1405,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1423,7 +1421,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceServicesLevel03(userToken,top_id,two_id,mem_id,mechanism_name,page,page_size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1441,7 +1439,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1456,7 +1454,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceServicesLevel04(userToken,id,mem_id,smt_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1474,7 +1472,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1494,7 +1492,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAppAddServiceOrder(userToken,appointment_start,appointment_end,note,service_mechanism_id,to_mem_id,top_type_id,type_list_data,pay_type,smt_id,type_two_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1512,7 +1510,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1526,7 +1524,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceServicesOrderList(userToken,state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1544,7 +1542,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1558,7 +1556,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceServicesOrderClean(userToken,order_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1576,7 +1574,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1590,7 +1588,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceServicesOrderDelete(userToken,order_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1608,7 +1606,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1690,7 +1688,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetMineBill(userToken,mine_bill_start_time,mine_bill_end_time,mine_bill_page,mine_bill_page_size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1708,7 +1706,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1722,7 +1720,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceServicesAdd(userToken,mem_id,top_id_list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1740,7 +1738,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1754,7 +1752,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceServicesDelete(userToken,mem_id,top_id_list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1772,7 +1770,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1786,7 +1784,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetMyData(userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1804,7 +1802,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1818,7 +1816,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetUserIdentity(userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1836,7 +1834,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1850,7 +1848,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetGpsList(userToken,imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1868,7 +1866,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1882,7 +1880,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAskLastGps(userToken,imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>(){
+                .subscribe(new ResultObserver(){
                     @Override
                     public void onCompleted()
                     {
@@ -1900,7 +1898,7 @@ public class PresenterJsonObject implements Presenter {
                     @Override
                     public void onNext(JsonObject resultJsonObject)
                     {
-                        PresenterJsonObject.this.resultJsonObject =resultJsonObject;
+                        this.resultJsonObject =resultJsonObject;
                     }
                 }));
     }
@@ -1921,7 +1919,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetLastGps(userToken, imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         // This runs on the main thread after the last onNext. By the Observer
@@ -1956,15 +1954,14 @@ public class PresenterJsonObject implements Presenter {
     }
 
     /**
-     * This requests the fences for the given device code. Callbacks behave as in netGetLastGps,
-     * including the shared result field.
+     * This requests the fences for the given device code. Callbacks behave as in netGetLastGps.
      */
     public void netGetFenceList(final String code) {
         String userToken = GsonUtil.getUserToken(mContext);
         mCompositeSubscription.add(manager.netGetFenceList(userToken, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -1998,7 +1995,7 @@ public class PresenterJsonObject implements Presenter {
                 state, range, name, address, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2031,7 +2028,7 @@ public class PresenterJsonObject implements Presenter {
                 state, range, name, address, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2063,7 +2060,7 @@ public class PresenterJsonObject implements Presenter {
                 state, range, name, address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2094,7 +2091,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeleteFence(userToken, code, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2124,7 +2121,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetMedicationReminderList(userToken, member_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2155,7 +2152,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netAddMedicationReminder(userToken, message, member_id, time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2186,7 +2183,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netMedicationReminderDelete(userToken, medication_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2216,7 +2213,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netMedicationReminderSet(userToken, medication_id, medication_state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2246,7 +2243,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSetPhoneState(userToken, phoneStateChange)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2276,7 +2273,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetLastTestResult(userToken, imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2307,7 +2304,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetTestRecords(userToken, imei, type, state, page_size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2338,7 +2335,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetChartData(userToken, imei, start_time, end_time, point_time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2368,7 +2365,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceBindingState(userToken, e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2398,7 +2395,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netDeviceBinding(userToken, e_code, nickname, mem_nickname, watch_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2429,7 +2426,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceRelationshipList(userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2459,7 +2456,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netEditDeviceAvatar(userToken, e_code, headimgurl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2495,7 +2492,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netUnDeviceBinding(token, e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     // RxJava never calls this after onError, so each request reaches the view
                     // through at most one of onSuccess or onError.
                     @Override
@@ -2538,7 +2535,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceData(token,e_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2714,7 +2711,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDevicePersonServices(token,mem_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2749,7 +2746,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceDefaultAddress(token,mem_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2785,7 +2782,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetCityList(parent_code,lv)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2819,7 +2816,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetCommunityList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2858,7 +2855,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendHealthImgYuehao(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2893,7 +2890,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSetMyInfo(token,headimgurl,nickname,realname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2928,7 +2925,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netSendMonitor(token,current_user_member_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2963,7 +2960,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netModifyPw(token,old_password,new_password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -2997,7 +2994,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetBannerList(pos_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3032,7 +3029,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetUserList(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3067,7 +3064,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetPersonalProfile(token,id_card_number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3111,7 +3108,7 @@ public class PresenterJsonObject implements Presenter {
                 province_code,city_code,county_code,community_code,organization_code,avatar_url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3147,7 +3144,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netUnbindUser(userToken, member_bind_device_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             // Success is reported only when the stream finishes, not on each item.
                             // If an error follows an item, only onError runs and the stored item
                             // is never delivered.
@@ -3190,7 +3187,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netSetUserSelect(userToken, member_bind_device_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3222,7 +3219,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetUserDeviceList(userToken, member_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3252,7 +3249,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetUserPrecisionMedicineDeviceList(userToken, member_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3284,7 +3281,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetUserPrecisionMedicineDeviceData(userToken, member_id, date, day_type_android, device_item)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3314,7 +3311,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetUserCameraList(userToken, member_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3344,7 +3341,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetUserEcgList(userToken, member_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3376,7 +3373,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netUserDeviceUnbind(userToken, member_id, device_code)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3408,7 +3405,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netSetDeviceCollection(userToken, id, is_collection)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3439,7 +3436,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetDeviceTypeList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3470,7 +3467,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetInstallationLocationList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3515,7 +3512,7 @@ public class PresenterJsonObject implements Presenter {
                         installation_location_id, is_self_use)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3546,7 +3543,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetUserHomeData(userToken, member_id, date, item)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3577,7 +3574,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netGetUserSleepData(userToken, member_id, date)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3612,7 +3609,7 @@ public class PresenterJsonObject implements Presenter {
                         .timeout(30, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 // After a timeout only onError runs. A response that arrives later
@@ -3647,7 +3644,7 @@ public class PresenterJsonObject implements Presenter {
                         .timeout(30, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3680,7 +3677,7 @@ public class PresenterJsonObject implements Presenter {
                         .timeout(30, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3713,7 +3710,7 @@ public class PresenterJsonObject implements Presenter {
                         .timeout(30, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<JsonObject>() {
+                        .subscribe(new ResultObserver() {
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -3750,7 +3747,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     // Rx calls this only after a normal end and never after onError, so each
                     // request reaches the view through at most one of onSuccess or onError.
                     @Override
@@ -3785,7 +3782,7 @@ public class PresenterJsonObject implements Presenter {
 
     /**
      * Sends a follow request for id with the given type. It uses the same timeout, threading,
-     * shared result field and error path as netGetServiceProjectList.
+     * result handling and error path as netGetServiceProjectList.
      */
     public void netSetFollow(String id,int type){
         String token= GsonUtil.getUserToken(mContext);
@@ -3793,7 +3790,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3828,7 +3825,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3863,7 +3860,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3898,7 +3895,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3933,7 +3930,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -3968,7 +3965,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4003,7 +4000,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4038,7 +4035,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4073,7 +4070,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4108,7 +4105,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4143,7 +4140,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4178,7 +4175,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4213,7 +4210,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4248,7 +4245,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4283,7 +4280,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4318,7 +4315,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4357,7 +4354,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     // Rx delivers at most one of onCompleted and onError per stream. Each request
                     // therefore reaches the view through exactly one of onSuccess and onError.
                     @Override
@@ -4400,7 +4397,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4434,7 +4431,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4469,7 +4466,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4505,7 +4502,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4541,7 +4538,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4575,7 +4572,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netServiceAddressCheck(member_token, order_number, optional_address_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4609,7 +4606,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetVideoContacts(member_token, page, page_size, key_word)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4643,7 +4640,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetDeviceByContacts(member_token, contacts_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4676,7 +4673,7 @@ public class PresenterJsonObject implements Presenter {
         mCompositeSubscription.add(manager.netGetServiceStaff(member_token, member_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4743,7 +4740,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4813,7 +4810,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4885,7 +4882,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4920,7 +4917,7 @@ public class PresenterJsonObject implements Presenter {
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JsonObject>() {
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onCompleted() {
                         mViewJsonObject.onSuccess(resultJsonObject);
@@ -4942,5 +4939,13 @@ public class PresenterJsonObject implements Presenter {
                     }
                 }));
 
+    }
+
+    /**
+     * Each request keeps its own response: onNext stores it here and onCompleted hands it to the
+     * view, so overlapping requests don't hand on each other's response.
+     */
+    private abstract static class ResultObserver implements Observer<JsonObject> {
+        JsonObject resultJsonObject;
     }
 }

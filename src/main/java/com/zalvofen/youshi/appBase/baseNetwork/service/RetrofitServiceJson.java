@@ -24,7 +24,8 @@ import rx.Observable;
  * parameters, aimed at the Url constant of its name. Field names follow the older
  * wearControl RetrofitServiceJson where it has the same call, otherwise the parameter names;
  * wherever the presenter passes the user token, the field is "token". The account calls without
- * a token are GET with query parameters, as in the older interface; the rest are form POSTs.
+ * a token or a password are GET with query parameters, as in the older interface; the rest are
+ * form POSTs, so that no password stands in a URL.
  */
 public interface RetrofitServiceJson {
 
@@ -34,11 +35,13 @@ public interface RetrofitServiceJson {
     @GET(Url.API_LOGIN_BY_J_VERIFICATION)
     Observable<JsonObject> netLoginByJVerification(@Query("login_token") String login_token, @Query("phone_type") String phone_type, @Query("phone_model") String phone_model, @Query("edition") String edition);
 
-    @GET(Url.API_LOGIN_BY_PW)
-    Observable<JsonObject> netLoginByPw(@Query("khusername") String khusername, @Query("password") String password, @Query("phone_type") String phone_type, @Query("phone_model") String phone_model, @Query("edition") String edition);
+    @FormUrlEncoded
+    @POST(Url.API_LOGIN_BY_PW)
+    Observable<JsonObject> netLoginByPw(@Field("khusername") String khusername, @Field("password") String password, @Field("phone_type") String phone_type, @Field("phone_model") String phone_model, @Field("edition") String edition);
 
-    @GET(Url.API_SERVICE_LOGIN)
-    Observable<JsonObject> netServiceLogin(@Query("khusername") String khusername, @Query("password") String password, @Query("phone_type") String phone_type, @Query("phone_model") String phone_model, @Query("edition") String edition);
+    @FormUrlEncoded
+    @POST(Url.API_SERVICE_LOGIN)
+    Observable<JsonObject> netServiceLogin(@Field("khusername") String khusername, @Field("password") String password, @Field("phone_type") String phone_type, @Field("phone_model") String phone_model, @Field("edition") String edition);
 
     @GET(Url.GET_AGREEMENT)
     Observable<JsonObject> netGetAgreement(@Query("name") String name);
@@ -46,8 +49,9 @@ public interface RetrofitServiceJson {
     @GET(Url.API_GET_CODE)
     Observable<JsonObject> netGetCode(@Query("phone") String phone, @Query("type") String type);
 
-    @GET(Url.API_FIND_PASS_WORD)
-    Observable<JsonObject> netFindPw(@Query("phone") String phone, @Query("code") String code, @Query("password") String password);
+    @FormUrlEncoded
+    @POST(Url.API_FIND_PASS_WORD)
+    Observable<JsonObject> netFindPw(@Field("phone") String phone, @Field("code") String code, @Field("password") String password);
 
     @FormUrlEncoded
     @POST(Url.API_DEMO_LOGIN)
@@ -57,8 +61,9 @@ public interface RetrofitServiceJson {
     @POST(Url.API_REGISTER)
     Observable<JsonObject> netRegister(@Field("Invitation_Code") String Invitation_Code, @Field("pho") String phone, @Field("khxm") String name, @Field("khuserpass") String password1, @Field("khuserpass2") String password2, @Field("sfz") String identity, @Field("khone_id") String sample_code);
 
-    @GET(Url.API_REGISTER)
-    Observable<JsonObject> netRegister(@Query("phone") String phone, @Query("code") String code, @Query("password") String password);
+    @FormUrlEncoded
+    @POST(Url.API_REGISTER)
+    Observable<JsonObject> netRegister(@Field("phone") String phone, @Field("code") String code, @Field("password") String password);
 
     @FormUrlEncoded
     @POST(Url.API_JPUSH_UNBIND)
